@@ -1,0 +1,35 @@
+package com.syverex.game;
+
+/**
+ * Each event name equals its constant's name. Trackers read eventName, so renaming a constant
+ * keeps the reported string.
+ */
+public enum AnalyticsEvent {
+	LEVEL_BEGIN("LEVEL_BEGIN"),
+	LEVEL_END("LEVEL_END"),
+	LEVEL_QUIT("LEVEL_QUIT"),
+	
+	VIEW_START("VIEW_START"),
+	VIEW_SETTINGS("VIEW_SETTINGS"),
+	VIEW_LEVEL_SELECT("VIEW_LEVEL_SELECT"),
+	VIEW_LEVEL("VIEW_LEVEL"),
+	
+	VIEW_BONUS_DIALOG("VIEW_BONUS_DIALOG"),
+	VIEW_UNLOCK_DIALOG("VIEW_UNLOCK_DIALOG"),
+	
+	CHANGE_SETTINGS("CHANGE_SETTINGS"),
+	
+	CONSUME_REWARD_GIFT("CONSUME_REWARD_GIFT"),
+	CONSUME_REWARD_AD("CONSUME_REWARD_AD"),
+	PURCHASE_FIRECRACKERS("PURCHASE_FIRECRACKERS"),
+	BONUS_TRADE("BONUS_TRADE"),
+	UNLOCK_LEVEL_TRADE("UNLOCK_LEVEL_TRADE"),
+	UNLOCK_LEVEL_AD("UNLOCK_LEVEL_AD"),
+	AD_ATTEMPT_FAILED("AD_ATTEMPT_FAILED");
+	
+	public final String eventName;
+	
+	AnalyticsEvent(String name) {
+		eventName = name;
+	}
+}

@@ -1,0 +1,63 @@
+package com.syverex.game;
+
+import a.a.BaseTween;
+import a.a.Timeline;
+import a.a.Tween;
+import a.a.TweenCallback;
+import a.a.TweenManager;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+* an animated temporary message always has its origin at the same spot, horizontally centered near the top of the display.
+*/
+public class FloatingMessage extends MessageBanner {
+	
+	// position is set in construction
+	private final Vector2 anchor = new Vector2( 540.0f, 1628.0f);
+
+	public FloatingMessage(TweenManager tweenManager) {
+		super(tweenManager);
+	}
+
+	/**
+	 * Only one message is held in activeText, and each call replaces it and starts a new timeline
+	 * at the same anchor.
+	 */
+	@Override
+	public void showMessageWithDetail(String mainMessage, String detailText,
+			Color color, float holdTime) {
+		// activeText stays non-null from here until the callback on the final shrink step clears
+		// it.
+		if ( activeText != null) {
+			tweenManager.a(activeText);
+		}
+		
+		// display a short text box which scales up from zero around its center, holds for
+		// a moment, then scales down and disappears at the same spot
+		activeText = new BannerText( mainMessage, detailText, anchor, color);
+		activeText.scale = (float)0.1;    // initial size as zero almost works, Spritebatch won't draw at zero scale
+	
+		Timeline myTimeline = Timeline.n();
+		myTimeline.a( 
+				Tween.a( activeText, 3, (float)1.0).a( 2.0f, anchor.e + 0.0f)
+				.a( a.a.a.b_2.b))
+				;
+		// hold time displayed at full size
+		if ( holdTime > 0){
+			// A hold time of zero or less adds no pause, so the shrink follows the grow directly.
+			myTimeline.d( holdTime);
+		}
+		myTimeline.a( Tween.a( activeText, 3, (float)0.5).a( 0.1f, anchor.e)
+				.a( a.a.a.f.a))
+				.a( new TweenCallback() {
+					@Override
+					public void a(int type, BaseTween<?> source) {
+						// This leaves nothing to hand over to the tween manager on the next call.
+						activeText = null;
+					}})
+					.a( 8) ;
+		myTimeline.a( tweenManager);
+	}
+}

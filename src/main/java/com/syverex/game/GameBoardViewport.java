@@ -1,0 +1,38 @@
+package com.syverex.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+public class GameBoardViewport extends Viewport
+{
+    public GameBoardViewport(float width, float height, Camera camera)
+    {
+        super();
+
+        a(width, height);
+        a(camera);
+    }
+
+    // Fits the board into the given area with one uniform scale and centers it there.
+    public void a(int screenWidth, int screenHeight, int areaX, int areaY, int areaWidth, int areaHeight, boolean centerCamera)
+    {
+        float scale;
+
+        // Example: b() 100, c() 200, area 300 x 900; 3.0 > 2.0, so scale 3 gives 300 x 600. Zero
+        // areaWidth gives infinity and scale 0.
+        if (areaHeight / (float) areaWidth > c() / b())
+            scale = areaWidth / b();
+        else
+            scale = areaHeight / c();
+
+        int viewportWidth = Math.round(b() * scale);
+        int viewportHeight = Math.round(c() * scale);
+        // Integer division leaves any odd pixel on the far side.
+        int viewportX = (areaWidth - viewportWidth) / 2 + areaX;
+        int viewportY = (areaHeight - viewportHeight) / 2 + areaY;
+        a(viewportX, viewportY, viewportWidth, viewportHeight);
+        Gdx.app.log("GameBoardViewport", d() + ", " + e() + " - " + f() + " x " + g());
+        a(centerCamera);
+    }
+}

@@ -1,0 +1,259 @@
+package com.syverex.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.syverex.game.ui.BlendedImage;
+import com.syverex.game.ui.ButtonScaleListener;
+import com.syverex.game.ui.ImagePair;
+
+import java.util.ArrayList;
+
+/**
+ * Main menu screen. A paper texture is tiled under the UI camera, and the background, buttons and
+ * table sit in a fixed 1080x1920 world. Popups go on uiStage.
+ */
+public class MenuScreen extends AssetScreen {
+
+	/**
+	 * This list is shared by every MenuScreen and is filled once in the static block. getAssets
+	 * hands out this same list, so a change made through it affects every instance.
+	 */
+	public static ArrayList<AssetEntry> assets;
+
+	private Drawable background;
+
+	private Skin skin;
+
+	private TextureRegion backgroundRegion;
+
+	final SyveRex game;
+
+	private OrthographicCamera worldCamera;
+	private Viewport worldViewport;
+	private Stage worldStage;
+
+	private OrthographicCamera uiCamera;
+	private ScreenViewport uiViewport;
+	Stage uiStage;
+
+	static {
+		assets = new ArrayList<AssetEntry>();
+
+		assets.add(new AssetEntry("start/paper_texture.png", Texture.class));
+		assets.add(new AssetEntry("start/start.json", Skin.class));
+	}
+
+	@Override
+	public ArrayList<AssetEntry> getAssets() {
+		return assets;
+	}
+
+	public MenuScreen(SyveRex game) {
+		this.game = game;
+
+		worldCamera = new OrthographicCamera();
+		// The world is fixed at 1080x1920 portrait units. The table padding and button sizes in
+		// markFinished are in these units.
+		worldViewport = new FitViewport(1080, 1920, worldCamera);
+		worldStage = new Stage(worldViewport);
+
+		uiCamera = new OrthographicCamera();
+		uiViewport = new ScreenViewport(uiCamera);
+		uiStage = new Stage(uiViewport);
+
+		InputMultiplexer multiplexer = new InputMultiplexer();
+		multiplexer.a(uiStage);
+		multiplexer.a(worldStage);
+		multiplexer.a(new InputAdapter() {
+			@Override
+			public boolean b(int keycode) {
+				// Escape or the back key quits the game.
+				if (keycode == 131 || keycode == 4) {
+					Gdx.app.exit();
+				}
+				return false;
+			}
+		});
+
+		Gdx.input.a(multiplexer);
+		Gdx.input.b(true);
+	}
+
+	/**
+	 * This reads from game.assets, so it runs only once the listed assets are loaded.
+	 * super.markFinished comes last, after all three buttons are in the table.
+	 */
+	@Override
+	public void markFinished() {
+		background = new TiledDrawable(new TextureRegion(game.assets.a(
+				"start/paper_texture.png", Texture.class)));
+
+		skin = game.assets.a("start/start.json", Skin.class);
+
+		backgroundRegion = skin.getAtlas().a("background");
+
+		Table table = new Table();
+
+		worldStage.b(table);
+		table.setFillParent(true);
+		// With 900 top and 375 bottom padding, the three expanding rows share 1920 - 900 - 375 =
+		// 645 units.
+		table.padTop(900);
+		table.padBottom(375);
+
+		Button button = new Button(skin);
+		BlendedImage playImage = new BlendedImage(skin.getAtlas().a(
+				"button_big"));
+		Label label = new Label("PLAY", skin);
+		// In libGDX, alignment 1 is Align.center.
+		label.setAlignment(1);
+		label.setColor(1.0f, 1.0f, 1.0f, 0.90f);
+		button.stack(playImage, label).width(618).height(234);
+		button.setUserObject(new ImagePair(playImage));
+		button.addListener(new ButtonScaleListener(game.soundManager, false,
+				button) {
+			@Override
+			public void onDelayedClick(ImagePair pair) {
+				game.openLevelSelect();
+			}
+		});
+
+		table.add(button).expand();
+		table.row();
+
+		button = new Button(skin);
+		playImage = new BlendedImage(skin.getAtlas().a("button_small"));
+		label = new Label("BONUS", skin);
+		label.setFontScale(0.4f);
+		label.setAlignment(1);
+		label.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+		button.stack(playImage, label).width(473).height(180);
+		button.setUserObject(new ImagePair(playImage));
+		button.addListener(new ButtonScaleListener(game.soundManager, false,
+				button) {
+			@Override
+			public void onDelayedClick(ImagePair pair) {
+				// The BONUS button does nothing while bonusPopup is null.
+				if (game.inventoryManager.bonusPopup != null) {
+					// The popup goes on uiStage rather than worldStage, so it is not limited to
+					// the fitted world area.
+					game.inventoryManager.bonusPopup.show(uiStage, true);
+				}
+			}
+		});
+
+		table.add(button).expand();
+		table.row();
+
+		button = new Button(skin);
+		playImage = new BlendedImage(skin.getAtlas().a("button_small"));
+		label = new Label("SETTINGS", skin);
+		label.setFontScale(0.4f);
+		label.setAlignment(1);
+		label.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+		button.stack(playImage, label).width(473).height(180);
+		button.setUserObject(new ImagePair(playImage));
+		button.addListener(new ButtonScaleListener(game.soundManager, false,
+				button) {
+			@Override
+			public void onDelayedClick(ImagePair pair) {
+				game.openSettings();
+			}
+		});
+
+		table.add(button).expand();
+		super.markFinished();
+	}
+
+	@Override
+	public void render(float delta) {
+		Gdx.gl.glClearColor(0.20f, 0.20f, 0.20f, 1);
+		// GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClear(16384);
+
+		// Clamp to a sensible range.
+		game.services.a(delta > 0.05f ? 0.05f : delta);
+
+		worldCamera.a();
+		uiCamera.a();
+
+		// The paper fill is drawn under the UI camera before the world camera takes over, so it is
+		// not confined to the fitted 1080x1920 area.
+		uiViewport.a(true);
+		game.batch.a(uiCamera.f);
+
+		float minx = uiViewport.b();
+		float miny = uiViewport.c();
+
+		game.batch.a();
+		game.batch.a(.60392156862745f, .14901960784313725f, 0.0f, 1.0f);
+		background.a(game.batch, 0, 0, minx, miny);
+		game.batch.b();
+
+		worldViewport.a(true);
+		game.batch.a(worldCamera.f);
+
+		game.batch.a();
+		game.batch.a(Color.c);
+		// The background region is stretched to exactly the world size set on the FitViewport.
+		game.batch.a(backgroundRegion, 0, 0, 1080, 1920);
+		game.batch.b();
+
+		worldStage.a(delta);
+		worldStage.a();
+
+		uiViewport.a(true);
+
+		uiStage.a(delta);
+
+		uiStage.a();
+	}
+
+	/**
+	 * Only the stages are released here. The skin and the texture come from game.assets.
+	 */
+	@Override
+	public void dispose() {
+		worldStage.dispose();
+		uiStage.dispose();
+	}
+
+	/**
+	 * The larger of the two ratios is used. For example, 1080x1080 gives 1920/1080 ≈ 1.78 against
+	 * 1080/1080 = 1.0, so 1.78 is used. A zero width or height gives Infinity, since the division
+	 * is in float.
+	 */
+	@Override
+	public void resize(int width, int height) {
+		worldViewport.a(width, height);
+
+		float hScale = 1920 / (float) height;
+		float wScale = 1080 / (float) width;
+
+		uiViewport.a(hScale > wScale ? hScale : wScale);
+		uiViewport.a(width, height);
+
+		// An open popup is laid out again so it follows the new size. A closed one is left alone.
+		if (game.inventoryManager.bonusPopup != null) {
+			if (game.inventoryManager.bonusPopup.isShowing()) {
+				game.inventoryManager.bonusPopup.relayout();
+			}
+		}
+	}
+
+}

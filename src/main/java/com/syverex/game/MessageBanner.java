@@ -1,0 +1,107 @@
+package com.syverex.game;
+
+import a.a.d;
+import a.a.h;
+import a.a.j;
+import a.a.a.f;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Shows one banner text at a time, driven by the tween manager passed in. activeText is non-null
+ * exactly while a banner is showing.
+ */
+public class MessageBanner
+{
+    static final Color GREEN_COLOR = new Color(0.74509805f, 0.8784314f, 0.3529412f, 1f);
+    static final Color GOLD_COLOR = new Color(0.96862745f, 0.827451f, 0.1882353f, 1f);
+    static final Color RED_COLOR = new Color(0.88235295f, 0.22352941f, 0.1254902f, 1f);
+
+    private final Vector2 anchorPosition;
+
+    j tweenManager;
+    BannerText activeText;
+    private long elapsed;
+
+    public MessageBanner(j tweenManager)
+    {
+        // 540 is half the 1080-unit world width.
+        this.anchorPosition = new Vector2(540.0f, 864.0f);
+        this.elapsed = 0L;
+        this.tweenManager = tweenManager;
+    }
+
+    public boolean isShowing()
+    {
+        return this.activeText != null;
+    }
+
+    public void showMessage(final String s, final Color color)
+    {
+        this.showMessageWithDetail(s, "", color, 0.0f);
+    }
+
+    /**
+     * Replaces any text already showing. Tween type 3 is SCALE_Y, which moves scale and y
+     * together, starting from a scale of 0.1. When the tween ends, the callback clears activeText.
+     */
+    public void showMessageWithDetail(final String s, final String s2, final Color color, final float n)
+    {
+        if(this.activeText != null)
+        {
+            this.tweenManager.a(this.activeText);
+        }
+        this.activeText = new BannerText(s, s2, this.anchorPosition, color);
+        this.activeText.scale = 0.1f;
+        final d n2 = d.n();
+        n2.a(a.a.f.a(this.activeText, 3, 0.75f).a(2.5f, this.anchorPosition.y + 200.0f).a(f.b));
+        if(n > 0.0f)
+        {
+            n2.d(n);
+        }
+        n2.a(new h()
+        {
+            @Override
+            public void a(final int n, final a.a.a_2<?> baseTween)
+            {
+                // Clearing this makes isShowing false, which ends the pager dimming in
+                // LevelSelectScreen.
+                activeText = null;
+            }
+        });
+        n2.a(8);
+        n2.a(this.tweenManager);
+    }
+
+    public void onTick(final long elapsed, final float n)
+    {
+    }
+
+    /**
+     * Draws nothing when no banner is active.
+     */
+    public void draw(final SpriteBatch spriteBatch, final ShapeRenderer shapeRenderer, final BitmapFont font)
+    {
+        if(this.activeText != null)
+        {
+            spriteBatch.a();
+            font.setColor(this.activeText.color);
+            font.j().a(this.activeText.scale);
+            font.draw(spriteBatch, this.activeText.text, this.activeText.position.x, this.activeText.position.y, 0.0f, 1, false);
+            // The subtext is drawn at half the text scale, 50 units times the scale below the
+            // text.
+            if(!this.activeText.subtext.isEmpty())
+            {
+                font.j().a(this.activeText.scale * 0.5f);
+                font.draw(spriteBatch, this.activeText.subtext, this.activeText.position.x, this.activeText.position.y - 50.0f * this.activeText.scale, 0.0f, 1, false);
+            }
+            // The font is shared, so its scale goes back to 1 for other callers.
+            font.j().a(1.0f, 1.0f);
+            spriteBatch.b();
+        }
+    }
+}

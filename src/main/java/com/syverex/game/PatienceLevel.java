@@ -1,0 +1,63 @@
+package com.syverex.game;
+
+import com.badlogic.gdx.math.Vector2;
+import com.syverex.game.spark.ColoredSparkSource;
+import com.syverex.game.spark.RandomSparkSource;
+import com.syverex.game.spark.SparkColor;
+import com.syverex.game.spark.SparkSource;
+import com.syverex.game.spark.WeightedSource;
+import com.syverex.game.spawn.Spawner;
+
+class PatienceLevel extends LevelController {
+
+	public PatienceLevel(GameState gameState) {
+		super(gameState);
+		title = "Patience may or may not be a virtue, but it might help on this level!";
+		setThresholds(40000, 80000, 100000);
+		setTimeLimitSeconds(120);
+		registerBonuses();
+
+		final SparkSource blueSource = addComponent(SparkColor.BLUE);
+		final SparkSource greenSource = addComponent(SparkColor.GREEN);
+		final SparkSource yellowSource = addComponent(SparkColor.YELLOW);
+		final SparkSource purpleSource = addComponent(SparkColor.PURPLE);
+		
+		// Weights add up to 1.0, so purple turns up about one spark in ten.
+		WeightedSource weightedMix = new WeightedSource()
+				.add(0.3f, blueSource)
+				.add(0.3f, greenSource)
+				.add(0.3f, yellowSource)
+				.add(0.1f, purpleSource);
+
+		Spawner.create(this, 0, -1, 50, 0.5f)
+				.setUseOrigin(false)
+				.setSpawnMode(EdgeSpawner.TOP)
+				.setEdgeExclusion(EdgeSpawner.NOT_BOTTOM)
+				.setVelocity(new Vector2(0,-225))
+				.setSource(weightedMix);
+		Spawner.attach(this);
+	}
+
+	/**
+	 * Nests three sources, each wrapping the one before with 2 copies, at scales 0.75, 1.0 and
+	 * 1.25 from innermost to outermost. Every call builds a new chain, so colours share nothing.
+	 */
+	static SparkSource addComponent(SparkColor color) {
+		RandomSparkSource mix = new RandomSparkSource()
+				.setColor(color)
+				.addSource(2, new ColoredSparkSource(color))
+				.setOffset(0)
+				.setScale(0.75f);
+		mix = new RandomSparkSource()
+				.setColor(color)
+				.addSource(2, mix)
+				.setOffset(0)
+				.setScale(1.0f);
+		mix = new RandomSparkSource()
+				.setColor(color)
+				.addSource(2, mix)
+				.setOffset(0)
+				.setScale(1.25f);
+		return mix;
+	}
+}

@@ -1,0 +1,281 @@
+package com.syverex.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.syverex.game.ui.BlendedImage;
+import com.syverex.game.ui.ButtonScaleListener;
+import com.syverex.game.ui.ImagePair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Settings screen. Its controls are built only once assets have loaded. Each toggle is stored when
+ * clicked, and the back key, escape and DONE all leave through saveAndExit.
+ */
+public class SettingsScreen extends AssetScreen {
+
+	
+	// settings screen background graphics
+	private Skin skin;
+	private Drawable paperBackground;
+	private TextureRegion backgroundRegion;
+
+	
+	// paper-like background texture
+	private static final String BG_IMAGE_NAME = "paper_texture.png";
+	private static final String SKIN_NAME = "settings.json";
+	
+	/**
+	 * These paths must match the strings markFinished uses to fetch the same assets.
+	 */
+	public static ArrayList<AssetEntry> assets = new ArrayList<AssetEntry>(); 
+	static {
+		assets.add( new AssetEntry( "start/" + BG_IMAGE_NAME, Texture.class));
+		assets.add( new AssetEntry( "settings/" + SKIN_NAME, Skin.class));
+	}
+
+	@Override
+	public ArrayList<AssetEntry> getAssets() { return assets; }
+	
+	final SyveRex game;
+
+	private OrthographicCamera camera;
+	private Viewport viewport;
+	private ScreenViewport screenViewport;
+	private Stage stage;
+    
+	/**
+	 * This is set by any checkbox click, even one toggled back. It only decides whether
+	 * saveAndExit sends analytics.
+	 */
+	boolean settingsChanged = false;
+	
+	public SettingsScreen( final SyveRex game) {
+
+		// common setup
+		this.game = game;
+		camera = new OrthographicCamera();
+        viewport = new FitViewport(1080.0f, 1920.0f, camera);
+        // Both viewports share one camera. The FitViewport keeps the 1080x1920 layout, and the
+        // ScreenViewport lets the tiled paper cover the whole window.
+        screenViewport = new ScreenViewport( camera);
+        
+        // initialize stage and ui systems
+        stage = new Stage( viewport);
+	
+		// allow Stage to handle input, but add our own handler for the back button
+		InputMultiplexer imux = new InputMultiplexer();
+		// The stage is added first, so UI widgets see input before the back-key handler.
+		imux.a( stage);
+		imux.a( new InputAdapter() {
+			@Override
+			public boolean b( int keycode) {
+				// check for escape (131) or back (4) key press
+				if ( keycode == 131 || keycode == 4){
+					saveAndExit();
+				}
+					
+				// Returning false leaves the key unconsumed.
+				return false;
+			}});
+		Gdx.input.a( imux);
+		// catch the back key so that the back button will work
+		Gdx.input.b( true);	
+	}
+	
+	/**
+	 * when all assets are ready, use them to assemble UI screen actors
+	 */
+	@Override
+	public void markFinished() {
+
+		paperBackground = new 
+		TiledDrawable( new TextureRegion(game.assets.a( "start/" + BG_IMAGE_NAME, Texture.class)));
+		skin = game.assets.a( "settings/" + SKIN_NAME, Skin.class);
+		
+		backgroundRegion  = skin.getAtlas().a( "background");
+		
+		// retrieve user pref settings and build the controls on the settings screen
+		Table theTable = new Table();
+		stage.b( theTable);
+		theTable.setFillParent( true);
+		theTable.padTop( (float)400.0);
+		theTable.padBottom( (float)170.0);
+		theTable.padLeft( (float)240.0).padRight( (float)240.0);   // inset to avoid rounding corners
+		Label theHeading = new Label( "SETTINGS", skin);
+		theTable.defaults().spaceBottom( 80);
+		theTable.add( theHeading).spaceBottom( (float)120.0);
+		theTable.row();
+		final CheckBox checkBox =  new CheckBox( "Sound Effects", skin);
+		checkBox.getImageCell().size( 100.0f).padRight( 20.0f);
+		// These keys and defaults, sound on and music on, are the ones SoundManager reads before
+		// playing.
+		checkBox.setChecked( game.preferences.b( "soundEffectsOn", true));
+		checkBox.addListener( new ClickListener(){
+			@Override
+			public void clicked( InputEvent event, float x, float y) {
+				super.clicked( event, x, y);
+				
+				game.preferences.a( "soundEffectsOn", checkBox.isChecked());
+				game.preferences.a();
+				
+				settingsChanged = true;
+			}
+		});
+		theTable.add( checkBox).align( Align.left);
+		theTable.row();
+		final CheckBox musicBox =  new CheckBox( "Music", skin);
+		musicBox.getImageCell().size( 100.0f).padRight( 20.0f);
+		musicBox.setChecked( game.preferences.b( "musicOn", true));
+		musicBox.addListener( new ClickListener(){
+			@Override
+			public void clicked( InputEvent event, float x, float y) {
+				super.clicked( event, x, y);
+
+				// This is stored ahead of playMusic, which checks musicOn itself before playing
+				// anything.
+				game.preferences.a( "musicOn", musicBox.isChecked());
+				game.preferences.a();
+				
+				// start the title track when Music was just turned on, otherwise stop the current track
+				if ( musicBox.isChecked()){
+					game.soundManager.playMusic(  MusicTrack.TITLE);
+				} else {
+					game.soundManager.stopMusic( true);
+				}
+				
+				settingsChanged = true;
+			}
+		});
+		theTable.add( musicBox).align( Align.left);
+		theTable.row();
+		final CheckBox colorBox =  new CheckBox( "Alternate Colors", skin);
+		colorBox.getImageCell().size( 100.0f).padRight( 20.0f);
+		colorBox.setChecked( game.preferences.b( "altColors", false));
+		colorBox.addListener( new ClickListener(){
+			@Override
+			public void clicked( InputEvent event, float x, float y) {
+				super.clicked( event, x, y);
+
+				game.preferences.a( "altColors", colorBox.isChecked());
+				game.preferences.a();
+				
+				settingsChanged = true;
+			}
+		});
+		theTable.add( colorBox).align( Align.left);
+
+		theTable.row();
+		Button finishButton = new Button( skin);
+		BlendedImage buttonImage = new BlendedImage( skin.getAtlas().a( "button_small"));
+		Label  telltaleLabel = new Label( "DONE", skin);
+		telltaleLabel.setFontScale( (float)0.8);
+		telltaleLabel.setAlignment( Align.center);
+		telltaleLabel.setColor( 0.0f, 0.0f, 0.0f, 1.0f);
+		// The button is 473x180 world units, with the label stacked over the image.
+		finishButton.stack( buttonImage, telltaleLabel).width( 473.0f).height( 180.0f);
+		finishButton.setUserObject( new ImagePair( buttonImage));
+		finishButton.addListener( new ButtonScaleListener( game.soundManager, false, finishButton) {
+	            @Override
+	            public void onDelayedClick(ImagePair buttonImagePair) {
+	            	// DONE leaves through the same path as the back and escape keys.
+	            	saveAndExit();
+	            }});
+		theTable.add( finishButton).align( Align.bottom).expand();
+
+		super.markFinished();
+	}
+	
+	/**
+	 * Analytics are sent only after a change and only with a tracker present. Values are read back
+	 * from preferences, so they show the stored state, including debugUnlockAll, which this screen
+	 * never sets. The start screen always opens.
+	 */
+	void saveAndExit() {
+		
+		// send analytics if preferences have been changed
+		if ( settingsChanged && game.tracker != null) {
+			Map<String,String> params = new HashMap<String,String>();
+			params.put( "sound_effects", String.valueOf( game.preferences.a( "soundEffectsOn")));
+			params.put( "music", String.valueOf( game.preferences.a( "musicOn")));
+			params.put( "alternate_colors", String.valueOf( game.preferences.a( "altColors")));
+			params.put( "debug_unlockall", String.valueOf( game.preferences.a( "debugUnlockAll")));
+			game.tracker.logEvent( AnalyticsEvent.CHANGE_SETTINGS, params);
+		}
+		game.openStartScreen();	
+	}
+	
+	@Override
+	public void e() {
+		stage.dispose();
+	}
+
+	@Override
+	public void a( int width, int height) {
+		viewport.a( width, height);
+		// The ratio below is 1920 / height, for example 2.0 for a 960-pixel-high window. Float
+		// division keeps fractional ratios such as 1.6 for 1200.
+		screenViewport.a( width,  height);
+		// set to float ratio so must use float pixels per point ratio
+		screenViewport.a( 1920.0f / height);
+	}
+
+	@Override
+	public void a( float delta) {
+	
+		Gdx.gl.glClearColor( (float)0.2, (float)0.2, (float)0.2, 1);
+		Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT);
+
+		camera.a();
+		
+		// Draw order gives the layering: full-window paper first, then the fitted background, then
+		// the stage on top.
+		screenViewport.a( true);
+		game.batch.a( camera.f);
+		float vpWidth  = screenViewport.b();
+		float vpHeight = screenViewport.c();
+		game.batch.a();
+		// The channels are divided by 255 to fit the 0 to 1 range, so 154/255 is about 0.604. The
+		// float cast avoids integer division to 0.
+		game.batch.a( (float)154/255, (float)38/255, (float)0/255,1);
+		paperBackground.a(game.batch, 0, 0, vpWidth, vpHeight);
+		game.batch.b();
+		
+		// re-activate camera with original viewport to draw background image
+		viewport.a( true);
+		game.batch.a( camera.f);
+
+		game.batch.a();
+		game.batch.a( Color.c);
+		// The region is stretched over the whole 1080x1920 world of the FitViewport.
+		game.batch.a( backgroundRegion, 0, 0, 1080.0f, 1920.0f);
+		game.batch.b();
+	
+		// The stage comes last, so controls draw above both backgrounds.
+		this.stage.a( delta);
+		
+		this.stage.a();
+	}
+}

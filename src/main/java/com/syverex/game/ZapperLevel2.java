@@ -1,0 +1,80 @@
+package com.syverex.game;
+
+import com.badlogic.gdx.math.Vector2;
+import com.syverex.game.spark.SparkSource;
+import com.syverex.game.spark.WeightedSource;
+import com.syverex.game.spawn.IntervalTrigger;
+import com.syverex.game.spawn.Spawner;
+import com.syverex.game.spawn.SpawnerBase;
+import com.syverex.game.spawn.TriggerListener;
+
+/**
+ * Level in which blue-heavy sprays and trails fall from the top while zap bonuses drop every 15
+ * seconds.
+ */
+class ZapperLevel2 extends LevelController {
+    public ZapperLevel2(GameState game) {
+        super(game);
+
+        title = "The zapper can be quite helpful..." +
+                " if you're careful which colors you zap!";
+
+        setThresholds(40000, 60000, 80000);
+        setTimeLimitSeconds(120);
+
+        registerBonuses();
+
+        // One vector is passed to the spawner, to every spray and trail, and to the default
+        // spawner. Changing it here changes all of them.
+        final Vector2 vel = new Vector2(0, -112);
+
+        Spawner s = Spawner.create(this, 0, 0, 0, 0)
+                .setEntryEdge(EdgeSpawner.TOP)
+                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
+                .setGravityEnabled(true)
+                .setVelocity(vel);
+
+        // With timeLimit = 120000 the zaps fall at 8000, 23000 ... 113000, eight drops in all.
+        for (long i = 8000; i < timeLimit + 5000; i += 15000) {
+            s.spawnAt(i, SparkSource.zapSource);
+        }
+
+        final WeightedSource ws = new WeightedSource()
+                .add(0.7f, SparkSource.blueSpark)
+                .add(0.1f, SparkSource.greenSpark)
+                .add(0.1f, SparkSource.yellowSpark)
+                .add(0.1f, SparkSource.purpleSpark);
+
+        IntervalTrigger.create(this)
+                .setDelay(1000)
+                .setInterval(5000)
+                .setListener(new TriggerListener() {
+                    // Starts true, so the first trigger makes a spray. After that, sprays and
+                    // trails alternate.
+                    boolean zapOn = true;
+                    @Override
+                    public void onTrigger(long now) {
+                        SpawnerBase tb;
+                        if (zapOn)
+                            tb = SpawnerBase.newSpray(ZapperLevel2.this);
+                        else
+                            tb = SpawnerBase.newTrail(ZapperLevel2.this);
+                        zapOn = !zapOn;
+
+                        tb.setDelay(0)
+                                .setOrigin(540.0f, 1678.0f)
+                                .setSpacing(50)
+                                .setSpawnMode(EdgeSpawner.NOT_BOTTOM)
+                                .setVelocity(vel)
+                                .setColumns(3)
+                                .setCount(random.nextInt(5) + 6)
+                                .setSource(ws);
+                    }
+                });
+
+        Spawner.createDefault(this)
+                .setEntryEdge(EdgeSpawner.TOP)
+                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
+                .setVelocity(vel);
+    }
+}

@@ -1,0 +1,121 @@
+package com.syverex.game.android;
+
+import android.media.MediaPlayer;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+
+public class AndroidMusic implements MediaPlayer.OnCompletionListener, Music {
+
+	private final AndroidMusicManager manager;
+	private DualMediaPlayer player;
+	protected Music.OnCompletionListener completionListener;
+	/**
+	 * False after a stop, meaning the player must be prepared again before it can play.
+	 */
+	private boolean atStart = true;
+	protected boolean wasPlaying = false;
+	private float volume = 1;
+
+	AndroidMusic (AndroidMusicManager manager, DualMediaPlayer player) {
+		this.manager = manager;
+		this.player = player;
+		this.completionListener = null;
+		player.setCompletionListener(this);
+	}
+
+	@Override
+	public void dispose () {
+		if (player != null) {
+			try {
+				player.release();
+			} catch (Throwable t) {
+				// the error is non-fatal, so it is only logged.
+				Gdx.app.log("AndroidMusic", "error while disposing AndroidMusic instance, non-fatal");				
+			} finally {
+				// The track is unhooked even if release throws, so the manager never keeps a
+				// disposed track.
+				player = null;
+				completionListener = null;
+				synchronized (manager.musics) {
+					manager.musics.remove(this);
+				}
+			}
+		}
+	}
+
+	public boolean isPlaying () {
+		return player == null ? false : player.isPlaying();
+	}
+
+	// pauses playback
+	@Override
+	public void b () {
+		if (player == null) return;
+		if (player.isPlaying()) player.pause();
+		// A pause made directly is not undone by resumeMusic. pauseMusic sets the flag again
+		// afterwards.
+		wasPlaying = false;
+	}
+
+	// starts playback, re-preparing the player after a stop
+	@Override
+	public void a () {
+		if (player == null || player.isPlaying()) return;
+		try {
+			if (!atStart) {
+				player.prepare();
+				atStart = true;
+			}
+			player.play ();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void setLooping (boolean isLooping) {
+		if (player != null) player.setLooping(isLooping);
+	}
+
+	// sets the volume of both channels
+	@Override
+	public void a (float volume) {
+		if (player != null) {
+			player.setVolume (volume, volume);
+			// The volume is stored only while a player exists.
+			this.volume = volume;
+		}
+	}
+
+	// returns the volume
+	@Override
+	public float d () {
+		return volume;
+	}
+
+	// stops playback
+	@Override
+	public void c () {
+		if (player == null) return;
+		// The rewind happens only if the track has not been stopped since its last prepare.
+		if (atStart) player.seekTo(0);
+		player.stop();
+		atStart = false;
+	}
+
+	@Override
+	public void onCompletion (MediaPlayer mediaPlayer) {
+		if (completionListener != null) {
+			// The listener is run on the libGDX render thread, not on the MediaPlayer callback
+			// thread.
+			Gdx.app.postRunnable (new Runnable() {
+				@Override
+				public void run() {
+					completionListener.onCompletion(AndroidMusic.this);
+				}
+			});
+
+		}
+	}
+}

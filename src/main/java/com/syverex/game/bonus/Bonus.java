@@ -1,0 +1,254 @@
+package com.syverex.game.bonus;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.syverex.game.GameState;
+import com.syverex.game.Item;
+import com.syverex.game.SoundEffect;
+import com.syverex.game.spark.Spark;
+import com.syverex.game.spark.SpecialSpark;
+
+/**
+ * A pickup with position, velocity and rotation. When a timer key is set, activating it depends on
+ * that inventory item. While active it lasts duration ms, counted from the first update after
+ * activation.
+ */
+public class Bonus {
+
+	protected Vector2 p1 = new Vector2((0), (0));
+
+	protected Vector2 p2 = new Vector2((0), (0));
+
+	protected float p3 = 0;
+
+	protected boolean active = false;
+
+	/**
+	 * -1 means the countdown has not started. The next update while active stamps it.
+	 */
+	protected long endTime = -1;
+
+	/**
+	 * Ten seconds by default. One-shot subclasses set 0.
+	 */
+	protected long duration = 1000 * 10;
+
+	private boolean hasTimer = false;
+
+	protected boolean timed = false;
+	
+	private long timeLeft = 0;	
+
+	public float scale = 0;
+
+	protected float hudBounds = 0;
+
+	protected float maxHeight = 1;
+
+	protected Color tint = new Color(1, 1, 1, 0.4f);
+	
+	protected Color goodColor = new Color(0.9019608f, 0.72156864f, 0f, 1);
+	
+	protected Color badColor = new Color(0.8f, 0.2f, 0, 1);
+	
+	protected String labelText = "";
+	
+	protected Color labelColor = new Color(1,1,1,1);
+	
+	protected SoundEffect type = SoundEffect.ACQUIRE_BONUS;
+	
+	Color drawColor = new Color();
+	
+	private Rectangle bounds = new Rectangle();
+	private final Color fillColor = new Color(37f/255,121f/255,78f/255,1.0f);
+	private final Color backColor = new Color(0.2f,0.2f,0.2f,1.0f);
+	protected GameState game2;
+	private Item timerKey;
+
+
+	public Bonus(GameState gameState) {
+		this.game2 = gameState;
+	}
+	
+	public void setPosition(Vector2 pos) {
+		p1.a(pos);
+	}
+	
+	/**
+	 * Returns a copy, so changing it does not move the bonus.
+	 */
+	public Vector2 getGame() {
+		return new Vector2(p1);
+	}
+	
+	public void setVelocity(Vector2 pos) {
+		p2.a(pos);
+	}
+	
+	public Vector2 start() {
+		return new Vector2(p2);
+	}
+	
+	public void setRotation(float f) {
+		p3 = f;
+	}
+	
+	public float isStarted() {
+		return p3;
+	}
+	
+	public String registerBonuses() {
+		return labelText;
+	}
+	
+	public Color resetWorld() {
+		return labelColor;
+	}
+	
+	public SoundEffect spawnPattern() {
+		return type;
+	}
+
+	protected SpecialSpark shape;
+
+	public Bonus setShape(SpecialSpark shape) {
+		this.shape = shape;
+		// The base size is cached here because render resizes the shape every frame. Scaling from
+		// getSize there would compound.
+		hudBounds = this.shape.getSize();
+		return this;
+	}
+
+	public Spark isFinished() {
+		return shape;
+	}
+	
+	public Bonus setTimerKey(Item key) {
+		hasTimer  = true;
+		timerKey = key;
+		return this;
+	}	
+	
+	public boolean getTimeLimit() {
+		return hasTimer;
+	}
+	
+	public boolean getRemainingTime() {
+		return active;
+	}
+	
+	public boolean getRemainingSeconds() {
+		return timed;
+	}
+	/**
+	 * Also clears endTime, so the next update starts a full duration.
+	 */
+	public void getTier() {
+		active = true;
+		endTime = -1;
+	}
+	public void deactivate() {
+		active = false;
+	}
+
+	/**
+	 * Already active: only the countdown restarts. Subclass activation effects do not run a second
+	 * time.
+	 */
+	public void reset() {
+		if(!active) {
+			getTier();
+		} else {
+			endTime = -1;
+		}
+	}
+	
+	public boolean isFinished2() {
+		return active || !getTimeLimit() || game2.getGameCore().inventory.getCount(timerKey)<=0;
+	}
+	
+	/**
+	 * Succeeds only when inactive, a timer key is set, and the inventory allows its use.
+	 */
+	public boolean tryActivate() {
+		boolean ret = false;
+		if(!active && getTimeLimit() && game2.getGameCore().inventory.canUse(timerKey)){
+			getTier();
+			ret = true;
+		}
+		return ret;
+	}
+
+	public boolean isNear(float x, float y) {
+		final float size = shape.getSize();
+		return Math.abs(p1.d - x) <= size && Math.abs(p1.e - y) <= size;
+	}
+
+	/**
+	 * Returns true only on the update where the bonus expires. With duration 10000 and a first
+	 * update at 5000, endTime is 15000. It stays active at exactly 15000 and ends at 15001.
+	 */
+	public boolean update(long millisNow, float dt) {
+		boolean down = false;
+		if (this.active) {
+			if (endTime < 0) {
+				endTime = duration + millisNow;
+			} else if (millisNow > endTime) {
+				deactivate();
+				game2.getResultScreen().playSound(SoundEffect.LOSE_BONUS);
+				timeLeft  = 0;
+				return true;
+			}
+			timeLeft  = endTime-millisNow;
+		}
+		return down;
+	}
+
+	public void render(SpriteBatch sb, boolean force) {
+		shape.setPosition(p1);
+		shape.rotation = p3;
+		// scale 0 draws at 1.0x of hudBounds*maxHeight, and scale 1 at 1.8x.
+		shape.setSize(hudBounds * maxHeight * (scale * 0.8f+1.0f));
+		// When inactive and not forced, it is drawn with drawColor, built from tint and scale.
+		if (active || force) {
+			shape.draw(sb);
+		} else {
+			drawColor.a(tint);
+			drawColor.a(1,1,1,1, scale);
+			shape.draw2(sb, drawColor);
+		}
+	}
+	
+	public void renderTimer(ShapeRenderer sr) {
+		// No bar when duration is 0, so one-shot bonuses never show one. The bar is 80 by 10,
+		// centred on x.
+		if(duration>0 && timeLeft>0 &&active) {
+		    bounds.set(p1.d-40, p1.e+46-5, 80, 10);
+		    
+			sr.a(backColor);
+			sr.b(bounds.x, bounds.y, bounds.width, bounds.height);
+			
+			// 4000 left of 10000 gives 0.4, a 32 px fill.
+			final float percent = (float)timeLeft / (float)(duration);
+			sr.a(fillColor);
+			sr.b(bounds.x, bounds.y, percent*bounds.width, bounds.height);
+		}
+	}
+	
+	public void renderCount(SpriteBatch sb, BitmapFont font) {
+		// Count shows only while inactive with a timer key. goodColor is used at one or more,
+		// badColor at zero.
+		if(!active && getTimeLimit()) {
+			final float offset = font.f() / 2;
+			final int count = game2.getGameCore().inventory.getCount(timerKey);
+			font.a(count>0?goodColor:badColor);
+			// 1 centres the text horizontally
+			font.a(sb, Integer.toString(count), p1.d, p1.e + offset, 0, 1, false);
+		}
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.syverex.game.bonus;
+
+import com.badlogic.gdx.math.Vector2;
+
+import a.a.g;
+
+public class BonusTweenAccessor implements g<Bonus> {
+
+	private Vector2 tmpPosition = new Vector2();
+	
+	/**
+	 * Returns how many slots were filled: 3 for x, y and rotation, 1 for scale or size.
+	 */
+	@Override
+	public int a(Bonus target, int tweenType, float[] returnValues) {
+		int ret = 1;
+		switch (tweenType) {
+		    case 1: { // position and rotation
+		    	Vector2 v = target.getGame();
+		    	ret = 3;
+		    	returnValues[0] = v.d;
+		    	returnValues[1] = v.e;
+		    	returnValues[2] = target.isStarted();
+		    }break;
+			case 2:  { // scale
+				returnValues[0] = target.scale;
+			}break;
+		    case 3:  { // size
+		    	returnValues[0] = target.maxHeight;
+		    }break;
+			// Unknown types trip the assertion when assertions are on and return -1 otherwise.
+			default:
+				assert false;
+				ret = -1;
+		}
+		return ret;
+	}
+
+	@Override
+	public void b(Bonus target, int tweenType, float[] newValues) {
+		switch (tweenType) {
+		    case 1: {
+		    	tmpPosition.a(newValues[0], newValues[1]);
+		    	target.setPosition(tmpPosition);
+		    	target.setRotation(newValues[2]);
+		    }break;
+			case 2:  {
+				target.scale = newValues[0];
+			}break;
+		    case 3: {
+		    	target.maxHeight = newValues[0];
+		    }break;
+			default:
+				assert false;
+		}
+	}
+
+}

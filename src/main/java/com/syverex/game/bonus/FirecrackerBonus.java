@@ -1,0 +1,25 @@
+package com.syverex.game.bonus;
+
+import com.syverex.game.GameState;
+import com.syverex.game.SoundEffect;
+
+public class FirecrackerBonus extends Bonus {
+
+	public FirecrackerBonus(GameState gameState) {
+		super(gameState);
+		labelText = "Firecracker!";
+		type = SoundEffect.ACQUIRE_FIRECRACKER;
+		duration = 0;
+		timed = true;
+	}
+	
+	/**
+	 * Each activation calls countMiss once. Duration 0 ends the bonus right after.
+	 */
+	@Override
+	public void getTier() {
+		super.getTier();
+		game2.countMiss();
+	}
+
+}

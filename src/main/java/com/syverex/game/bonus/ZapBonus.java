@@ -1,0 +1,46 @@
+package com.syverex.game.bonus;
+
+import com.badlogic.gdx.graphics.Color;
+import com.syverex.game.GameState;
+import com.syverex.game.SoundEffect;
+import com.syverex.game.spark.SparkColor;
+import com.syverex.game.spark.SparkKind;
+
+public class ZapBonus extends Bonus {
+
+	public ZapBonus(GameState gameState) {
+		super(gameState);
+		labelText = "Zap!!!";
+		labelColor.a(SparkKind.ZAP.color);
+		tint.a(1, 1, 1, 0.72f);
+		type = SoundEffect.ZAP;
+		duration = 0;
+		timed =  true;
+	}
+
+	@Override
+	public Color resetWorld() {
+		final SparkColor target = game2.goalTracker.getTargetCount();
+		return target!=null ? target.getColor() : Color.c;
+	}
+	
+	@Override
+	public boolean tryActivate() {
+		// No target means no activation. The check runs first, so the inventory is not consulted
+		// then.
+		return game2.goalTracker.getTargetCount()!=null && super.tryActivate();
+	}
+
+	@Override
+	public void getTier() {
+		super.getTier(); 
+		// The zap is aimed at a copy of the bonus position at the moment it activates.
+		game2.goalTracker.setZapTarget( getGame() );
+	}
+
+	@Override
+	public void deactivate() {
+		super.deactivate();
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.syverex.game.particles;
+
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
+/**
+ * Passes the stored value to the underlying renderer before each vertex's coordinates.
+ */
+public class AlphaShapeRenderer extends ShapeRenderer {
+    /**
+     * ParticleSystem.render stores each particle's packed color float here before its point.
+     */
+    private float alpha = 0;
+
+    public AlphaShapeRenderer(int maxVertices, ShaderProgram shader) {
+        super(maxVertices, shader);
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    @Override
+    public void a(float x, float y, float z) {
+        ImmediateModeRenderer renderer = f();
+        renderer.a(alpha);
+        renderer.a(x, y, z);
+    }
+}

@@ -1,0 +1,89 @@
+package com.syverex.game.spark.behavior;
+
+import com.badlogic.gdx.math.Vector2;
+import com.syverex.game.GameState;
+import com.syverex.game.spark.Spark;
+
+/**
+ * Runs from the tracked target while it is near and wanders otherwise. RUNAWAY lasts until the
+ * target is 500 or more away.
+ */
+public class FleeWanderBehavior extends SparkMover {
+    
+    private float maxForce = 1200f;
+    
+    protected Vector2 target = null;
+    protected Vector2 targetPos = new Vector2(0, 0);
+    protected Vector2 fleeVector = new Vector2(0, 0);
+    protected FleeState state = FleeState.WANDER;
+    protected long lastThreatTime = 0;
+    protected float wanderAngle = 0f;
+    private Vector2 steerForce = new Vector2();
+    
+    public FleeWanderBehavior(GameState g) {
+        super(g);
+    }
+    
+    @Override
+    public Vector2 steer(Spark spark, long time, float dt, Vector2 velocity) {
+        
+        Vector2 player = targetTracker.getTarget();
+        // The branch below follows the state from the start of this call, so a change found here
+        // takes effect on the next step.
+        FleeState newState = this.state;
+        if(player == null) {
+            newState = FleeState.WANDER;
+        } else {
+            this.targetPos.a(player);
+            this.fleeVector.a(spark.getPosition()).b(targetPos);
+            float dist = this.fleeVector.a();
+            if(dist < 500f) {
+                this.lastThreatTime = time;
+                newState = FleeState.RUNAWAY;
+            }
+        }
+        
+        this.target = player;
+        if(this.state == FleeState.RUNAWAY) {
+            float dist = this.fleeVector.a();
+            // A dist of exactly 0 also ends RUNAWAY.
+            if (dist < 500f && dist > 0) {
+                // Force grows with the square of closeness. At dist 250, strength is 0.5 and force
+                // is 1200 * 0.25 = 300, which is added to baseSpeed. Strength stays below 1, so
+                // force stays under maxForce.
+                float strength = (500f - dist) / 500f;
+                float force = this.maxForce * (strength) * strength;
+                speed = (force > this.maxForce ? this.maxForce : force) + baseSpeed;
+            } else {
+                newState = FleeState.WANDER;
+            }
+            spark.setEmitterRelative(true);
+            this.steerForce.a(this.fleeVector).c().d(this.wanderAngle).a(speed);
+            // Leaving RUNAWAY resets heading and headingTime and drops speed back to baseSpeed.
+            if(newState == FleeState.WANDER) {
+                heading = this.fleeVector.e();
+                this.headingTime = time;
+                speed = this.baseSpeed;
+                this.state = newState;
+            }
+        } else {
+            spark.setEmitterRelative(false);
+            this.steerForce = wander(spark, time, dt, velocity);
+            if(newState == FleeState.RUNAWAY) {
+                this.state = newState;
+                // Picked once each time RUNAWAY is entered, uniform in [-20, 20), and kept for the
+                // whole run.
+                this.wanderAngle = (random.nextFloat() * 2f - 1f) * 20f;
+            }
+        }
+        return steerForce;
+    }
+    
+    @Override
+    float getRange() {
+        if (this.state == FleeState.RUNAWAY) {
+            return 8000f;
+        }
+        return 1000f;
+    }
+}

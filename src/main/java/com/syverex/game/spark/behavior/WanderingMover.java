@@ -1,0 +1,56 @@
+package com.syverex.game.spark.behavior;
+
+import com.badlogic.gdx.math.Vector2;
+import com.syverex.game.GameState;
+import com.syverex.game.spark.Spark;
+
+/**
+ * Picks a fresh random direction each interval instead of turning gradually.
+ */
+public class WanderingMover extends SparkMover {
+
+    public WanderingMover(GameState game) {
+        super(game);
+        this.setSpeed(640f);
+        this.interval = 1000L;
+    }
+
+    @Override
+    public Vector2 wander(Spark spark, long now, float dt, Vector2 avoidForce) {
+        if (lastChange < 0) {
+            lastChange = now;
+        }
+        if (now - lastChange > interval) {
+            angle = (float) (random.nextDouble() * 2 * Math.PI);
+            lastChange = now;
+            currentSpeed = baseSpeed;
+            // The next interval is 1000 to 1999 ms.
+            interval = random.nextInt(1000) + 1000;
+        }
+        wanderVector.a((float) Math.cos(angle), (float) Math.sin(angle));
+        long remaining = (interval - (now - lastChange));
+        if (remaining < 1100L) {
+            // For example, remaining 1100 gives 700/1100 of baseSpeed, and 400 or less gives 0.
+            currentSpeed = (remaining - 400L) * baseSpeed / 1100f;
+            if (currentSpeed < 0f) currentSpeed = 0f;
+        }
+        // The emitter is relative only while speed exceeds 80.
+        spark.setEmitterRelative(currentSpeed > 80f);
+        if (avoidForce.d != 0 || avoidForce.e != 0) {
+            wanderVector.c(avoidForce.d, avoidForce.e).c();
+            // A nonzero avoid force replaces the stored angle, so the new heading persists until
+            // the next random pick.
+            angle = wanderVector.e();
+        }
+        wanderVector.a(currentSpeed);
+        return wanderVector;
+    }
+
+    @Override
+    float getRange() {
+        // This local shadows the field: the range here is 8000, not 1000.
+        float baseRange = 8000f;
+        return baseRange;
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.syverex.game.spawn;
+
+import com.badlogic.gdx.math.Vector2;
+import com.syverex.game.GameState;
+import com.syverex.game.LevelController;
+import com.syverex.game.SoundEffect;
+import com.syverex.game.spark.Spark;
+import com.syverex.game.spark.behavior.SparkBehavior;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Emits sparks from one point in a random direction inside a cone. It can also run one-shot timed
+ * events and an optional callback on every update.
+ */
+public class FountainEmitter extends Spawner<FountainEmitter> {
+	private Vector2 origin = new Vector2(0, 0);
+	/**
+	 * Angles are stored in radians, but the setters take degrees.
+	 */
+	private float angle = 1.5707964f;	// 90 degrees
+	private float spread = 0.7853982f;	// 45 degrees in total
+	private float speed = 15f;
+	private long interval = 1500;
+
+	private List<ScheduledEvent2> events = new ArrayList<ScheduledEvent2>();
+	private Callback callback = null;
+	private int nextIndex = 0;
+
+	private FountainEmitter(GameState context) {
+		super(context);
+	}
+
+	/**
+	 * The emitter is registered with the controller before level, count and rate are applied.
+	 */
+	public static FountainEmitter create(LevelController controller, int level, int count, float rate) {
+		FountainEmitter f = new FountainEmitter(controller.getGame());
+		controller.addComponent(f);
+		f.setLevel(level).setCount(count).setRate(rate);
+		return f;
+	}
+
+	public FountainEmitter setOrigin(float x, float y) {
+		origin.a(x, y);
+		return this;
+	}
+
+	public FountainEmitter setAngle(float degrees) {
+		angle = (float)Math.toRadians(degrees);
+		return this;
+	}
+
+	public FountainEmitter setSpeed(float speed) {
+		this.speed = speed;
+		return this;
+	}
+
+	public FountainEmitter setSpread(float degrees) {
+		this.spread = (float)Math.toRadians(degrees);
+		return this;
+	}
+
+	public FountainEmitter setInterval(long millis) {
+		interval = millis;
+		return this;
+	}
+
+	public FountainEmitter addEvent(long time, Callback callback) {
+		events.add(new ScheduledEvent2(time, callback));
+		return this;
+	}
+
+	public FountainEmitter setCallback(Callback callback) {
+		this.callback = callback;
+		return this;
+	}
+
+	public float getX() {
+		return origin.d;
+	}
+
+	public float getY() {
+		return origin.e;
+	}
+
+	/**
+	 * Events must be added in ascending time. The scan stops at the first event still in the
+	 * future, and nextIndex never moves back, so an event added after a later one has passed is
+	 * never reached.
+	 */
+	private void fireEvents() {
+		int count = events.size();
+		int i = nextIndex;
+		while (i < count) {
+			ScheduledEvent2 e = events.get(i);
+			if (elapsed < e.time) {
+				break;
+			}
+			// The fired flag keeps each event to a single run.
+			if (!e.fired) {
+				e.callback.run(this);
+				e.fired = true;
+			}
+			i++;
+		}
+		nextIndex = i;
+
+		// The general callback runs on every update, not once.
+		if (callback != null) {
+			callback.run(this);
+		}
+	}
+
+	@Override
+	protected void initialize(Spark spark) {
+		spark.setPosition(origin);
+		// nextFloat() lies in [0, 1), so the offset lies in [-spread/2, spread/2). With the
+		// defaults the direction falls between 67.5 and 112.5 degrees.
+		float angle = this.angle + (random.nextFloat() - 0.5f) * spread;
+		SparkBehavior b = spark.getBehavior();
+		if (b != null) {
+			b.setDuration(interval);
+		}
+		spark.applyOffset(angle, speed);
+	}
+
+	@Override
+	public void update(long elapsed, float deltaTime) {
+		// Comparing the count before and after the base update gives the number of sparks emitted
+		// this frame.
+		int lastCount = spawnCount;
+		super.update(elapsed, deltaTime);
+		int emitCount = spawnCount - lastCount;
+		if (emitCount > 0) {
+			playEmitSound(elapsed, emitCount);
+		}
+
+		// Events fire after this frame's emission.
+		fireEvents();
+	}
+
+	private void playEmitSound(long now, int emitCount) {
+		// The sound plays only when more than two sparks come out in one frame.
+		if (emitCount > 2) {
+			context.getResultScreen().playSound(SoundEffect.FOUNTAIN_EMIT);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.syverex.game.spawn;
+
+class ScheduledEvent2 {
+	public long time;
+	public Callback callback;
+	/**
+	 * Set once the callback has run, so the event runs at most once.
+	 */
+	public boolean fired;
+
+	public ScheduledEvent2(long time, Callback callback) {
+		this.time = time;
+		this.callback = callback;
+		fired = false;
+	}
+}

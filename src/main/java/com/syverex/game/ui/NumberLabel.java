@@ -1,0 +1,63 @@
+package com.syverex.game.ui;
+
+import a.a.BaseTween;
+import a.a.Tween;
+import a.a.TweenCallback;
+import a.a.TweenManager;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+public class NumberLabel extends Label {
+    int number = 0;
+    /**
+     * number holds the target; value is what the label shows, read and written by
+     * NumberLabelAccessor during tweens.
+     */
+    private int value = 0;
+
+    public NumberLabel (CharSequence withText, Skin skin) {
+        super(withText, skin);
+    }
+
+    /**
+     * The text constructor leaves value at 0, so getValue() returns 0 here until setValue is
+     * called.
+     */
+    public NumberLabel(final int initialNumber, Skin skin) {
+        this(String.valueOf(initialNumber), skin);
+        number = initialNumber;
+    }
+
+    public void setValue(int newValue) {
+        number = newValue;
+        value = number;
+        setText(String.valueOf(number));
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setRoundedValue(float newValue) {
+        value = Math.round(newValue);
+        setText(String.valueOf(value));
+    }
+
+    public void animateTo(int newValue, TweenManager manager) {
+        number = newValue;
+        // Type 1 is the NUMBER case of NumberLabelAccessor; setValue in the callback sets both
+        // fields to the target.
+        Tween.a(this, 1, 1.4f).d(number)
+                .a(a.a.a.a_2.c)
+                .a(new TweenCallback() {
+                    @Override
+                    public void a(int type, BaseTween<?> source) {
+                        setValue(number);
+                    }
+                })
+                .a(8).a(manager);
+    }
+
+
+}

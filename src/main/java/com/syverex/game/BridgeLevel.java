@@ -59,12 +59,12 @@ class BridgeLevel extends LevelController {
                         .addCopies(1, new ColoredSparkSource(list.get(0)))
                         .addCopies(1, new RandomSparkSource()
                                 .setColor(list.get(0))
-                                .addWeighted(2, weightedSource))
+                                .addCopies(2, weightedSource))
                         .addCopies(1, new ColoredSparkSource(list.get(0)))
                         .addCopies(1, new ColoredSparkSource(list.get(1)))
                         .addCopies(1, new RandomSparkSource()
                                 .setColor(list.get(1))
-                                .addWeighted(2, weightedSource))
+                                .addCopies(2, weightedSource))
                         .addCopies(1, new ColoredSparkSource(list.get(1)));
                 // Alternate the spray between the left and the right side
                 float x = (this.count % 2 == 0) ? 324.0f : 756.0f;

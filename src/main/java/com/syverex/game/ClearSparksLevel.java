@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.syverex.game.spark.SparkGroupSource;
 import com.syverex.game.spark.SparkSource;
 import com.syverex.game.spark.WeightedSource;
+import com.syverex.game.spawn.Firework;
 import com.syverex.game.spawn.IntervalTrigger;
 import com.syverex.game.spawn.Spawner;
 import com.syverex.game.spawn.TriggerListener;
@@ -63,6 +64,27 @@ class ClearSparksLevel extends LevelController {
 				// A new one-off spawner is made per wave so the batch can be scheduled at this
 				// trigger's elapsed time, moving at releaseSpeed (75, half of launchSpeed).
 				Spawner.create(ClearSparksLevel.this, 0, 0, 0, 0f).setVelocity(releaseSpeed).setLooping(false).setEdge(EdgeSpawner.BOTTOM).setExcludeEdge(EdgeSpawner.NOT_TOP).scheduleBatch(elapsed, random.nextInt(6) + 5, weightings.get(index));
+				int i;
+				float f = LevelController.random.nextFloat();
+				// The index picks 0, 1 or 2 each with 30% chance, and 3 with 10%.
+				if(f < 0.3F)
+					i = 0;
+				else
+				if(f < 0.6F)
+					i = 1;
+				else
+				if(f < 0.9F)
+					i = 2;
+				else
+					i = 3;
+				// occasionally the follow-up batch is a star instead of the matching color
+				boolean flag = LevelController.random.nextFloat() < 0.1F;
+				// Peak x lies in 270 to 810. Peak y is 691.2, which is 0.4 of 1728.
+				Firework.spawn(ClearSparksLevel.this).setBurstTime(4000L).setPeak(1080F * (LevelController.random.nextFloat() * 0.5F + 0.25F), 691.2F).setShellCount(8).setSpread(launchSpeed).setStyle(EdgeSpawner.NOT_TOP).setFallbackTarget((SparkSource)sources.get(i));
+				long base = launcher.getTime();
+				// The batch comes 1000 after the 4000 burst offset, measured from the spawner's current
+				// time, and uses the color matching the firework.
+				launcher.spawnBatchAt(4000L + base + 1000L, 10, flag ? SparkSource.stillStarSource : (SparkSource)weightings.get(i));
 			}
 		});
 

@@ -35,7 +35,7 @@ class CommitLevel extends LevelController {
                 spawner.addSource(0, 2, new ColoredSparkSource(color));
                 continue;
             }
-            spawner.addSource(0, 2, new RandomSparkSource().setColor(color).addWeighted(2, starSource).setScale(5.0f).setMultiplier(5.0f));
+            spawner.addSource(0, 2, new RandomSparkSource().setColor(color).addCopies(2, starSource).setScale(5.0f).setMultiplier(5.0f));
         }
         Spawner.register(this);
     }

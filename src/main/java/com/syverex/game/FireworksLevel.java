@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.syverex.game.spark.CyclingSource;
 import com.syverex.game.spark.SparkChooser;
 import com.syverex.game.spark.SparkSource;
-import com.syverex.game.spawn.Launcher;
+import com.syverex.game.spawn.SpawnerBase;
 
 class FireworksLevel extends LevelController {
   public FireworksLevel(GameState game) {
@@ -24,7 +24,7 @@ class FireworksLevel extends LevelController {
     // Waves start every 10000 from 1000, and the loop stops once a start would fall within 10000
     // of timeLimit, so the end of the level gets no new launches.
     for (long time = 1000; time < timeLimit - 10000; time += 10000) {
-      Launcher.newTrail(this)
+      SpawnerBase.newTrail(this)
           .setStartDelay(time)
           .setOrigin(360, 0)
           .setLevel(8)
@@ -37,7 +37,7 @@ class FireworksLevel extends LevelController {
           .addCopies(2, sparks.pickOther());
       // Each spray follows its trail by 1000 and launches from 720 rather than 360, so the two are
       // staggered in both time and place.
-      Launcher.newSpray(this)
+      SpawnerBase.newSpray(this)
           .setStartDelay(1000 + time)
           .setOrigin(720, 0)
           .setLevel(8)

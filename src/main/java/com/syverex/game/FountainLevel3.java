@@ -58,7 +58,7 @@ class FountainLevel3 extends LevelController {
                 .setSpread(30)
                 .setSource(fountainGroup2);
 
-        final Rectangle area = new Rectangle(this.game.bounds);
+        final Rectangle area = new Rectangle(this.game.screenBounds);
 
         // The test is inclusive. With timeLimit = 120000 it runs 10000, 25000 ... 130000, nine
         // launches in all.

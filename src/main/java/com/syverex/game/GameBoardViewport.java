@@ -10,29 +10,29 @@ public class GameBoardViewport extends Viewport
     {
         super();
 
-        a(width, height);
-        a(camera);
+        setWorldSize(width, height);
+        setCamera(camera);
     }
 
     // Fits the board into the given area with one uniform scale and centers it there.
-    public void a(int screenWidth, int screenHeight, int areaX, int areaY, int areaWidth, int areaHeight, boolean centerCamera)
+    public void updateBounds(int screenWidth, int screenHeight, int areaX, int areaY, int areaWidth, int areaHeight, boolean centerCamera)
     {
         float scale;
 
         // Example: b() 100, c() 200, area 300 x 900; 3.0 > 2.0, so scale 3 gives 300 x 600. Zero
         // areaWidth gives infinity and scale 0.
-        if (areaHeight / (float) areaWidth > c() / b())
-            scale = areaWidth / b();
+        if (areaHeight / (float) areaWidth > getWorldHeight() / getWorldWidth())
+            scale = areaWidth / getWorldWidth();
         else
-            scale = areaHeight / c();
+            scale = areaHeight / getWorldHeight();
 
-        int viewportWidth = Math.round(b() * scale);
-        int viewportHeight = Math.round(c() * scale);
+        int viewportWidth = Math.round(getWorldWidth() * scale);
+        int viewportHeight = Math.round(getWorldHeight() * scale);
         // Integer division leaves any odd pixel on the far side.
         int viewportX = (areaWidth - viewportWidth) / 2 + areaX;
         int viewportY = (areaHeight - viewportHeight) / 2 + areaY;
-        a(viewportX, viewportY, viewportWidth, viewportHeight);
-        Gdx.app.log("GameBoardViewport", d() + ", " + e() + " - " + f() + " x " + g());
-        a(centerCamera);
+        setScreenBounds(viewportX, viewportY, viewportWidth, viewportHeight);
+        Gdx.app.log("GameBoardViewport", getScreenX() + ", " + getScreenY() + " - " + getScreenWidth() + " x " + getScreenHeight());
+        apply(centerCamera);
     }
 }

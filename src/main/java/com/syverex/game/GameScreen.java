@@ -115,7 +115,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         multiplexer.addProcessor(stage);
         multiplexer.addProcessor(new InputAdapter() {
             @Override
-            public boolean a(int screenX, int screenY, int pointer, int button) {
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                 // Only the first pointer is handled; extra fingers fall through to later
                 // processors.
                 if(pointer>0)
@@ -125,23 +125,23 @@ public class GameScreen extends AssetScreen implements MenuListener {
                 // the raw screen coordinates first. Every touch goes to both the world and the HUD
                 // handler.
                 worldViewport.unproject(touchPoint);
-                logic.worldTouchDown(touchPoint.x,touchPoint.y,true);
+                logic.touchDown(touchPoint.x,touchPoint.y,true);
 
                 hudViewport.unproject(touchPoint.set(screenX, screenY, 0));
-                logic.hudTouchDown(touchPoint.x, touchPoint.y);
+                logic.pointerDown(touchPoint.x, touchPoint.y);
                 return true;
             }
 
             @Override
-            public boolean b(int screenX, int screenY, int pointer, int button) {
+            public boolean touchUp(int screenX, int screenY, int pointer, int button) {
                 if(pointer>0)
                     return false;
                 touchPoint.set(screenX,screenY,0);
                 worldViewport.unproject(touchPoint);
-                logic.worldTouchUp(touchPoint.x,touchPoint.y,true);
+                logic.touchUp(touchPoint.x,touchPoint.y,true);
 
                 hudViewport.unproject(touchPoint.set(screenX, screenY, 0));
-                logic.hudTouchUp(touchPoint.x, touchPoint.y);
+                logic.pointerUp(touchPoint.x, touchPoint.y);
                 return true;
             }
 
@@ -151,15 +151,15 @@ public class GameScreen extends AssetScreen implements MenuListener {
                     return false;
                 touchPoint.set(screenX,screenY,0);
                 worldViewport.unproject(touchPoint);
-                logic.worldTouchDragged(touchPoint.x,touchPoint.y,true);
+                logic.touchDragged(touchPoint.x,touchPoint.y,true);
 
                 hudViewport.unproject(touchPoint.set(screenX, screenY, 0));
-                logic.hudTouchDragged(touchPoint.x, touchPoint.y);
+                logic.pointerDragged(touchPoint.x, touchPoint.y);
                 return true;
             }
 
             @Override
-            public boolean b(int keycode) {
+            public boolean keyUp(int keycode) {
                 // Only BACK and ESCAPE are consumed; other keys return false and pass on.
                 if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
                     onBack();
@@ -170,7 +170,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         });
         // This replaces whatever input processor was installed before this screen.
         Gdx.input.setInputProcessor(multiplexer);
-        Gdx.input.b(true);
+        Gdx.input.setCatchBackKey(true);
 
         sparks = new CityBackdrop();
         // This runs last: GameState was given this screen before its fields were set, so level
@@ -194,8 +194,8 @@ public class GameScreen extends AssetScreen implements MenuListener {
         if (resultDialog.isActive() || introDialog.isActive()) {
             return;
         }
-        if (game.inventoryManager.dialog != null
-                && game.inventoryManager.dialog.isShowing())
+        if (game.inventoryManager.hud != null
+                && game.inventoryManager.hud.isShown())
             return;
 
         if (pauseDialog.isActive()) {
@@ -214,12 +214,12 @@ public class GameScreen extends AssetScreen implements MenuListener {
     }
 
     public void showInventory() {
-        if (game.inventoryManager.dialog == null)
+        if (game.inventoryManager.hud == null)
             return;
-        if (game.inventoryManager.dialog.isShowing())
+        if (game.inventoryManager.hud.isShown())
             return;
         logic.returnToIdle();
-        game.inventoryManager.dialog.show(stage, false, Tab.INVENTORY, new CloseCallback() {
+        game.inventoryManager.hud.showTab(stage, false, Tab.INVENTORY, new CloseCallback() {
             @Override
             public void onClose() {
                 // Closing the inventory resumes play unless the pause dialog is open, in which
@@ -239,8 +239,8 @@ public class GameScreen extends AssetScreen implements MenuListener {
     @Override
     public void resume() {
 
-        if (game.inventoryManager.dialog != null
-                && game.inventoryManager.dialog.isShowing())
+        if (game.inventoryManager.hud != null
+                && game.inventoryManager.hud.isShown())
             return;
         // Returning to a playable, idle level shows the pause dialog rather than restarting play
         // at once. The exceptions are when the result or intro dialog owns the screen.
@@ -456,8 +456,8 @@ public class GameScreen extends AssetScreen implements MenuListener {
         if (getGame().tracker != null) {
             Map<String, String> parameters = new HashMap<String, String>();
             parameters.put("level", Integer.toString(level));
-            getGame().inventoryManager.addBeginParameters(parameters);
-            getGame().tracker.logEvent(AnalyticsEvent.LEVEL_BEGIN, parameters);
+            getGame().inventoryManager.addQuantities(parameters);
+            getGame().tracker.trackEventWithParams(AnalyticsEvent.LEVEL_BEGIN, parameters);
         }
     }
 
@@ -487,7 +487,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         resultDialog.show(stage);
 
         if(reward>0)
-            getGame().inventoryManager.addReward(reward);
+            getGame().inventoryManager.addFirecrackers(reward);
 
         if (getGame().tracker != null) {
             Map<String, String> parameters = new HashMap<String, String>();
@@ -498,9 +498,9 @@ public class GameScreen extends AssetScreen implements MenuListener {
             parameters.put("time_remaining", Integer.toString(timeLeft));
             parameters.put("stars", Integer.toString(stars));
             parameters.put("result", success ? "succeeded" : (timeup ? "time_up" : "failed"));
-            getGame().inventoryManager.addEndParameters(parameters);
-            getGame().inventoryManager.recordLevelEnd();
-            getGame().tracker.logEvent(AnalyticsEvent.LEVEL_END, parameters);
+            getGame().inventoryManager.addUsedItems(parameters);
+            getGame().inventoryManager.clearUsedItems();
+            getGame().tracker.trackEventWithParams(AnalyticsEvent.LEVEL_END, parameters);
         }
     }
 
@@ -513,7 +513,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
             parameters.put("sparks_captured", Integer.toString(logic.getRemainingHits()));
             parameters.put("time_remaining", Integer.toString(logic.getTimeLeft()));
             parameters.put("reason", reason);
-            getGame().tracker.logEvent(AnalyticsEvent.LEVEL_QUIT, parameters);
+            getGame().tracker.trackEventWithParams(AnalyticsEvent.LEVEL_QUIT, parameters);
         }
     }
 }

@@ -59,8 +59,8 @@ class HangOnLevel extends LevelController {
 								.add(0.5f, quadSource);
 
 						CyclingSource cyclingSource = new CyclingSource()
-						.add(1, goodSparks)
-						.add(15, wgs);
+						.addCopies(1, goodSparks)
+						.addCopies(15, wgs);
 
 						// nextInt(10) + 5 gives 5 to 14 sparks.
 						int sparkCount = random.nextInt(10) + 5;

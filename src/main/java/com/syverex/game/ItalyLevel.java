@@ -31,7 +31,7 @@ class ItalyLevel extends LevelController {
 				.add(0.02f, SparkSource.stillStarSource);
 
 		CyclingSource cyclingSource = new CyclingSource()
-				.add(1, SparkSource.fullSpectrumSparks).add(2, snakeDefaultSource);
+				.addCopies(1, SparkSource.fullSpectrumSparks).addCopies(2, snakeDefaultSource);
 
 		// The first burst comes at 1 s, then one every 5 s.
 		IntervalTrigger.of(this).start(1000L).interval(5000L)

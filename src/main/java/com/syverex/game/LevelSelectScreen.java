@@ -1,8 +1,8 @@
 package com.syverex.game;
 
-import a.a.d;
-import a.a.f;
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -84,7 +84,7 @@ public class LevelSelectScreen extends AssetScreen {
     int completedLevel = 0;
     Image completedImage = null;
     Drawable completedDrawable = null;
-    private d starTransition = null;
+    private Timeline starTransition = null;
 
     final SyveRex game;
 
@@ -102,7 +102,7 @@ public class LevelSelectScreen extends AssetScreen {
         uiStage = new Stage(uiViewport);
 
         // Unlock all levels if the debug preference is set
-        debugUnlockAll = this.game.preferences.b("debugUnlockAll", false);
+        debugUnlockAll = this.game.preferences.getBoolean("debugUnlockAll", false);
 
         banner= new MessageBanner(game.services);
 
@@ -110,11 +110,11 @@ public class LevelSelectScreen extends AssetScreen {
         InputMultiplexer inputMultiplexer = new InputMultiplexer();
         // The multiplexer offers each event to processors in this order. Dialogs on the UI stage
         // see input before the pager, and the key handler comes last.
-        inputMultiplexer.a(uiStage);
-        inputMultiplexer.a(worldStage);
-        inputMultiplexer.a(new InputAdapter() {
+        inputMultiplexer.addProcessor(uiStage);
+        inputMultiplexer.addProcessor(worldStage);
+        inputMultiplexer.addProcessor(new InputAdapter() {
             @Override 
-            public boolean b(int keycode) {
+            public boolean keyUp(int keycode) {
                 // Both keys save the page before leaving, so the next visit can reopen it. The
                 // handler returns false, so the key still counts as unhandled.
                 if((keycode == Keys.ESCAPE) || (keycode == Keys.BACK)) {
@@ -126,21 +126,21 @@ public class LevelSelectScreen extends AssetScreen {
         });
 
         Gdx.input.setInputProcessor(inputMultiplexer);
-        Gdx.input.b(true);
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
     public void markFinished() {
 
-        paperBackground = new TiledDrawable(new TextureRegion(game.assets.a(
+        paperBackground = new TiledDrawable(new TextureRegion(game.assets.get(
                                                 "start/paper_texture.png", Texture.class)));
 
-        skin = game.assets.a("levels/levels.json", Skin.class);
-        backgroundRegion = skin.getAtlas().a("background");
+        skin = game.assets.get("levels/levels.json", Skin.class);
+        backgroundRegion = skin.getAtlas().findRegion("background");
 
         // Create a table that fills the screen
         Table table = new Table();
-        worldStage.b(table);
+        worldStage.addActor(table);
         table.setFillParent(true);
         table.padTop(295f);
 
@@ -235,8 +235,8 @@ public class LevelSelectScreen extends AssetScreen {
         int selectedPage = levelPager.getPageIndex();
 
         // Record current page to preferences
-        game.preferences.a("levelSelectPage", selectedPage);
-        game.preferences.a();
+        game.preferences.putInteger("levelSelectPage", selectedPage);
+        game.preferences.flush();
     }
 
     /**
@@ -253,7 +253,7 @@ public class LevelSelectScreen extends AssetScreen {
      * the scrolling instead.
      */
     public void reloadPage(boolean animate) {
-        currentPage = game.preferences.b("levelSelectPage", 0);
+        currentPage = game.preferences.getInteger("levelSelectPage", 0);
         refreshPending = animate;
     }
 
@@ -347,16 +347,16 @@ public class LevelSelectScreen extends AssetScreen {
             return;
         }
 
-        starTransition = d.n().a(f.a(completedImage, 2, 0.3f).d(0.1f).a(a.a.a.a_2.b)
-                .a(new h() {
+        starTransition = Timeline.createSequence().push(Tween.to(completedImage, 2, 0.3f).target(0.1f).ease(aurelienribon.tweenengine.equations.Back.OUT)
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int type, a.a.a_2<?> source) {
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         completedImage.setDrawable(completedDrawable);
                         game.soundManager.playSound(SoundEffect.STAR_BANG);
                     }
-                }).a(8))
-            .a(f.a(completedImage, 2, 1.0f).d(1.0f).a(a.a.a.b_2.b));
-        starTransition.a(game.services);
+                }).setCallbackTriggers(8))
+            .push(Tween.to(completedImage, 2, 1.0f).target(1.0f).ease(aurelienribon.tweenengine.equations.Bounce.OUT));
+        starTransition.start(game.services);
     }
 
     /**
@@ -365,7 +365,7 @@ public class LevelSelectScreen extends AssetScreen {
     public void showInventory() {
 
         // Load the dialog
-        Skin inventorySkin = game.assets.a("inventory/inventory.json", Skin.class);
+        Skin inventorySkin = game.assets.get("inventory/inventory.json", Skin.class);
         CongratsDialog dialog = new CongratsDialog(inventorySkin);
         dialog.show(uiStage);
     }
@@ -375,7 +375,7 @@ public class LevelSelectScreen extends AssetScreen {
         // Dispose of stages
         if(starTransition != null) {
             // Handled before the stages that hold completedImage are disposed.
-            starTransition.d();
+            starTransition.kill();
         }
         worldStage.dispose();
         uiStage.dispose();
@@ -385,7 +385,7 @@ public class LevelSelectScreen extends AssetScreen {
     public void resize(int width, int height) {
         // The larger of the two ratios goes to uiViewport. For example, 540x960 gives 2 and 2, so
         // 2 is used. 1080x1080 gives 1 and about 1.78, so 1.78 is used.
-        worldViewport.a(width, height);
+        worldViewport.update(width, height);
         float widthMultiplier = 1080f / width;
         float heightMultiplier = 1920f / height;
         float uiScale;
@@ -394,8 +394,8 @@ public class LevelSelectScreen extends AssetScreen {
         } else {
             uiScale = widthMultiplier;
         }
-        uiViewport.a(uiScale);
-        uiViewport.a(width, height);
+        uiViewport.setUnitsPerPixel(uiScale);
+        uiViewport.update(width, height);
     }
 
     @Override
@@ -410,35 +410,35 @@ public class LevelSelectScreen extends AssetScreen {
         }
 
         // Update services
-        game.services.a(delta);
+        game.services.update(delta);
 
         // Update both cameras
-        worldCamera.a();
-        uiCamera.a();
+        worldCamera.update();
+        uiCamera.update();
 
         // Start with UI elements in the background
-        uiViewport.a(true);
+        uiViewport.apply(true);
         // The paper is drawn in UI coordinates over the whole window, so it also fills the bars
         // the FitViewport leaves.
-        game.batch.a(uiCamera.f);
-        float uiWidth = uiViewport.b();
-        float uiHeight = uiViewport.c();
-        game.batch.a();
+        game.batch.setProjectionMatrix(uiCamera.combined);
+        float uiWidth = uiViewport.getWorldWidth();
+        float uiHeight = uiViewport.getWorldHeight();
+        game.batch.begin();
         // Batch tint persists between draws, so it is set again before the level background.
         game.batch.setColor(0.6039216f, 0.14901961f, 0.0f, 1.0f);
         paperBackground.draw(game.batch, 0, 0, uiWidth, uiHeight);
-        game.batch.b();
+        game.batch.end();
 
         // Then the actual level
-        worldViewport.a(true);
-        game.batch.a(worldCamera.f);
-        game.batch.a();
-        game.batch.setColor(Color.c);
+        worldViewport.apply(true);
+        game.batch.setProjectionMatrix(worldCamera.combined);
+        game.batch.begin();
+        game.batch.setColor(Color.WHITE);
         game.batch.draw(backgroundRegion, 0, 0, 1080f, 1920f);
-        game.batch.b();
+        game.batch.end();
 
         worldStage.act(delta);
-        worldStage.a();
+        worldStage.draw();
 
         // While the banner shows, the pager's cell is dimmed with 30% black. Blending is on only
         // for that fill.
@@ -446,22 +446,22 @@ public class LevelSelectScreen extends AssetScreen {
 
             Gdx.gl.glEnable(GL20.GL_BLEND);
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-            game.shapeRenderer.a(worldCamera.f);
-            game.shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-            game.shapeRenderer.a(0f, 0f, 0f, 0.3f);
-            game.shapeRenderer.b(pagerCell.getActorX(), 
+            game.shapeRenderer.setProjectionMatrix(worldCamera.combined);
+            game.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+            game.shapeRenderer.setColor(0f, 0f, 0f, 0.3f);
+            game.shapeRenderer.rect(pagerCell.getActorX(), 
                     pagerCell.getActorY(), 
                     pagerCell.getActorWidth(), 
                     pagerCell.getActorHeight());
-            game.shapeRenderer.d();
+            game.shapeRenderer.end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
 
             banner.draw(game.batch, game.shapeRenderer, game.font);
         }
 
-        uiViewport.a(true);
+        uiViewport.apply(true);
         uiStage.act(delta);
-        uiStage.a();
+        uiStage.draw();
 
         if(introPending) {
             animateResults();
@@ -568,8 +568,8 @@ public class LevelSelectScreen extends AssetScreen {
                 @Override public void onDelayedClick(com.syverex.game.ui.ImagePair imagePair) {
 
                     // With no levelUnlocker, a click on a triable level does nothing.
-                    if(game.inventoryManager.levelUnlocker != null) {
-                        game.inventoryManager.levelUnlocker.requestUnlock(uiStage, levelIndex, true, unlockListener);
+                    if(game.inventoryManager.shopDialog != null) {
+                        game.inventoryManager.shopDialog.showUnlock(uiStage, levelIndex, true, unlockListener);
                     }
                 }
             });

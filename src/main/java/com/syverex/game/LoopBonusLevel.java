@@ -14,7 +14,7 @@ class LoopBonusLevel extends LevelController {
 		setThresholds(5700, 8000, 10500);
 		setTimeLimitSeconds(90);
 
-		gameState.inkBudget = 2680.0f;
+		game.inkBudget = 2680.0f;
 
 		bonusTypes.add(Item.LOOPLONGER);
 

@@ -77,11 +77,11 @@ public class MenuScreen extends AssetScreen {
 		uiStage = new Stage(uiViewport);
 
 		InputMultiplexer multiplexer = new InputMultiplexer();
-		multiplexer.a(uiStage);
-		multiplexer.a(worldStage);
-		multiplexer.a(new InputAdapter() {
+		multiplexer.addProcessor(uiStage);
+		multiplexer.addProcessor(worldStage);
+		multiplexer.addProcessor(new InputAdapter() {
 			@Override
-			public boolean b(int keycode) {
+			public boolean keyUp(int keycode) {
 				// Escape or the back key quits the game.
 				if (keycode == 131 || keycode == 4) {
 					Gdx.app.exit();
@@ -90,8 +90,8 @@ public class MenuScreen extends AssetScreen {
 			}
 		});
 
-		Gdx.input.a(multiplexer);
-		Gdx.input.b(true);
+		Gdx.input.setInputProcessor(multiplexer);
+		Gdx.input.setCatchBackKey(true);
 	}
 
 	/**
@@ -100,16 +100,16 @@ public class MenuScreen extends AssetScreen {
 	 */
 	@Override
 	public void markFinished() {
-		background = new TiledDrawable(new TextureRegion(game.assets.a(
+		background = new TiledDrawable(new TextureRegion(game.assets.get(
 				"start/paper_texture.png", Texture.class)));
 
-		skin = game.assets.a("start/start.json", Skin.class);
+		skin = game.assets.get("start/start.json", Skin.class);
 
-		backgroundRegion = skin.getAtlas().a("background");
+		backgroundRegion = skin.getAtlas().findRegion("background");
 
 		Table table = new Table();
 
-		worldStage.b(table);
+		worldStage.addActor(table);
 		table.setFillParent(true);
 		// With 900 top and 375 bottom padding, the three expanding rows share 1920 - 900 - 375 =
 		// 645 units.
@@ -117,7 +117,7 @@ public class MenuScreen extends AssetScreen {
 		table.padBottom(375);
 
 		Button button = new Button(skin);
-		BlendedImage playImage = new BlendedImage(skin.getAtlas().a(
+		BlendedImage playImage = new BlendedImage(skin.getAtlas().findRegion(
 				"button_big"));
 		Label label = new Label("PLAY", skin);
 		// In libGDX, alignment 1 is Align.center.
@@ -137,7 +137,7 @@ public class MenuScreen extends AssetScreen {
 		table.row();
 
 		button = new Button(skin);
-		playImage = new BlendedImage(skin.getAtlas().a("button_small"));
+		playImage = new BlendedImage(skin.getAtlas().findRegion("button_small"));
 		label = new Label("BONUS", skin);
 		label.setFontScale(0.4f);
 		label.setAlignment(1);
@@ -149,10 +149,10 @@ public class MenuScreen extends AssetScreen {
 			@Override
 			public void onDelayedClick(ImagePair pair) {
 				// The BONUS button does nothing while bonusPopup is null.
-				if (game.inventoryManager.bonusPopup != null) {
+				if (game.inventoryManager.hud != null) {
 					// The popup goes on uiStage rather than worldStage, so it is not limited to
 					// the fitted world area.
-					game.inventoryManager.bonusPopup.show(uiStage, true);
+					game.inventoryManager.hud.showWithBackground(uiStage, true);
 				}
 			}
 		});
@@ -161,7 +161,7 @@ public class MenuScreen extends AssetScreen {
 		table.row();
 
 		button = new Button(skin);
-		playImage = new BlendedImage(skin.getAtlas().a("button_small"));
+		playImage = new BlendedImage(skin.getAtlas().findRegion("button_small"));
 		label = new Label("SETTINGS", skin);
 		label.setFontScale(0.4f);
 		label.setAlignment(1);
@@ -187,41 +187,41 @@ public class MenuScreen extends AssetScreen {
 		Gdx.gl.glClear(16384);
 
 		// Clamp to a sensible range.
-		game.services.a(delta > 0.05f ? 0.05f : delta);
+		game.services.update(delta > 0.05f ? 0.05f : delta);
 
-		worldCamera.a();
-		uiCamera.a();
+		worldCamera.update();
+		uiCamera.update();
 
 		// The paper fill is drawn under the UI camera before the world camera takes over, so it is
 		// not confined to the fitted 1080x1920 area.
-		uiViewport.a(true);
-		game.batch.a(uiCamera.f);
+		uiViewport.apply(true);
+		game.batch.setProjectionMatrix(uiCamera.combined);
 
-		float minx = uiViewport.b();
-		float miny = uiViewport.c();
+		float minx = uiViewport.getWorldWidth();
+		float miny = uiViewport.getWorldHeight();
 
-		game.batch.a();
-		game.batch.a(.60392156862745f, .14901960784313725f, 0.0f, 1.0f);
-		background.a(game.batch, 0, 0, minx, miny);
-		game.batch.b();
+		game.batch.begin();
+		game.batch.setColor(.60392156862745f, .14901960784313725f, 0.0f, 1.0f);
+		background.draw(game.batch, 0, 0, minx, miny);
+		game.batch.end();
 
-		worldViewport.a(true);
-		game.batch.a(worldCamera.f);
+		worldViewport.apply(true);
+		game.batch.setProjectionMatrix(worldCamera.combined);
 
-		game.batch.a();
-		game.batch.a(Color.c);
+		game.batch.begin();
+		game.batch.setColor(Color.WHITE);
 		// The background region is stretched to exactly the world size set on the FitViewport.
-		game.batch.a(backgroundRegion, 0, 0, 1080, 1920);
-		game.batch.b();
+		game.batch.draw(backgroundRegion, 0, 0, 1080, 1920);
+		game.batch.end();
 
-		worldStage.a(delta);
-		worldStage.a();
+		worldStage.act(delta);
+		worldStage.draw();
 
-		uiViewport.a(true);
+		uiViewport.apply(true);
 
-		uiStage.a(delta);
+		uiStage.act(delta);
 
-		uiStage.a();
+		uiStage.draw();
 	}
 
 	/**
@@ -240,18 +240,18 @@ public class MenuScreen extends AssetScreen {
 	 */
 	@Override
 	public void resize(int width, int height) {
-		worldViewport.a(width, height);
+		worldViewport.update(width, height);
 
 		float hScale = 1920 / (float) height;
 		float wScale = 1080 / (float) width;
 
-		uiViewport.a(hScale > wScale ? hScale : wScale);
-		uiViewport.a(width, height);
+		uiViewport.setUnitsPerPixel(hScale > wScale ? hScale : wScale);
+		uiViewport.update(width, height);
 
 		// An open popup is laid out again so it follows the new size. A closed one is left alone.
-		if (game.inventoryManager.bonusPopup != null) {
-			if (game.inventoryManager.bonusPopup.isShowing()) {
-				game.inventoryManager.bonusPopup.relayout();
+		if (game.inventoryManager.hud != null) {
+			if (game.inventoryManager.hud.isShown()) {
+				game.inventoryManager.hud.centerOnStage();
 			}
 		}
 	}

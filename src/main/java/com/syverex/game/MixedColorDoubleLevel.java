@@ -19,9 +19,9 @@ class MixedColorDoubleLevel extends LevelController {
 		bonusTypes.add(Item.LOOPLONGER);
 		// Equal weights give each color a third of the picks, all at speed 2.
 		WeightedSource easyDouble = new WeightedSource()
-			.add(1.0f, new ColoredSparkSource(SparkColor.BLUE).setSpeed(2))
-			.add(1.0f, new ColoredSparkSource(SparkColor.GREEN).setSpeed(2))
-			.add(1.0f, new ColoredSparkSource(SparkColor.YELLOW).setSpeed(2));
+			.add(1.0f, new ColoredSparkSource(SparkColor.BLUE).setMultiplier(2))
+			.add(1.0f, new ColoredSparkSource(SparkColor.GREEN).setMultiplier(2))
+			.add(1.0f, new ColoredSparkSource(SparkColor.YELLOW).setMultiplier(2));
 		// Orb sparks arrive at 10, 30 and 50 s.
 		Spawner.create(this, 12, -1, 15, 1.2f)
 			.setSource(easyDouble)

@@ -41,10 +41,10 @@ class ModernFireworksLevel extends LevelController {
                 .spawnAt(60000, SparkSource.zapSource);
 
         // Copy of the bounds, taken once and read by every trigger.
-        final Rectangle area = new Rectangle(this.game.bounds);
+        final Rectangle area = new Rectangle(this.game.screenBounds);
 
         IntervalTrigger.create(this)
-                .setDelay(0)
+                .setNextAllowed(0)
                 .setInterval(5000)
                 .setListener(new TriggerListener() {
                     // jitter is 0 for the first pair. After that it is re-rolled at the end of

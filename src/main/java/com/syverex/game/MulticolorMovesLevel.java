@@ -24,7 +24,7 @@ class MulticolorMovesLevel extends LevelController {
                 .addSpawn(40000, SparkSource.loopExtendSource)
                 .addSpawn(60000, SparkSource.freezeSource);
 
-        IntervalTrigger.create(this).setStartDelay(0).setInterval(6000).setListener(new TriggerListener() {
+        IntervalTrigger.create(this).setNextAllowed(0).setInterval(6000).setListener(new TriggerListener() {
             private int nextDelay = 0;
             @Override
             public void onTrigger(long currentTime) {

@@ -45,18 +45,18 @@ class PatienceLevel extends LevelController {
 	static SparkSource addComponent(SparkColor color) {
 		RandomSparkSource mix = new RandomSparkSource()
 				.setColor(color)
-				.addSource(2, new ColoredSparkSource(color))
-				.setOffset(0)
+				.addCopies(2, new ColoredSparkSource(color))
+				.setAngle(0)
 				.setScale(0.75f);
 		mix = new RandomSparkSource()
 				.setColor(color)
-				.addSource(2, mix)
-				.setOffset(0)
+				.addCopies(2, mix)
+				.setAngle(0)
 				.setScale(1.0f);
 		mix = new RandomSparkSource()
 				.setColor(color)
-				.addSource(2, mix)
-				.setOffset(0)
+				.addCopies(2, mix)
+				.setAngle(0)
 				.setScale(1.25f);
 		return mix;
 	}

@@ -24,25 +24,25 @@ class PatternLevel extends LevelController {
 
 		RandomSparkSource x1 = new RandomSparkSource()
 				.setColor(SparkColor.BLUE)
-				.add(3, 5, SparkSource.basicTripleMix)
+				.addRange(3, 5, SparkSource.basicTripleMix)
 				.setMinScale(.5f)
 				.setMaxScale(1);
 
 		RandomSparkSource x2 = new RandomSparkSource()
 				.setColor(SparkColor.GREEN)
-				.add(2, 4, SparkSource.greenSpark);
+				.addRange(2, 4, SparkSource.greenSpark);
 
 
 		
 		RandomSparkSource x3 = new RandomSparkSource()
 				.setColor(SparkColor.YELLOW)
-				.add(2, 4, SparkSource.blueSpark)
+				.addRange(2, 4, SparkSource.blueSpark)
 				.setMinScale(.5f)
 				.setMaxScale(1f);
 				
 		RandomSparkSource x4 = new RandomSparkSource()
 				.setColor(SparkColor.PURPLE)
-				.add(2, 3, SparkSource.stillStarSource);
+				.addRange(2, 3, SparkSource.stillStarSource);
 
 		SparkChooser group = new SparkChooser()
 				.add(x1)
@@ -58,7 +58,7 @@ class PatternLevel extends LevelController {
 				.add(1, x4);
 
 		IntervalTrigger.create(this)
-		.setStartTime(0)
+		.setNextAllowed(0)
 		.setInterval(6000)
 		.setListener(new TriggerListener() {
 			@Override

@@ -34,8 +34,8 @@ class PuzzleLevel extends LevelController {
         final IntervalTrigger trigger = IntervalTrigger.create(this);
         // Fires at most three times and only while the game reports no overlap; the listener check
         // on getFiredCount repeats that cap.
-        trigger.setInterval(1000)
-                .setCooldown(1000)
+        trigger.setNextAllowed(1000)
+                .setInterval(1000)
                 .setMaxFires(3)
                 .setCondition(new Condition() {
                     public boolean test() {
@@ -51,16 +51,16 @@ class PuzzleLevel extends LevelController {
                             RandomSparkSource source1 = new RandomSparkSource()
                                     .setColor(list.get(1))
                                     .setScale(2.5f)
-                                    .addWeighted(3, new ColoredSparkSource(list.get(0)));
+                                    .addCopies(3, new ColoredSparkSource(list.get(0)));
                             RandomSparkSource source2 = new RandomSparkSource()
                                     .setColor(list.get(2))
                                     .setScale(2.5f)
-                                    .addWeighted(2, source1);
+                                    .addCopies(2, source1);
                             RandomSparkSource source3 = new RandomSparkSource()
                                     .setColor(list.get(3))
                                     .setScale(5.0f)
-                                    .addWeighted(2, new RandomSparkSource().setColor(list.get(0))
-                                            .setScale(5.0f).addWeighted(3, new ColoredSparkSource(list.get(3))));
+                                    .addCopies(2, new RandomSparkSource().setColor(list.get(0))
+                                            .setScale(5.0f).addCopies(3, new ColoredSparkSource(list.get(3))));
                             // Uses the same two colours as source1, with list.get(1) primary and
                             // list.get(0) secondary.
                             SparkBuilder source4 = new SparkBuilder()

@@ -87,7 +87,7 @@ class PuzzleLevel5 extends LevelController
       
       // Starts 1000 after the level begins and retries every 2000. It only fires while the overlap
       // test passes, and at most three times.
-      IntervalTrigger.create(this).setDelay(1000).setInterval(2000).setMaxFires(3)
+      IntervalTrigger.create(this).setNextAllowed(1000).setInterval(2000).setMaxFires(3)
          .setCondition(new Condition()
          {
             @Override

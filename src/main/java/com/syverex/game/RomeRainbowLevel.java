@@ -30,7 +30,7 @@ class RomeRainbowLevel extends LevelController {
 
 		// One trigger lays out three phases starting at 0, 5000 and 10000 ms. Each lasts 3000 ms,
 		// so the set ends at 13000 ms, within the 17000 ms cooldown.
-		IntervalTrigger triggerLoops = IntervalTrigger.create(this).setInterval(1000).setCooldown(17000);
+		IntervalTrigger triggerLoops = IntervalTrigger.create(this).setNextAllowed(1000).setInterval(17000);
 		triggerLoops.setListener(new TriggerListener() {
 			@Override
 			public void onTrigger(long elapsed) {

@@ -88,10 +88,10 @@ public class SettingsScreen extends AssetScreen {
 		// allow Stage to handle input, but add our own handler for the back button
 		InputMultiplexer imux = new InputMultiplexer();
 		// The stage is added first, so UI widgets see input before the back-key handler.
-		imux.a( stage);
-		imux.a( new InputAdapter() {
+		imux.addProcessor( stage);
+		imux.addProcessor( new InputAdapter() {
 			@Override
-			public boolean b( int keycode) {
+			public boolean keyUp( int keycode) {
 				// check for escape (131) or back (4) key press
 				if ( keycode == 131 || keycode == 4){
 					saveAndExit();
@@ -100,9 +100,9 @@ public class SettingsScreen extends AssetScreen {
 				// Returning false leaves the key unconsumed.
 				return false;
 			}});
-		Gdx.input.a( imux);
+		Gdx.input.setInputProcessor( imux);
 		// catch the back key so that the back button will work
-		Gdx.input.b( true);	
+		Gdx.input.setCatchBackKey( true);	
 	}
 	
 	/**
@@ -112,14 +112,14 @@ public class SettingsScreen extends AssetScreen {
 	public void markFinished() {
 
 		paperBackground = new 
-		TiledDrawable( new TextureRegion(game.assets.a( "start/" + BG_IMAGE_NAME, Texture.class)));
-		skin = game.assets.a( "settings/" + SKIN_NAME, Skin.class);
+		TiledDrawable( new TextureRegion(game.assets.get( "start/" + BG_IMAGE_NAME, Texture.class)));
+		skin = game.assets.get( "settings/" + SKIN_NAME, Skin.class);
 		
-		backgroundRegion  = skin.getAtlas().a( "background");
+		backgroundRegion  = skin.getAtlas().findRegion( "background");
 		
 		// retrieve user pref settings and build the controls on the settings screen
 		Table theTable = new Table();
-		stage.b( theTable);
+		stage.addActor( theTable);
 		theTable.setFillParent( true);
 		theTable.padTop( (float)400.0);
 		theTable.padBottom( (float)170.0);
@@ -132,14 +132,14 @@ public class SettingsScreen extends AssetScreen {
 		checkBox.getImageCell().size( 100.0f).padRight( 20.0f);
 		// These keys and defaults, sound on and music on, are the ones SoundManager reads before
 		// playing.
-		checkBox.setChecked( game.preferences.b( "soundEffectsOn", true));
+		checkBox.setChecked( game.preferences.getBoolean( "soundEffectsOn", true));
 		checkBox.addListener( new ClickListener(){
 			@Override
 			public void clicked( InputEvent event, float x, float y) {
 				super.clicked( event, x, y);
 				
-				game.preferences.a( "soundEffectsOn", checkBox.isChecked());
-				game.preferences.a();
+				game.preferences.putBoolean( "soundEffectsOn", checkBox.isChecked());
+				game.preferences.flush();
 				
 				settingsChanged = true;
 			}
@@ -148,7 +148,7 @@ public class SettingsScreen extends AssetScreen {
 		theTable.row();
 		final CheckBox musicBox =  new CheckBox( "Music", skin);
 		musicBox.getImageCell().size( 100.0f).padRight( 20.0f);
-		musicBox.setChecked( game.preferences.b( "musicOn", true));
+		musicBox.setChecked( game.preferences.getBoolean( "musicOn", true));
 		musicBox.addListener( new ClickListener(){
 			@Override
 			public void clicked( InputEvent event, float x, float y) {
@@ -156,8 +156,8 @@ public class SettingsScreen extends AssetScreen {
 
 				// This is stored ahead of playMusic, which checks musicOn itself before playing
 				// anything.
-				game.preferences.a( "musicOn", musicBox.isChecked());
-				game.preferences.a();
+				game.preferences.putBoolean( "musicOn", musicBox.isChecked());
+				game.preferences.flush();
 				
 				// start the title track when Music was just turned on, otherwise stop the current track
 				if ( musicBox.isChecked()){
@@ -173,14 +173,14 @@ public class SettingsScreen extends AssetScreen {
 		theTable.row();
 		final CheckBox colorBox =  new CheckBox( "Alternate Colors", skin);
 		colorBox.getImageCell().size( 100.0f).padRight( 20.0f);
-		colorBox.setChecked( game.preferences.b( "altColors", false));
+		colorBox.setChecked( game.preferences.getBoolean( "altColors", false));
 		colorBox.addListener( new ClickListener(){
 			@Override
 			public void clicked( InputEvent event, float x, float y) {
 				super.clicked( event, x, y);
 
-				game.preferences.a( "altColors", colorBox.isChecked());
-				game.preferences.a();
+				game.preferences.putBoolean( "altColors", colorBox.isChecked());
+				game.preferences.flush();
 				
 				settingsChanged = true;
 			}
@@ -189,7 +189,7 @@ public class SettingsScreen extends AssetScreen {
 
 		theTable.row();
 		Button finishButton = new Button( skin);
-		BlendedImage buttonImage = new BlendedImage( skin.getAtlas().a( "button_small"));
+		BlendedImage buttonImage = new BlendedImage( skin.getAtlas().findRegion( "button_small"));
 		Label  telltaleLabel = new Label( "DONE", skin);
 		telltaleLabel.setFontScale( (float)0.8);
 		telltaleLabel.setAlignment( Align.center);
@@ -218,64 +218,64 @@ public class SettingsScreen extends AssetScreen {
 		// send analytics if preferences have been changed
 		if ( settingsChanged && game.tracker != null) {
 			Map<String,String> params = new HashMap<String,String>();
-			params.put( "sound_effects", String.valueOf( game.preferences.a( "soundEffectsOn")));
-			params.put( "music", String.valueOf( game.preferences.a( "musicOn")));
-			params.put( "alternate_colors", String.valueOf( game.preferences.a( "altColors")));
-			params.put( "debug_unlockall", String.valueOf( game.preferences.a( "debugUnlockAll")));
-			game.tracker.logEvent( AnalyticsEvent.CHANGE_SETTINGS, params);
+			params.put( "sound_effects", String.valueOf( game.preferences.getBoolean( "soundEffectsOn")));
+			params.put( "music", String.valueOf( game.preferences.getBoolean( "musicOn")));
+			params.put( "alternate_colors", String.valueOf( game.preferences.getBoolean( "altColors")));
+			params.put( "debug_unlockall", String.valueOf( game.preferences.getBoolean( "debugUnlockAll")));
+			game.tracker.trackEventWithParams( AnalyticsEvent.CHANGE_SETTINGS, params);
 		}
 		game.openStartScreen();	
 	}
 	
 	@Override
-	public void e() {
+	public void dispose() {
 		stage.dispose();
 	}
 
 	@Override
-	public void a( int width, int height) {
-		viewport.a( width, height);
+	public void resize( int width, int height) {
+		viewport.update( width, height);
 		// The ratio below is 1920 / height, for example 2.0 for a 960-pixel-high window. Float
 		// division keeps fractional ratios such as 1.6 for 1200.
-		screenViewport.a( width,  height);
+		screenViewport.update( width,  height);
 		// set to float ratio so must use float pixels per point ratio
-		screenViewport.a( 1920.0f / height);
+		screenViewport.setUnitsPerPixel( 1920.0f / height);
 	}
 
 	@Override
-	public void a( float delta) {
+	public void render( float delta) {
 	
 		Gdx.gl.glClearColor( (float)0.2, (float)0.2, (float)0.2, 1);
 		Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT);
 
-		camera.a();
+		camera.update();
 		
 		// Draw order gives the layering: full-window paper first, then the fitted background, then
 		// the stage on top.
-		screenViewport.a( true);
-		game.batch.a( camera.f);
-		float vpWidth  = screenViewport.b();
-		float vpHeight = screenViewport.c();
-		game.batch.a();
+		screenViewport.apply( true);
+		game.batch.setProjectionMatrix( camera.combined);
+		float vpWidth  = screenViewport.getWorldWidth();
+		float vpHeight = screenViewport.getWorldHeight();
+		game.batch.begin();
 		// The channels are divided by 255 to fit the 0 to 1 range, so 154/255 is about 0.604. The
 		// float cast avoids integer division to 0.
-		game.batch.a( (float)154/255, (float)38/255, (float)0/255,1);
-		paperBackground.a(game.batch, 0, 0, vpWidth, vpHeight);
-		game.batch.b();
+		game.batch.setColor( (float)154/255, (float)38/255, (float)0/255,1);
+		paperBackground.draw(game.batch, 0, 0, vpWidth, vpHeight);
+		game.batch.end();
 		
 		// re-activate camera with original viewport to draw background image
-		viewport.a( true);
-		game.batch.a( camera.f);
+		viewport.apply( true);
+		game.batch.setProjectionMatrix( camera.combined);
 
-		game.batch.a();
-		game.batch.a( Color.c);
+		game.batch.begin();
+		game.batch.setColor( Color.WHITE);
 		// The region is stretched over the whole 1080x1920 world of the FitViewport.
-		game.batch.a( backgroundRegion, 0, 0, 1080.0f, 1920.0f);
-		game.batch.b();
+		game.batch.draw( backgroundRegion, 0, 0, 1080.0f, 1920.0f);
+		game.batch.end();
 	
 		// The stage comes last, so controls draw above both backgrounds.
-		this.stage.a( delta);
+		this.stage.act( delta);
 		
-		this.stage.a();
+		this.stage.draw();
 	}
 }

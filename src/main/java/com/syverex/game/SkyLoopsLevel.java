@@ -23,8 +23,8 @@ class SkyLoopsLevel extends LevelController {
         bonusTypes.add(Item.SEPARATOR);
         bonusTypes.add(Item.ZAPPER);
 
-        // This writes gravity on the shared game object, not on this level.
-        this.game.gravity = 1080.0f;
+        // This writes the ink budget on the shared game object, not on this level.
+        this.game.inkBudget = 1080.0f;
 
         // All eight batches are queued at time 0, so 40+4+2+2+4+2+2+4 = 60 sparks appear together
         // at the start.

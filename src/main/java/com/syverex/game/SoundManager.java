@@ -1,8 +1,8 @@
 package com.syverex.game;
 
-import a.a.BaseTween;
-import a.a.Tween;
-import a.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -46,7 +46,7 @@ public class SoundManager {
 	public void loadSounds() {
 		// load each sound into a map, looping through the enum labels
 		for ( SoundEffect eachEffect : SoundEffect.values()){
-			soundFiles.put( eachEffect, Gdx.audio.a( Gdx.files.b( 
+			soundFiles.put( eachEffect, Gdx.audio.newSound( Gdx.files.internal( 
 					soundDir + eachEffect.fileName + soundExtension)));
 		}
 	}
@@ -76,9 +76,9 @@ public class SoundManager {
 	public void playSoundAtVolume( SoundEffect effect, float vol){
 	
 		// check for UserPreference flag before playing
-		if ( game.preferences.b( "soundEffectsOn", true)) {
+		if ( game.preferences.getBoolean( "soundEffectsOn", true)) {
 			Sound theSound = soundFiles.get( effect);
-			if ( theSound != null) theSound.a( vol);
+			if ( theSound != null) theSound.play( vol);
 		}
 	}
 	/**
@@ -86,14 +86,14 @@ public class SoundManager {
 	 * so turning effects off in between drops it. msec 250 becomes a 0.25 second delay.
 	 */
 	public void playSoundDelayed( final SoundEffect effect, int msec){
-		if ( game.preferences.b( "soundEffectsOn", true)) {
+		if ( game.preferences.getBoolean( "soundEffectsOn", true)) {
 			Task scheduledSound = new Task() {
 				@Override
 				public void run() { 
 					playSound( effect);
 				}
 			};
-			Timer.b( scheduledSound, (float)msec/1000);
+			Timer.schedule( scheduledSound, (float)msec/1000);
 		}
 	}
 	
@@ -112,13 +112,13 @@ public class SoundManager {
 		} else {
 			musicExt = "ogg";
 		}
-		FileHandle pick = Gdx.files.b( requestName + "." + musicExt);
-		if ( pick.d()) {
+		FileHandle pick = Gdx.files.internal( requestName + "." + musicExt);
+		if ( pick.exists()) {
 			Gdx.app.log( "SoundManager", "Music file found: " + requestName + "." + musicExt);
 		} else {
 			// fallback to mp3 format
 			Gdx.app.log( "SoundManager", "Music file NOT found: " + requestName + "." + musicExt);
-			pick = Gdx.files.b( requestName + ".mp3");
+			pick = Gdx.files.internal( requestName + ".mp3");
 		}
 		return pick;
 	}
@@ -130,29 +130,29 @@ public class SoundManager {
 		
 		// release music resources prior to loading a new Music instance
 		if ( music != null) { 
-			music.c();
+			music.stop();
 			music.dispose(); 
 			currentTrack = null; 
 		}
 		
 		// check for UserPreference flag before playing
-		if ( game.preferences.b( "musicOn", true)) {
+		if ( game.preferences.getBoolean( "musicOn", true)) {
 			
 			// cancel any running volume fade
-			game.services.a( this);
+			game.services.killTarget( this);
 			currentTrack = track;
 			
 			String musicFileName = "music/" + track.fileName;
 
 			if ( game.musicController != null) {
-				music = game.musicController.createMusic( resolveMusicFile( musicFileName));
+				music = game.musicController.loadMusic( resolveMusicFile( musicFileName));
 			} else {
 				// no music controller: play through LibGDX Music
-				music = Gdx.audio.b( resolveMusicFile( musicFileName));
-				music.a( true); // set looping here
+				music = Gdx.audio.newMusic( resolveMusicFile( musicFileName));
+				music.setLooping( true); // set looping here
 			}
 			
-			music.a();
+			music.play();
 			// Resetting both flags lets pause and resume act on the new track.
 			musicStopped = false;
 			paused = false;
@@ -176,19 +176,19 @@ public class SoundManager {
 				if ( fade){
 					fadeMusicVolume( 0.0f, 0.6f, new TweenCallback() {
 						@Override
-						public void a(int type, BaseTween<?> source) { 
-							music.b();
+						public void onEvent(int type, BaseTween<?> source) { 
+							music.pause();
 						}});
 				} else {
-					music.b();
+					music.pause();
 				}
 			} else{
 				paused = false;
-				music.a();
+				music.play();
 				if ( fade){
 					fadeMusicVolume( 1.0f, 0.6f, null);
 				} else {
-					music.a( 1.0f);
+					music.setVolume( 1.0f);
 				}
 			}
 		}
@@ -198,14 +198,14 @@ public class SoundManager {
 			// This is set before any fade, so setPausedFaded ignores calls while the fade runs.
 			musicStopped = true;
 			if ( immediate){
-				music.c();
+				music.stop();
 				music.dispose();
 				music = null;
 				currentTrack = null;
 			} else {
 				fadeMusicVolume( 0.0f, 0.6f, new TweenCallback() {
 					@Override
-					public void a(int type, BaseTween<?> source) { 
+					public void onEvent(int type, BaseTween<?> source) { 
 						// Once faded, the stop repeats with immediate set to true.
 						stopMusic( true);
 					}});
@@ -214,7 +214,7 @@ public class SoundManager {
 	}
 	public float getMusicVolume(){
 		// With no music loaded, the volume reports 1.0.
-		return ( music != null) ? music.d() : (float)1.0;
+		return ( music != null) ? music.getVolume() : (float)1.0;
 	}
 	public void setMusicVolume( float amount) {
 		// cap at extremes
@@ -222,17 +222,17 @@ public class SoundManager {
 			// Clamped to 0..1, so 1.3 becomes 1.0 and -0.2 becomes 0.
 			if ( amount < 0.0f) amount = 0.0f;
 			else if ( amount > 1.0f) amount = 1.0f;
-			music.a( amount);
+			music.setVolume( amount);
 		}
 	}
 
 	private void fadeMusicVolume( float to, float duration, TweenCallback tc) {
 	
-		game.services.a( this);
+		game.services.killTarget( this);
 		fadeTween = 
-				Tween.a( this, 1, duration)
-				   .d( to).a( a.a.a.d.a);
-		if ( tc != null) fadeTween.a( tc).a( 8);
-		fadeTween.a( game.services);	
+				Tween.to( this, 1, duration)
+				   .target( to).ease( aurelienribon.tweenengine.equations.Cubic.IN);
+		if ( tc != null) fadeTween.setCallback( tc).setCallbackTriggers( 8);
+		fadeTween.start( game.services);	
 	}
 }

@@ -30,7 +30,7 @@ class SparkMopLevel extends LevelController {
 
         // The first trigger fires at 1000, then every 5000 after it (6000, 11000 ...).
         IntervalTrigger t = IntervalTrigger.create(this)
-                .setDelay(1000).setInterval(5000);
+                .setNextAllowed(1000).setInterval(5000);
 
         t.setListener(new TriggerListener() {
             // Starts false, so the first trail has no target and only every second trail gets one.

@@ -40,7 +40,7 @@ public class SparkyAssetManager extends AssetManager {
             int size = list.size();
             for(int i = 0; i < size; i++) {
                 e = list.get(i);
-                b(e.fileName, e.type);
+                load(e.fileName, e.type);
             }
 
             // The callback is keyed by the last queued asset
@@ -71,7 +71,7 @@ public class SparkyAssetManager extends AssetManager {
             for (int i = 0; i < size; i++) {
                 AssetEntry e = list.get(i);
 
-                if (!c(e.fileName)) {
+                if (!isLoaded(e.fileName)) {
                     ret = false;
                     break;
                 }
@@ -86,13 +86,13 @@ public class SparkyAssetManager extends AssetManager {
      * Removal through the iterator makes each callback run once.
      */
     @Override
-    public synchronized boolean a() {
-        boolean result = super.a();
+    public synchronized boolean update() {
+        boolean result = super.update();
 
         for(Iterator<String> it = pendingCallbacks.keySet().iterator(); it.hasNext();) {
             String filename = it.next();
 
-            if(c(filename)) {
+            if(isLoaded(filename)) {
                 AssetCallback callback = pendingCallbacks.get(filename);
 
                 if(callback != null) {

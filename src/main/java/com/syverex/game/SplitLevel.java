@@ -13,8 +13,8 @@ class SplitLevel extends LevelController {
 		setTimeLimitSeconds(120);
 		registerBonuses();
 
-		RandomSparkSource x1 = new RandomSparkSource().useDefaults() 		
-		.add(2, 5, SparkSource.quadMix);
+		RandomSparkSource x1 = new RandomSparkSource().useQuadColors() 		
+		.addRange(2, 5, SparkSource.quadMix);
 
 		// The extend event lands at 60 × 2 × 1000 / 3 = 40000, after the freeze at 60000 in
 		// listing order but earlier in time.

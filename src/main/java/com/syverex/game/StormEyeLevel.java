@@ -50,7 +50,7 @@ class StormEyeLevel extends LevelController {
 			
 		RandomSparkSource x1 = new RandomSparkSource()
 			.setColor(SparkColor.PURPLE)
-			.add(3, s1);
+			.addCopies(3, s1);
 		
 		// The weights sum to 1.0. The orbAllMix entry is the rarest, at 5%.
 		WeightedSource x2 = new WeightedSource()

@@ -32,7 +32,7 @@ class SurpriseGroupLevel extends LevelController {
           .add(0.75f, SparkSource.orbAllMix)
           .add(0.25f, surpriseMix);
 
-    IntervalTrigger.create(this).setStartDelay(1000).setInterval(6000)
+    IntervalTrigger.create(this).setNextAllowed(1000).setInterval(6000)
         .setListener(new TriggerListener() {
 
           @Override

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.syverex.game.bonus.Bonus;
 import com.syverex.game.bonus.BonusTweenAccessor;
 import com.syverex.game.particles.AlphaShapeRenderer;
-import com.syverex.game.particles.ParticlePool;
+import com.syverex.game.particles.ParticleSystem;
 import com.syverex.game.particles.ParticleShader;
 import com.syverex.game.render.SwipeTrail;
 import com.syverex.game.render.TrailShader;
@@ -44,7 +44,7 @@ public class SyveRex extends Game {
 	public Json json = new Json();
 	public Preferences preferences;
 	public SoundManager soundManager;
-	public a.a.j services;
+	public aurelienribon.tweenengine.TweenManager services;
 	public Mesh quadMesh;
 	public TrailShader textureRegistry;
 	
@@ -66,20 +66,20 @@ public class SyveRex extends Game {
 	 * finish loading.
 	 */
 	@Override
-	public void a() {
+	public void create() {
 		// 0 turns logging off
 		Gdx.app.setLogLevel(0);
 		
 		// Each class needs its accessor registered before any tween on it is built.
-		a.a.f.a(Bonus.class, new BonusTweenAccessor());
-		a.a.f.a(BannerText.class, new BannerAccessor());
-		a.a.f.a(SoundManager.class, new GameTweenAccessor());
-		a.a.f.a(NumberLabel.class, new NumberLabelAccessor());
-		a.a.f.a(Image.class, new ImageAccessor());
-		a.a.f.a(ColorMatcher.class, new ColorMatcherAccessor());
-		a.a.f.a(TimerBar.class, new TimerBarAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(Bonus.class, new BonusTweenAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(BannerText.class, new BannerAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(SoundManager.class, new GameTweenAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(NumberLabel.class, new NumberLabelAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(Image.class, new ImageAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(ColorMatcher.class, new ColorMatcherAccessor());
+		aurelienribon.tweenengine.Tween.registerAccessor(TimerBar.class, new TimerBarAccessor());
 		
-		services = new a.a.j();
+		services = new aurelienribon.tweenengine.TweenManager();
 
         long start = System.currentTimeMillis();
         purchaseManager = new PurchaseManager(this);
@@ -87,7 +87,7 @@ public class SyveRex extends Game {
         Gdx.app.log("Sparky", "Purchase manager load time: " + (end - start) + " ms");
 		
 		preferences = Gdx.app.getPreferences("com.syverex.game.preferences");
-		preferences.a("debugUnlockAll", false);
+		preferences.putBoolean("debugUnlockAll", false);
 
 		// The inventory must exist before its asset callback can fire, because that callback calls
 		// initDialogs on it.
@@ -114,7 +114,7 @@ public class SyveRex extends Game {
 		
 		// An empty string means nothing was saved. Both that case and an unparseable save lead to
 		// a fresh 120-level map.
-		String dataString = preferences.b("progress", "");
+		String dataString = preferences.getString("progress", "");
 		
 		if(dataString.isEmpty()) {
 			Gdx.app.log("Sparky", "No existing progress found.");
@@ -141,17 +141,17 @@ public class SyveRex extends Game {
 		quadMesh = SwipeTrail.createMesh();
 		textureRegistry = SwipeTrail.createShader();
 		
-		font = new BitmapFont(Gdx.files.b("fonts/AveriaSansLibre-Regular-60.fnt"), Gdx.files.b("fonts/AveriaSansLibre-Regular-60.png"), false);
+		font = new BitmapFont(Gdx.files.internal("fonts/AveriaSansLibre-Regular-60.fnt"), Gdx.files.internal("fonts/AveriaSansLibre-Regular-60.png"), false);
 		
 		// The id is created once and stored, so later launches report the same id. Without a
 		// tracker, no id is made.
 		if(tracker != null) {
-			String uid = preferences.b("uid", "");
+			String uid = preferences.getString("uid", "");
 			
 			if(uid.isEmpty()) {
 				uid = UUID.randomUUID().toString();
-				preferences.a("uid", uid);
-				preferences.a();
+				preferences.putString("uid", uid);
+				preferences.flush();
 			}
 			
 			tracker.setUserId(uid);
@@ -215,7 +215,7 @@ public class SyveRex extends Game {
 	 * preference overrides everything.
 	 */
 	public boolean isLevelUnlocked(int level) {
-		if(preferences.b("debugUnlockAll", false)) {
+		if(preferences.getBoolean("debugUnlockAll", false)) {
 			return true;
 		}
 		
@@ -230,7 +230,7 @@ public class SyveRex extends Game {
 	 * raises the cache.
 	 */
 	public int getHighestUnlockedLevel() {
-		if(preferences.b("debugUnlockAll", false)) {
+		if(preferences.getBoolean("debugUnlockAll", false)) {
 			return 120;
 		}
 		
@@ -255,7 +255,7 @@ public class SyveRex extends Game {
 	 * Always returns 120.
 	 */
 	public int getMaxLevel() {
-		if(preferences.b("debugUnlockAll", false)) {
+		if(preferences.getBoolean("debugUnlockAll", false)) {
 		}
 		
 		return 120;
@@ -277,8 +277,8 @@ public class SyveRex extends Game {
 			tracker.trackEventWithParams(AnalyticsEvent.VIEW_LEVEL, params);
 		}
 		
-		Spark.colorMode = (preferences.b("altColors", false) ? 2 : 1);
-		ParticlePool.instance.clear();
+		Spark.colorMode = (preferences.getBoolean("altColors", false) ? 2 : 1);
+		ParticleSystem.INSTANCE.clear();
 		setPendingScreen(new GameScreen(this, level), null);
 	}
 	
@@ -410,8 +410,8 @@ public class SyveRex extends Game {
 	
 	public void saveProgress() {
 		Gdx.app.log("Sparky", "Saving progress...");
-		preferences.a("progress", json.toJson(levelProgress, HashMap.class, GameLevelStatus.class));
-		preferences.a();
+		preferences.putString("progress", json.toJson(levelProgress, HashMap.class, GameLevelStatus.class));
+		preferences.flush();
 	}
 	
 	/**
@@ -430,35 +430,35 @@ public class SyveRex extends Game {
 	 * after the new screen is set.
 	 */
 	@Override
-	public void b() {
-		assets.a();
+	public void render() {
+		assets.update();
 		
 		if(pendingScreen != null
 			&& assets.isScreenLoaded(pendingScreen)) {
-			Screen prev = f();
+			Screen prev = getScreen();
 			
 			if(pendingTransition != null) {
 				soundManager.playMusic(pendingTransition);
 			}
 			
 			pendingScreen.markFinished();
-			a(pendingScreen);
+			setScreen(pendingScreen);
 			pendingScreen = null;
 			pendingTransition = null;
 			
 			if(prev != null) {
-				prev.e();
+				prev.dispose();
 			}
 		}
 		
-		super.b();
+		super.render();
 	}
 	
 	/**
 	 * The particle objects are null-checked because only a(int, int) creates them.
 	 */
 	@Override
-	public void e() {
+	public void dispose() {
 		assets.dispose();
 		batch.dispose();
 		shapeRenderer.dispose();
@@ -483,15 +483,15 @@ public class SyveRex extends Game {
 		
 		purchaseManager.dispose2();
 		
-		super.e();
+		super.dispose();
 	}
 	
 	/**
 	 * Flushes preferences, cancels any pending ad and hides the ad dialog if it exists.
 	 */
 	@Override
-	public void c() {
-		preferences.a();
+	public void pause() {
+		preferences.flush();
 		
 		if(musicController != null) {
 			musicController.pauseMusic();
@@ -503,16 +503,16 @@ public class SyveRex extends Game {
 	        inventoryManager.adDialog.hide();
         }
 		
-		super.c();
+		super.pause();
 	}
 	
 	@Override
-	public void d() {
+	public void resume() {
 		if(musicController != null) {
 			musicController.resumeMusic();
 		}
 		
-		super.d();
+		super.resume();
 	}
 	
 	/**
@@ -524,14 +524,14 @@ public class SyveRex extends Game {
      * Scales units from a 1080 by 1920 design, dividing the fitted size by 1080.
      */
     public float scaleToScreen(float units) {
-        return Scaling.fit.a(1080.0f, 1920.0f, Gdx.graphics.c(), Gdx.graphics.d()).d * units / 1080.0f;
+        return Scaling.fit.apply(1080.0f, 1920.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight()).x * units / 1080.0f;
     }
 	
 	/* Rebuilds the particle shader and renderer whenever the scaled particle size changes.
 	 */
 	@Override
-	public void a(int width, int height) {
-		super.a(width, height);
+	public void resize(int width, int height) {
+		super.resize(width, height);
 
 		float particleSize = scaleToScreen(4.0f);
 		

@@ -50,7 +50,7 @@ class TimingLevel extends LevelController
       Vector2 emit3 = new Vector2(540f, 0);
       
       // Every two seconds, aim all four emitters at the same random point
-      IntervalTrigger.create(this).setDelay(1000).setInterval(2000).setListener(new TriggerListener()
+      IntervalTrigger.create(this).setNextAllowed(1000).setInterval(2000).setListener(new TriggerListener()
          {
             @Override
             public void onTrigger(long time)

@@ -58,7 +58,7 @@ class TorontoLevel extends LevelController {
         };
         // From 1000 ms, a shot fires every 2000 ms. flatCallback resets jitter 1000 ms later, so
         // jitter is on for half of each cycle.
-        IntervalTrigger.create(this).setStartDelay(1000).setInterval(2000).setListener(new TriggerListener() {
+        IntervalTrigger.create(this).setNextAllowed(1000).setInterval(2000).setListener(new TriggerListener() {
             @Override
             public void onTrigger(long currentTime) {
                 // Events are keyed to the fountain's own clock, so the trigger's currentTime is

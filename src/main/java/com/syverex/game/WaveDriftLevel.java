@@ -39,7 +39,7 @@ class WaveDriftLevel extends LevelController {
 		// waves. The title points players towards this bonus.
 		Spawner.create(this, 0, 0, 0, 0f).setEdge(EdgeSpawner.RIGHT).setExcludeEdge(EdgeSpawner.NOT_LEFT).setVelocity(leftward).setLooping(false).scheduleSource(20000, SparkSource.loopExtendSource);
 
-		IntervalTrigger loops = IntervalTrigger.create(this).setInterval(1000).setCooldown(2000);
+		IntervalTrigger loops = IntervalTrigger.create(this).setNextAllowed(1000).setInterval(2000);
 		loops.setListener(new TriggerListener() {
 			@Override
 			public void onTrigger(long elapsed) {

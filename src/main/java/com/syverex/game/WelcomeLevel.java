@@ -19,15 +19,15 @@ class WelcomeLevel extends LevelController {
 		setDifficulty(400);
 		setTimeLimitSeconds(30);
 
-		gameState.nearMissEnabled = true;
+		game.nearMissEnabled = true;
 
-		gameState.pauseMenu = new TutorialScreen(gameState);
+		game.pauseMenu = new TutorialScreen(game);
 
 		WeightedSource startingSource = new WeightedSource().add(1.0f,
 				new ColoredSparkSource(SparkColor.BLUE)).add(1.0f,
 				new ColoredSparkSource(SparkColor.GREEN));
 
-		Spawner.create(this, 10, 10, 10, 1.0f).source(startingSource);
+		Spawner.create(this, 10, 10, 10, 1.0f).setSource(startingSource);
 	}
 
 }

@@ -46,7 +46,7 @@ class ZapperLevel2 extends LevelController {
                 .add(0.1f, SparkSource.purpleSpark);
 
         IntervalTrigger.create(this)
-                .setDelay(1000)
+                .setNextAllowed(1000)
                 .setInterval(5000)
                 .setListener(new TriggerListener() {
                     // Starts true, so the first trigger makes a spray. After that, sprays and

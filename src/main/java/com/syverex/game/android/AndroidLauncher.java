@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.flurry.android.FlurryAgent;
-import com.syverex.game.MainGame;
+import com.syverex.game.SyveRex;
 
 /**
  * Both fields are static and outlive this activity; a recreated activity keeps the same analytics
@@ -21,9 +21,9 @@ public class AndroidLauncher extends AndroidApplication {
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.h = false;
-		config.j = false;
-		config.r = true;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.useImmersiveMode = true;
 		
 		if (getResources().getConfiguration().smallestScreenWidthDp < 600) { // prevent landscape on smaller screens
 			setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -35,9 +35,9 @@ public class AndroidLauncher extends AndroidApplication {
 		
 		interstitialAds = new InterstitialAds (this);
 		
-		MainGame app = new MainGame ();
+		SyveRex app = new SyveRex ();
 		app.setEventTracker (analytics);
-		app.setAdProvider (interstitialAds);
+		app.setGameSession (interstitialAds);
 		app.musicController = new AndroidMusicManager ();
 		initialize (app, config);
 	}

@@ -50,7 +50,7 @@ public class AndroidMusic implements MediaPlayer.OnCompletionListener, Music {
 
 	// pauses playback
 	@Override
-	public void b () {
+	public void pause () {
 		if (player == null) return;
 		if (player.isPlaying()) player.pause();
 		// A pause made directly is not undone by resumeMusic. pauseMusic sets the flag again
@@ -60,7 +60,7 @@ public class AndroidMusic implements MediaPlayer.OnCompletionListener, Music {
 
 	// starts playback, re-preparing the player after a stop
 	@Override
-	public void a () {
+	public void play () {
 		if (player == null || player.isPlaying()) return;
 		try {
 			if (!atStart) {
@@ -80,7 +80,7 @@ public class AndroidMusic implements MediaPlayer.OnCompletionListener, Music {
 
 	// sets the volume of both channels
 	@Override
-	public void a (float volume) {
+	public void setVolume (float volume) {
 		if (player != null) {
 			player.setVolume (volume, volume);
 			// The volume is stored only while a player exists.
@@ -90,18 +90,43 @@ public class AndroidMusic implements MediaPlayer.OnCompletionListener, Music {
 
 	// returns the volume
 	@Override
-	public float d () {
+	public float getVolume () {
 		return volume;
 	}
 
 	// stops playback
 	@Override
-	public void c () {
+	public void stop () {
 		if (player == null) return;
 		// The rewind happens only if the track has not been stopped since its last prepare.
 		if (atStart) player.seekTo(0);
 		player.stop();
 		atStart = false;
+	}
+
+	@Override
+	public boolean isLooping () {
+		return true;
+	}
+
+	@Override
+	public void setPan (float pan, float volume) {
+		if (player != null) player.setVolume(pan > 0 ? volume * (1 - pan) : volume, pan < 0 ? volume * (1 + pan) : volume);
+	}
+
+	@Override
+	public void setPosition (float position) {
+		if (player != null) player.seekTo((int)(position * 1000));
+	}
+
+	@Override
+	public float getPosition () {
+		return player == null || player.current == null ? 0 : player.current.getCurrentPosition() / 1000f;
+	}
+
+	@Override
+	public void setOnCompletionListener (Music.OnCompletionListener listener) {
+		completionListener = listener;
 	}
 
 	@Override

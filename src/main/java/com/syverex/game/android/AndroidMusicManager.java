@@ -21,7 +21,7 @@ public class AndroidMusicManager implements MusicController {
 			for (AndroidMusic music : musics) {
 				if (music.isPlaying()) {
 					// b() clears wasPlaying, so the flag must be set after that call.
-					music.b();
+					music.pause();
 					music.wasPlaying = true;
 				} else music.wasPlaying = false;
 			}
@@ -33,7 +33,7 @@ public class AndroidMusicManager implements MusicController {
 		synchronized (musics) {
 			for (int i = 0; i < musics.size(); i++) {
 				if (musics.get(i).wasPlaying) {
-					musics.get(i).a();
+					musics.get(i).play();
 				}
 			}
 		}

@@ -29,7 +29,7 @@ public class DualMediaPlayer {
 	
 	private void loadSource (MediaPlayer mp) {
 		try {
-			AssetFileDescriptor descriptor = source.g();
+			AssetFileDescriptor descriptor = source.getAssetFileDescriptor();
 			mp.setDataSource (descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 			// The descriptor is closed right after setDataSource; if loading throws, prepare is
 			// skipped and the error is only printed.

@@ -6,18 +6,18 @@ import com.badlogic.gdx.Gdx;
 import com.flurry.android.ads.FlurryAdErrorType;
 import com.flurry.android.ads.FlurryAdInterstitial;
 import com.flurry.android.ads.FlurryAdInterstitialListener;
-import com.syverex.game.AdCallback;
-import com.syverex.game.AdProvider;
+import com.syverex.game.DialogListener;
+import com.syverex.game.GameSession;
 
 /**
  * Shows Flurry interstitials. cancel() also serves as the create step: it destroys any current ad
  * object and builds a fresh one wired to adListener.
  */
-public class InterstitialAds extends AdProvider {
+public class InterstitialAds extends GameSession {
 
 	FlurryAdInterstitial interstitial;
 	Context context;
-	AdCallback callback = null;
+	DialogListener callback = null;
 	long requestTime = 0;
 	boolean videoCompleted = false;
 	int errorCount = 0;
@@ -52,7 +52,7 @@ public class InterstitialAds extends AdProvider {
 	}
 
 	@Override
-	public void showAd(AdCallback c) {
+	public void begin(DialogListener c) {
 		// While done is false, a fetch that completes shows the ad immediately.
 		done = false;
 		callback = c;
@@ -79,7 +79,7 @@ public class InterstitialAds extends AdProvider {
 	void notifyClosed() {
 		if (callback != null) {
 			// The callback is cleared after use, so one show request reports its close only once.
-			callback.onClosed (videoCompleted);
+			callback.onResult (videoCompleted);
 			callback = null;
 		}
 		cancel();
@@ -102,7 +102,7 @@ public class InterstitialAds extends AdProvider {
 		@Override
 		public void onDisplay(FlurryAdInterstitial adInterstitial) {
 			Gdx.app.log ("SparkyAndroidAds", "onDisplay");
-			if (callback != null) callback.onDisplayed();
+			if (callback != null) callback.onOpen();
 		}
 
 		@Override
@@ -134,7 +134,7 @@ public class InterstitialAds extends AdProvider {
 			if (++errorCount < 10) requestAgain();
 			else {
 				Gdx.app.log ("SparkyAndroidAds", "Ad not available right now.");
-				if (callback != null) callback.onUnavailable();
+				if (callback != null) callback.onClose();
 			}
 		}
 	};

@@ -27,7 +27,7 @@ public class AdDialog extends Dialog {
 
 	private InventoryManager adHost;
 	
-	a.a.d rotationTween;
+	aurelienribon.tweenengine.Timeline rotationTween;
 	
 	public AdDialog(Skin skin, InventoryManager host) {
 		super("", skin);
@@ -109,18 +109,18 @@ public class AdDialog extends Dialog {
 	}
 	
 	public void setSpinning(boolean spin) {
-		a.a.j manager = adHost.getAudioManager();
+		aurelienribon.tweenengine.TweenManager manager = adHost.getAudioManager();
 		if (spin) {
-			manager.a(firecrackerImage);
-			rotationTween = (a.a.d)a.a.d.n()
-				.a(a.a.f.a(firecrackerImage, 1).d(0f))
-				.a(a.a.f.a(firecrackerImage, 1, 0.5f).d(-180f).a(a.a.a.a_2.a))
-				.a(a.a.f.a(firecrackerImage, 1, 0.5f).d(-360f).a(a.a.a.a_2.b))
-				.a(a.a.f.a(firecrackerImage, 1).d(0f))
-				.a(-1, 0.3f)
-				.a(manager);
+			manager.killTarget(firecrackerImage);
+			rotationTween = (aurelienribon.tweenengine.Timeline)aurelienribon.tweenengine.Timeline.createSequence()
+				.push(aurelienribon.tweenengine.Tween.set(firecrackerImage, 1).target(0f))
+				.push(aurelienribon.tweenengine.Tween.to(firecrackerImage, 1, 0.5f).target(-180f).ease(aurelienribon.tweenengine.equations.Back.IN))
+				.push(aurelienribon.tweenengine.Tween.to(firecrackerImage, 1, 0.5f).target(-360f).ease(aurelienribon.tweenengine.equations.Back.OUT))
+				.push(aurelienribon.tweenengine.Tween.set(firecrackerImage, 1).target(0f))
+				.repeat(-1, 0.3f)
+				.start(manager);
 		} else {
-			manager.a(firecrackerImage);
+			manager.killTarget(firecrackerImage);
 			firecrackerImage.setRotation(0f);
 		}
 	}

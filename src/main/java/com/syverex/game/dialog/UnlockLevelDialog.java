@@ -301,7 +301,7 @@ public class UnlockLevelDialog extends PaperDialog {
 		if (profile.getAnalytics() != null) {
 			Map<String, String> parameters = new HashMap<String,String>();
 			parameters.put("level", String.valueOf(level));
-			profile.getAnalytics().logEvent(AnalyticsEvent.VIEW_UNLOCK_DIALOG, parameters);
+			profile.getAnalytics().trackEventWithParams(AnalyticsEvent.VIEW_UNLOCK_DIALOG, parameters);
 		}
 
 		this.callback = callback;

@@ -22,9 +22,9 @@ public class AlphaShapeRenderer extends ShapeRenderer {
     }
 
     @Override
-    public void a(float x, float y, float z) {
-        ImmediateModeRenderer renderer = f();
-        renderer.a(alpha);
-        renderer.a(x, y, z);
+    public void point(float x, float y, float z) {
+        ImmediateModeRenderer renderer = getRenderer();
+        renderer.color(alpha);
+        renderer.vertex(x, y, z);
     }
 }

@@ -45,7 +45,7 @@ public class Particle implements Pool.Poolable {
 		// 0xFFFFFFFF. Channels must stay within 0..1 or they spill into the next byte.
 		packedColor = (((int)(alpha * 255)) << 24) | (((int)(blue * 255)) << 16)
 				| (((int)(green * 255)) << 8) | (((int)(red * 255)));
-		color = NumberUtils.a(packedColor);
+		color = NumberUtils.intToFloatColor(packedColor);
 	}
 
     public void updateAlpha() {
@@ -53,7 +53,7 @@ public class Particle implements Pool.Poolable {
         // puts 127 there.
         packedColor &= 0xffffff;
         packedColor |= ((int)(255 * alpha)) << 24;
-        color = NumberUtils.a(packedColor);
+        color = NumberUtils.intToFloatColor(packedColor);
     }
 
 	public void setup(float x, float y, float vx, float vy, long lifeTime, long fadeTime, Color color) {
@@ -63,9 +63,9 @@ public class Particle implements Pool.Poolable {
 		this.velocityY = vy;
 		this.lifeTime = lifeTime;
 		this.fadeTime = fadeTime;
-        this.red = color.I;
-        this.green = color.J;
-        this.blue = color.K;
+        this.red = color.r;
+        this.green = color.g;
+        this.blue = color.b;
 		updateColor();
 	}
 

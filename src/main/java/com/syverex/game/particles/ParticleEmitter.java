@@ -79,7 +79,7 @@ public class ParticleEmitter {
 		// every particle spawned in this update.
 		switch(colors.size()) {
 			case 0:
-				color = Color.c;
+				color = Color.WHITE;
 				break ;
 			case 1:
 				color = colors.get(0);

@@ -38,16 +38,16 @@ public class ParticleSystem {
     public void clear() {
         // Returns all active particles to the pool before emptying the list.
         pool.freeAll(active);
-        active.d();
+        active.clear();
     }
 
 	public Particle obtain() {
 		final Particle p;
 		// Returns null at the cap, and emitters stop spawning for that update. The cap can drop
 		// below the active count, which then only shrinks as particles expire.
-		if(active.b < maxParticles) {
+		if(active.size < maxParticles) {
 			p = pool.obtain();
-			active.a(p);
+			active.add(p);
 		} else {
 			p = null;
 		}
@@ -55,12 +55,12 @@ public class ParticleSystem {
 	}
 
 	public int getActiveCount() {
-		return active.b;
+		return active.size;
 	}
 
 	public void update(long timeVal, float deltaVal) {
         // Handle adaptative particle count
-        float deltaTime = Gdx.graphics.e();
+        float deltaTime = Gdx.graphics.getDeltaTime();
         // Above ~1/30 s the cap shrinks by 10% (5000 → 4500), never below 100. Below 20 ms it
         // grows by 5, up to 5000. Between the two it is unchanged.
         if(deltaTime > 0.033333335f) {
@@ -87,17 +87,17 @@ public class ParticleSystem {
 	}
 
 	public void render(AlphaShapeRenderer renderer) {
-        final int len = active.b;
+        final int len = active.size;
         // Blending is on only while points are drawn, so fading alpha shows.
         Gdx.gl.glEnable(GL20.GL_BLEND);
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        renderer.a(ShapeType.Point);
+        renderer.begin(ShapeType.Point);
         for(int i = 0; i < len; ++i) {
-            final Particle part = active.a(i);
+            final Particle part = active.get(i);
             renderer.setAlpha(part.color);
-            renderer.a(part.x, part.y, 0);
+            renderer.point(part.x, part.y, 0);
         }
-        renderer.d();
+        renderer.end();
         Gdx.gl.glDisable(GL20.GL_BLEND);
 	}
 }

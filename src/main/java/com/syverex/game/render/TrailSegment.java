@@ -56,15 +56,15 @@ public class TrailSegment extends LineSegment {
 		// (-dy, dx) is perpendicular to the direction; the "left" corners lie on its side.
 		Vector2 orthogonal = new Vector2(-direction.y, direction.x);
 		// normalize it to 1
-		orthogonal.c();
+		orthogonal.nor();
 		// now stretch it out to the length of half of the thickness
-		orthogonal.a(thickness / 2f);
-		Vector2 flipped = new Vector2(orthogonal).a(-1);
+		orthogonal.scl(thickness / 2f);
+		Vector2 flipped = new Vector2(orthogonal).scl(-1);
 		
-		startLeft = new Vector2(start).c(orthogonal);
-		startRight = new Vector2(start).c(flipped);
-		endLeft = new Vector2(end).c(orthogonal);
-		endRight = new Vector2(end).c(flipped);
+		startLeft = new Vector2(start).add(orthogonal);
+		startRight = new Vector2(start).add(flipped);
+		endLeft = new Vector2(end).add(orthogonal);
+		endRight = new Vector2(end).add(flipped);
 	}
 	
 	/**
@@ -94,15 +94,15 @@ public class TrailSegment extends LineSegment {
 		// null return means no crossing, so callers must check before unboxing.
 		Boolean bevelLeft = null;
 		// test the left edges against each other, then the right edges
-		if (Intersector.a(startLeft, endLeft, other.startLeft, other.endLeft, intersectionPoint)) {
-			corner1.a(intersectionPoint);
-			corner2.a(other.endRight);
-			newCorner.a(startRight);
+		if (Intersector.intersectSegments(startLeft, endLeft, other.startLeft, other.endLeft, intersectionPoint)) {
+			corner1.set(intersectionPoint);
+			corner2.set(other.endRight);
+			newCorner.set(startRight);
 			bevelLeft = true;
-		} else if (Intersector.a(startRight, endRight, other.startRight, other.endRight, intersectionPoint)) {
-			corner1.a(other.endLeft);
-			corner2.a(intersectionPoint);
-			newCorner.a(startLeft);
+		} else if (Intersector.intersectSegments(startRight, endRight, other.startRight, other.endRight, intersectionPoint)) {
+			corner1.set(other.endLeft);
+			corner2.set(intersectionPoint);
+			newCorner.set(startLeft);
 			bevelLeft = false;
 		}
 		

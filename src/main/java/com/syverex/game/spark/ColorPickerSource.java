@@ -55,7 +55,7 @@ public class ColorPickerSource extends SparkSource {
 		mover.setBounds(game.screenBounds);
 		QuadSpark spark = new QuadSpark(game, game.screenBounds);
 		// The mover is attached whether or not withoutTrailSource was called.
-		spark.setMover(mover);
+		spark.setBehavior(mover);
 		List<SparkColor> colors;
 		// Full spectrum ignores the pool and any fixed colors.
 		if (fullSpectrum) {

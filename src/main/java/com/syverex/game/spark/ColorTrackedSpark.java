@@ -19,11 +19,11 @@ public class ColorTrackedSpark extends SpecialSpark {
      * Falls back to Color.c when the tracker has no target.
      */
     private void refreshColor() {
-        SparkColor c = game.goalTracker.getTarget();
+        SparkColor c = game.goalTracker.getCurrentColor();
         if (c != null) {
-            tint.a(c.getColor());
+            tint.set(c.getColor());
         } else {
-            tint.a(Color.c);
+            tint.set(Color.WHITE);
         }
     }
 
@@ -34,8 +34,8 @@ public class ColorTrackedSpark extends SpecialSpark {
     }
 
     @Override
-    public void draw2(SpriteBatch batch, Color tint) {
+    public void drawTinted(SpriteBatch batch, Color tint) {
         refreshColor();
-        super.draw2(batch, tint);
+        super.drawTinted(batch, tint);
     }
 }

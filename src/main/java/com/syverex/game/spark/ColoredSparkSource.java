@@ -29,11 +29,11 @@ public class ColoredSparkSource extends SparkSource {
 		// With withoutTrailSource, the mover is configured but not attached, so speed scaling has
 		// no visible effect.
 		if (!withoutTrail) {
-			spark.setMover(mover);
+			spark.setBehavior(mover);
 		}
 		spark.types.add(color);
 		spark.collisionTypes.add(color);
-		spark.tint.a(color.getColor());
+		spark.tint.set(color.getColor());
 		spark.emitter.setColor(color.getColor());
 		// Zero leaves the size alone; above 1, the spark also switches to the spark_big texture.
 		if (scale > 0) {

@@ -21,9 +21,9 @@ public class DonutSpark extends Spark {
 	public DonutSpark(GameState game, Rectangle bounds, Spark first, Spark second) {
 		super(game, bounds);
 		loadRegion("spark_donut");
-		this.holeRegion.a(game.getGameCore().assets
-					.a("sparks/sparks.atlas",
-					TextureAtlas.class).a("spark_donuthole"));
+		this.holeRegion.setRegion(game.getGameCore().assets
+					.get("sparks/sparks.atlas",
+					TextureAtlas.class).findRegion("spark_donuthole"));
 		setPair(first, second);
 	}
 

@@ -103,7 +103,7 @@ public class ExpandingRing extends Spark {
 				child.setGroup(group);
 				SparkBehavior childBehavior = child.getBehavior();
 				if (childBehavior != null && parentBehavior != null) {
-					childBehavior.inheritFrom(parentBehavior);
+					childBehavior.copyFrom(parentBehavior);
 				}
 				child.applyOffset(a, lineExpand);
 				a += phi;
@@ -114,7 +114,7 @@ public class ExpandingRing extends Spark {
 			SparkGroup parentEffect = getEffect();
 			if (parentEffect != null) {
 				// The effect is applied once to the whole new batch.
-				parentEffect.applyTo(this, newSparks);
+				parentEffect.replaceWithAll(this, newSparks);
 			}
 			game.getResultScreen().playSound(SoundEffect.SPARK_SPLIT);
 			exploded = true;
@@ -144,10 +144,10 @@ public class ExpandingRing extends Spark {
 			float v;
 			if (e < rampIn) {
 				v = e / rampIn;
-				setSize(Interpolation.F.apply(startSize, midSize, v));
+				setSize(Interpolation.swingOut.apply(startSize, midSize, v));
 			} else if (e > radius - rampOut) {
 				v = (e - (radius - rampOut)) / rampOut;
-				setSize(Interpolation.v.apply(midSize, endSize, v));
+				setSize(Interpolation.exp5In.apply(midSize, endSize, v));
 			}
 
 		}

@@ -43,7 +43,7 @@ public class FlashingGroup extends Spark {
     @Override
     public void draw(SpriteBatch batch) {
         // Requires setChildren first; current is null before that.
-        tint.a(current.tint);
+        tint.set(current.tint);
         float tempSize = getSize();
         // Drawn at 80% size on flash-on frames; the size is restored after drawing.
         if (flashing && game.canAcceptInput()) {
@@ -103,7 +103,7 @@ public class FlashingGroup extends Spark {
         SparkBehavior newBehavior = current.getBehavior();
         SparkBehavior oldBehavior = previous.getBehavior();
         if (newBehavior != null && oldBehavior != null) {
-            newBehavior.inheritFrom(oldBehavior);
+            newBehavior.copyFrom(oldBehavior);
         }
 
         syncState();

@@ -44,9 +44,9 @@ public class PulseSpark extends Spark {
         this.collisionTypes.addAll(allTypes);
         // colorMode 2 uses the dim/pulse pair; every other mode uses the base/highlight pair.
         if (colorMode==2) {
-            this.tint.a(dimColor);
+            this.tint.set(dimColor);
         } else {
-            this.tint.a(baseColor);
+            this.tint.set(baseColor);
         }
     }
 
@@ -90,13 +90,13 @@ public class PulseSpark extends Spark {
                 alpha = ((float)(period - t)) / ((float)(period - riseTime));
             }
             if (colorMode==2) {
-                this.tint.a(dimColor);
-                this.tint.a(pulseColor, alpha);
+                this.tint.set(dimColor);
+                this.tint.lerp(pulseColor, alpha);
             } else {
-                this.tint.a(baseColor);
-                this.tint.a(highlightColor, alpha);
+                this.tint.set(baseColor);
+                this.tint.lerp(highlightColor, alpha);
             }
-            this.emitter.a(this.tint);
+            this.emitter.setColor(this.tint);
         }
         return super.update(simMillis, dt, strokeSegmentsForRepel);
     }

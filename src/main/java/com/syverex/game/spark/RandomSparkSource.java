@@ -110,8 +110,8 @@ public class RandomSparkSource extends SparkSource {
         }
         ring.types.add(color);
         ring.collisionTypes.add(color);
-        ring.tint.a(color.getColor());
-        ring.emitter.a(color.getColor());
+        ring.tint.set(color.getColor());
+        ring.emitter.setColor(color.getColor());
         if (multiplier > 0f) {
             mover.setSpeed(mover.getSpeed() * multiplier);
         }

@@ -32,11 +32,11 @@ public class SingleColorSource extends SparkSource {
 		Spark spark = new DoubleSpark(game, game.screenBounds);
 		// With withoutTrailSource, the mover is built but never attached.
 		if (!withoutTrail) {
-			spark.setMover(mover);
+			spark.setBehavior(mover);
 		}
 		spark.types.add(color);
 		spark.collisionTypes.add(color);
-		spark.tint.a(color.getColor());
+		spark.tint.set(color.getColor());
 		spark.emitter.setColor(color.getColor());
 		if (scale > 0) {
 			spark.setSize(spark.getSize() * scale);

@@ -69,16 +69,16 @@ public class Spark  {
 		this.bounds = bounds;
 		Vector2 center = new Vector2();
 		this.bounds.getCenter(center);
-		this.position = new Vector2(center.d, center.e);
+		this.position = new Vector2(center.x, center.y);
 		// Called from the constructor, so overrides run before subclass fields are initialized and
 		// must not depend on them.
 		createEmitter();
 	}
 
 	void loadRegion(String regionName) {
-		this.region.a(game.getGameCore().assets.a("sparks/sparks.atlas", TextureAtlas.class).a(regionName));
-		this.width = this.region.s();
-		this.height = this.region.t();
+		this.region.setRegion(game.getGameCore().assets.get("sparks/sparks.atlas", TextureAtlas.class).findRegion(regionName));
+		this.width = this.region.getRegionWidth();
+		this.height = this.region.getRegionHeight();
 	}
 
 	public float getSize() {
@@ -126,12 +126,12 @@ public class Spark  {
 	}
 
 	public void setPosition(Vector2 pos) {
-		this.position.a(pos);
+		this.position.set(pos);
 	}
 
 	public Vector2 getPosition() {
 		// Returns one reused vector that the next call overwrites; copy it if kept.
-		return tmpPosition.a(this.position);
+		return tmpPosition.set(this.position);
 	}
 
 	/**
@@ -139,17 +139,17 @@ public class Spark  {
 	 */
 	public Vector2 getVelocity() { return this.velocity; }
 
-    public void setVelocity(Vector2 vel) { this.velocity.a(vel); }
+    public void setVelocity(Vector2 vel) { this.velocity.set(vel); }
 
     public void adjust(float vel) {
     	if(behavior != null) {
-			behavior.adjust(vel);
+			behavior.setAngle(vel);
 		}
     }
 
     public void applyOffset(float angle, float distance) {
 		if(behavior != null) {
-			behavior.applyOffset(angle, distance);
+			behavior.scaleHeading(angle, distance);
 		}
 	}
 
@@ -195,11 +195,11 @@ public class Spark  {
 	 */
 	public boolean update(long gameTime, float delta, SwipeTrail trail) {
 		if(emitter != null) {
-            emitter.originX = position.d;
-            emitter.originY = position.e;
+            emitter.originX = position.x;
+            emitter.originY = position.y;
 			final Vector2 vel = getVelocity();
-            emitter.offsetX = game.canDraw ? vel.d : 0;
-            emitter.offsetY = game.canDraw ? vel.e : 0;
+            emitter.offsetX = game.canDraw ? vel.x : 0;
+            emitter.offsetY = game.canDraw ? vel.y : 0;
 			emitter.update(gameTime);
 		}
 
@@ -214,7 +214,7 @@ public class Spark  {
 
 	boolean isInBounds() {
 		// Tested on coordinates truncated to int.
-		if(!bounds.contains((int)position.d, (int)position.e)) {
+		if(!bounds.contains((int)position.x, (int)position.y)) {
 			if(group == null || !group.acceptsEntity(this)) {
 				return false;
 			}
@@ -225,9 +225,9 @@ public class Spark  {
 	public void draw(SpriteBatch batch) { draw(batch, tint); }
 
 	protected void draw(SpriteBatch batch, Color tint) {
-		batch.a(tint);
+		batch.setColor(tint);
 		// Drawn centered on position and rotated about its center, size by size.
-		batch.a(region, position.d - size / 2, position.e - size / 2,
+		batch.draw(region, position.x - size / 2, position.y - size / 2,
 				size / 2, size / 2, size, size, 1, 1, rotation);
 	}
 }

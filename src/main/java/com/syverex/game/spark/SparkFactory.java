@@ -27,7 +27,7 @@ public class SparkFactory extends SparkSource {
 		// nothing moves the spark.
 		final SparkMover mover = new SparkMover(game);
 		mover.setBounds(game.screenBounds);
-		mover.setRepeatable(kind.repeatable);
+		mover.setAvoidOthers(kind.repeatable);
 		// ZAP is the only kind built as ColorTrackedSpark.
 		if(kind == SparkKind.ZAP) {
 			spark = createZap();

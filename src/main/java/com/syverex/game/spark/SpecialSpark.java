@@ -18,7 +18,7 @@ public class SpecialSpark extends Spark {
 	public SpecialSpark(GameState game, Rectangle bounds, String regionName, Color color) {
 		super(game, bounds);
 		loadRegion(regionName);
-		this.tint.a(color);
+		this.tint.set(color);
 		// Random spin in [-90, 90) per unit of delta.
 		angularSpeed = (random.nextFloat() * 2 - 1) * 90;
 	}
@@ -45,7 +45,7 @@ public class SpecialSpark extends Spark {
 	@Override
 	public boolean update(long gameTime, float delta, SwipeTrail trail) {
 		if(followsTarget) {
-			rotation = getVelocity().d();
+			rotation = getVelocity().angle();
 		} else {
 			rotation += angularSpeed * delta;
 		}
@@ -54,8 +54,8 @@ public class SpecialSpark extends Spark {
 
 	public void drawTinted(SpriteBatch batch, Color tint) {
 		// Works in a scratch color, so the stored tint is left unchanged.
-		drawColor.a(this.tint);
-		drawColor.b(tint);
+		drawColor.set(this.tint);
+		drawColor.mul(tint);
 		super.draw(batch, drawColor);
 	}
 }

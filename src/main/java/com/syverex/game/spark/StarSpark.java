@@ -11,7 +11,7 @@ public class StarSpark extends Spark {
 	public StarSpark(GameState game, Rectangle bounds) {
 		super(game, bounds);
 		loadRegion("spark_star");
-		tint.a(1, 0, 0, 1);
+		tint.set(1, 0, 0, 1);
 		// A random spin in [-90, 90) per unit of delta, in either direction.
 		spinSpeed = (random.nextFloat() * 2f - 1f) * 90f;
 	}

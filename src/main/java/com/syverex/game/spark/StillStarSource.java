@@ -14,7 +14,7 @@ public class StillStarSource extends SparkSource {
 		mover.setMoving(false);
 		Spark spark = new StarSpark(game, game.screenBounds);
 		if (!withoutTrail) {
-			spark.setMover(mover);
+			spark.setBehavior(mover);
 		}
 		// This scales the same mover object, so it still takes effect after being attached.
 		if (multiplier > 0) {

@@ -208,12 +208,12 @@ public class ColorSwitchTutorial extends ScriptedInput {
             message = "Then you can capture them with\nother sparks of the same color.";
         }
         if (!message.isEmpty()) {
-            batch.a();
-            font.setColor(Color.c);
+            batch.begin();
+            font.setColor(Color.WHITE);
             // With a target width of 0 and Align.center, 540 is the horizontal centre of each
             // line, starting at y 1000.
             font.draw(batch, message, 540, 1000, 0, Align.center, false);
-            batch.b();
+            batch.end();
         }
     }
 }

@@ -136,10 +136,10 @@ public class FirecrackerTutorial extends ScriptedInput {
         // Drawing is done only while a caption is due. With a target width of 0 and Align.center,
         // the text is centred on x = 540 at y = 900.
         if (!message.isEmpty()) {
-            batch.a();
-            font.setColor(Color.c);
+            batch.begin();
+            font.setColor(Color.WHITE);
             font.draw(batch, message, 540, 900, 0, Align.center, false);
-            batch.b();
+            batch.end();
         }
     }
 }

@@ -23,8 +23,8 @@ public class ItemHintTutorial extends ScriptedInput {
 		hintShown = false;
 		Vector2 start = new Vector2(530f,950f);
 		Vector2 end = new Vector2();
-		target.shapeLayer.getPosition(end);
-		target.getGame().toLogical(end);
+		target.shapeLayer.fillCenter(end);
+		target.getGame().toScreen(end);
 		// Events are rebuilt only on the first start or after the shape layer moves. lastPosition
 		// keeps the unclamped position, so a later read is compared with the real position even
 		// when clamping changed the swipe end.
@@ -62,13 +62,13 @@ public class ItemHintTutorial extends ScriptedInput {
 		}
 		if (elapsed > 500 + 1000 && !hintShown) {
 			hintShown = true;
-			target.shapeLayer.highlight();
+			target.shapeLayer.animateLayout();
 		}
 		if (!hint.isEmpty()) {
-			batch.a();
-			font.setColor(Color.c);
+			batch.begin();
+			font.setColor(Color.WHITE);
 			font.draw(batch, hint, 540f, 900f, 0f, 1, false);
-			batch.b();			
+			batch.end();			
 		}
 	}
 

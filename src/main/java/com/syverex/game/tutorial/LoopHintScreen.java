@@ -538,25 +538,25 @@ public class LoopHintScreen extends ScriptedInput {
         // Clearing runs before the sparks are placed so that it cannot remove them. Afterwards the
         // target holds the 14 sparks below.
         target.clearShapes();
-        place(SparkSource.blueSpark, 216, 1250);
-        place(SparkSource.blueSpark, 216, 1350);
+        placeSprite(SparkSource.blueSpark, 216, 1250);
+        placeSprite(SparkSource.blueSpark, 216, 1350);
         
         // Each column holds one more spark than the last and starts 50 higher, so each column
         // stays centred near y 1300.
-        place(SparkSource.greenSpark, 432, 1200);
-        place(SparkSource.greenSpark, 432, 1300);
-        place(SparkSource.greenSpark, 432, 1400);
+        placeSprite(SparkSource.greenSpark, 432, 1200);
+        placeSprite(SparkSource.greenSpark, 432, 1300);
+        placeSprite(SparkSource.greenSpark, 432, 1400);
         
-        place(SparkSource.blueSpark, 648, 1150);
-        place(SparkSource.blueSpark, 648, 1250);
-        place(SparkSource.blueSpark, 648, 1350);
-        place(SparkSource.blueSpark, 648, 1450);
+        placeSprite(SparkSource.blueSpark, 648, 1150);
+        placeSprite(SparkSource.blueSpark, 648, 1250);
+        placeSprite(SparkSource.blueSpark, 648, 1350);
+        placeSprite(SparkSource.blueSpark, 648, 1450);
         
-        place(SparkSource.greenSpark, 864, 1100);
-        place(SparkSource.greenSpark, 864, 1200);
-        place(SparkSource.greenSpark, 864, 1300);
-        place(SparkSource.greenSpark, 864, 1400);
-        place(SparkSource.greenSpark, 864, 1500);
+        placeSprite(SparkSource.greenSpark, 864, 1100);
+        placeSprite(SparkSource.greenSpark, 864, 1200);
+        placeSprite(SparkSource.greenSpark, 864, 1300);
+        placeSprite(SparkSource.greenSpark, 864, 1400);
+        placeSprite(SparkSource.greenSpark, 864, 1500);
     }
     
     /**
@@ -576,11 +576,11 @@ public class LoopHintScreen extends ScriptedInput {
         // The empty string marks that no hint applies, so the batch and font calls run only when
         // there is text to draw.
         if(!msg.isEmpty()) {
-            batch.a();
-            font.setColor(Color.c);
+            batch.begin();
+            font.setColor(Color.WHITE);
             // halign 1: centred on x
             font.draw(batch, msg, 540, 900, 0, 1, false);
-            batch.b();
+            batch.end();
         }
     }
 }

@@ -215,11 +215,11 @@ public class MulticolorTutorial extends ScriptedInput {
 
         // When no caption is due, the batch and font calls are skipped entirely.
         if (!text.isEmpty()) {
-            batch.a();
-            font.setColor(Color.c);
+            batch.begin();
+            font.setColor(Color.WHITE);
             // horizontal alignment 1 centres the text on x
             font.draw(batch, text, 540, 900, 0, 1, false);
-            batch.b();
+            batch.end();
         }
     }
 }

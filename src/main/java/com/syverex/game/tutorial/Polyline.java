@@ -52,7 +52,7 @@ class Polyline {
             }
         }
 
-        scratch.a(0, 0);
+        scratch.set(0, 0);
         return scratch;
     }
 }

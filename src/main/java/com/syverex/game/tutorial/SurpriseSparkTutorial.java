@@ -332,12 +332,12 @@ public class SurpriseSparkTutorial extends ScriptedInput {
             }
         // Nothing is drawn while no window matches, including the frame that clears the board.
         if (!message.isEmpty()) {
-            batch.a();
-            font.setColor(Color.c);
+            batch.begin();
+            font.setColor(Color.WHITE);
             // With a target width of 0 and Align.center, 540 is the horizontal centre of the text.
             // The \n splits the message into two lines, each centred, starting at y 900.
             font.draw(batch, message, 540, 900, 0, Align.center, false);
-            batch.b();
+            batch.end();
         }
     }
 }

@@ -13,7 +13,7 @@ public class SwipeGenerator {
     static public void generateSwipe(Vector2 startPos, Vector2 endPos, long startTime,
                                      long duration, List<TouchEvent> eventList) {
 
-        Vector2 delta = new Vector2(endPos).b(startPos);
+        Vector2 delta = new Vector2(endPos).sub(startPos);
         LineSegment l = new LineSegment(startPos, endPos);
         float length = l.length();
         Vector2 cpPos = new Vector2();
@@ -22,16 +22,16 @@ public class SwipeGenerator {
         l.offsetAlong((length - 150) / length, cpPos);
         Vector2 tailPos = new Vector2();
         l.offsetAlong((length - 150 - 20) / length, tailPos);
-        Vector2 hingePos = new Vector2(-delta.y, delta.x).c();
+        Vector2 hingePos = new Vector2(-delta.y, delta.x).nor();
         Vector2 endControl1 = new Vector2(hingePos)
-                .a(100)
-                .c(cpPos);
+                .scl(100)
+                .add(cpPos);
         Vector2 endControl2 = new Vector2(hingePos)
-                .a(-100)
-                .c(cpPos);
+                .scl(-100)
+                .add(cpPos);
         Vector2 endControl3 = new Vector2(hingePos)
-                .a(-10)
-                .c(tailPos);
+                .scl(-10)
+                .add(tailPos);
 
         // Arrow shape: the shaft up to the head, then around the head
         Polyline path = new Polyline();

@@ -309,11 +309,11 @@ public class ZapperTutorial extends ScriptedInput {
 		}
 		// An empty string means this frame has no hint, so the batch and font calls are skipped.
 		if (!hint.isEmpty()) {
-			batch.a();
-			font.setColor(Color.c);
+			batch.begin();
+			font.setColor(Color.WHITE);
 			// With a target width of 0 and halign 1 (center), each line is centered on x = 540.
 			font.draw(batch, hint, 540f, 900f, 0f, 1, false);
-			batch.b();			
+			batch.end();			
 		}
 	}
 

@@ -17,17 +17,17 @@ public class BlendedImage extends Image {
 
         // Save these values before changing them and hand them back after drawing, so actors drawn
         // later get the batch state they had.
-        int currentBlendSrc = batch.f();
-        int currentBlendDst = batch.g();
+        int currentBlendSrc = batch.getBlendSrcFunc();
+        int currentBlendDst = batch.getBlendDstFunc();
 
         // GL_ONE_MINUS_DST_COLOR, GL_ONE_MINUS_SRC_ALPHA
-        batch.a(774, 771);
+        batch.setBlendFunction(774, 771);
 
         // draw the image:
         super.draw(batch, parentAlpha);
 
         // restore the blend functions:
-        batch.a(currentBlendSrc, currentBlendDst);
+        batch.setBlendFunction(currentBlendSrc, currentBlendDst);
     }
 
 }

@@ -15,19 +15,19 @@ public class BoundedVector2 extends Vector2 {
     // clamps field d into [min, max]
     public void clampX(float min, float max) {
         // Expects min <= max. NaN fails both comparisons and stays unchanged.
-        if (this.d < min) {
-            this.d = min;
-        } else if (this.d > max) {
-            this.d = max;
+        if (this.x < min) {
+            this.x = min;
+        } else if (this.x > max) {
+            this.x = max;
         }
     }
 
     // clamps field e into [min, max]
     public void clampY(float min, float max) {
-        if (this.e < min) {
-            this.e = min;
-        } else if (this.e > max) {
-            this.e = max;
+        if (this.y < min) {
+            this.y = min;
+        } else if (this.y > max) {
+            this.y = max;
         }
     }
 }

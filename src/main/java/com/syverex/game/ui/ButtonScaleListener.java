@@ -16,9 +16,9 @@ public class ButtonScaleListener extends ButtonFeedbackListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Run the click action after a short delay
-        final ImagePair userObject = (ImagePair) event.e().getUserObject();
+        final ImagePair userObject = (ImagePair) event.getListenerActor().getUserObject();
         if (userObject != null) {
-            Timer.b(new Timer.Task() {
+            Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     onDelayedClick(userObject);
@@ -35,7 +35,7 @@ public class ButtonScaleListener extends ButtonFeedbackListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        ImagePair userObject = (ImagePair)event.e().getUserObject();
+        ImagePair userObject = (ImagePair)event.getListenerActor().getUserObject();
         if (userObject != null) {
             userObject.primary.setOrigin(1);
             // Both images of the pair scale together so they read as one pressed unit; touchUp
@@ -51,7 +51,7 @@ public class ButtonScaleListener extends ButtonFeedbackListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        ImagePair userObject = (ImagePair)event.e().getUserObject();
+        ImagePair userObject = (ImagePair)event.getListenerActor().getUserObject();
         if (userObject != null) {
             userObject.primary.setScale(1.0f);
             if (userObject.secondary != null) {

@@ -38,7 +38,7 @@ public class ClockTicker {
             }
 
             if (makeTick) {
-                game.getGame().sounds.play(SoundEffect.CLOCK_TICK);
+                game.getGame().soundManager.playSound(SoundEffect.CLOCK_TICK);
                 clock.start();
             }
 

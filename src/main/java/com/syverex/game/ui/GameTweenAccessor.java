@@ -2,9 +2,9 @@ package com.syverex.game.ui;
 
 import com.syverex.game.SoundManager;
 
-public class GameTweenAccessor implements a.a.g<SoundManager> {
+public class GameTweenAccessor implements aurelienribon.tweenengine.TweenAccessor<SoundManager> {
     @Override
-    public int a(SoundManager target, int tweenType, float[] returnValues) {
+    public int getValues(SoundManager target, int tweenType, float[] returnValues) {
         // Only type 1 exists and carries one value, the music volume. Other types fail the
         // assertion.
         switch (tweenType) {
@@ -14,7 +14,7 @@ public class GameTweenAccessor implements a.a.g<SoundManager> {
     }
 
     @Override
-    public void b(SoundManager target, int tweenType, float[] newValues) {
+    public void setValues(SoundManager target, int tweenType, float[] newValues) {
         switch (tweenType) {
             case 1: target.setMusicVolume(newValues[0]); break;
             default: assert false; break;

@@ -1,13 +1,13 @@
 package com.syverex.game.ui;
 
-import a.a.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class ImageAccessor implements TweenAccessor<Image> {
 
     @Override
-    public int a(Image target, int tweenType, float[] returnValues) {
+    public int getValues(Image target, int tweenType, float[] returnValues) {
         int returnVal;
 
         // Type ids are declared separately in both methods and must match the types callers pass
@@ -34,7 +34,7 @@ public class ImageAccessor implements TweenAccessor<Image> {
     }
 
     @Override
-    public void b(Image target, int tweenType, float[] newValues) {
+    public void setValues(Image target, int tweenType, float[] newValues) {
         final int ROTATION = 1;
         final int SCALE_X = 2;
 

@@ -20,8 +20,8 @@ public class LineSegment {
         this.end = end;
         // direction and lengthSquared are computed once; start and end are kept by reference, so
         // changing them afterwards leaves both stale.
-        this.direction = new Vector2(this.end).b(this.start);
-        this.lengthSquared = direction.d * direction.d + direction.e * direction.e;
+        this.direction = new Vector2(this.end).sub(this.start);
+        this.lengthSquared = direction.x * direction.x + direction.y * direction.y;
     }
 
     public LineSegment(float startX, float startY, float endX, float endY) {
@@ -32,14 +32,14 @@ public class LineSegment {
         // take the direction vector, normalize it, then move up/down by a percentage
         // of the direction vector added to the start
 
-        float magnitude = direction.a();
+        float magnitude = direction.len();
 
-        output.a(direction).c().a(magnitude*percentage).c(start);
+        output.set(direction).nor().scl(magnitude*percentage).add(start);
     }
 
     // returns the length of the line segment
     public float length() {
-        return direction.a();
+        return direction.len();
     }
 
     /**
@@ -49,7 +49,7 @@ public class LineSegment {
     public Vector2 offsetFromClosest(Vector2 reference) {
 
         // scratch holds the offset of the reference from start:
-        scratch.a(reference).b(start);
+        scratch.set(reference).sub(start);
 
         // short-circuit on a zero-length segment
         if (lengthSquared == 0) {
@@ -57,7 +57,7 @@ public class LineSegment {
             return scratch;
         }
 
-        float nearest = scratch.d(direction) / lengthSquared;
+        float nearest = scratch.dot(direction) / lengthSquared;
         // Fractions below 0 use start and fractions above 1 use end, so the offset is never
         // measured from a point beyond the segment.
         if (nearest < 0) {
@@ -65,13 +65,13 @@ public class LineSegment {
             return scratch;
         } else if (nearest > 1) {
             // end is closest
-            scratch.d = reference.d - end.d;
-            scratch.e = reference.e - end.e;
+            scratch.x = reference.x - end.x;
+            scratch.y = reference.y - end.y;
             return scratch;
         } else {
             // nearest is somewhere toward the middle, apply the ratio.
-            scratch.d = reference.d - (start.d + direction.d * nearest);
-            scratch.e = reference.e - (start.e + direction.e * nearest);
+            scratch.x = reference.x - (start.x + direction.x * nearest);
+            scratch.y = reference.y - (start.y + direction.y * nearest);
             return scratch;
         }
     }
@@ -79,7 +79,7 @@ public class LineSegment {
     public boolean isLeftOf(Vector2 p) {
         // Sign of the 2D cross product of (end − start) and (p − start); points on the line give 0
         // and count as not left.
-        float calc = (end.d - start.d) * (p.e - start.e) - (end.e - start.e) * (p.d - start.d);
+        float calc = (end.x - start.x) * (p.y - start.y) - (end.y - start.y) * (p.x - start.x);
         return calc > 0;
     }
 }

@@ -1,9 +1,9 @@
 package com.syverex.game.ui;
 
-import a.a.BaseTween;
-import a.a.Tween;
-import a.a.TweenCallback;
-import a.a.TweenManager;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -48,15 +48,15 @@ public class NumberLabel extends Label {
         number = newValue;
         // Type 1 is the NUMBER case of NumberLabelAccessor; setValue in the callback sets both
         // fields to the target.
-        Tween.a(this, 1, 1.4f).d(number)
-                .a(a.a.a.a_2.c)
-                .a(new TweenCallback() {
+        Tween.to(this, 1, 1.4f).target(number)
+                .ease(aurelienribon.tweenengine.equations.Back.INOUT)
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int type, BaseTween<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         setValue(number);
                     }
                 })
-                .a(8).a(manager);
+                .setCallbackTriggers(8).start(manager);
     }
 
 

@@ -1,11 +1,11 @@
 package com.syverex.game.ui;
 
-import a.a.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 public class NumberLabelAccessor implements TweenAccessor<NumberLabel> {
 
     @Override
-    public int a(NumberLabel target, int tweenType, float[] returnValues) {
+    public int getValues(NumberLabel target, int tweenType, float[] returnValues) {
         // Return count 1 means one float in returnValues; unknown types return -1 and fail the
         // assert only when assertions are enabled.
         int returnVal = -1;
@@ -26,7 +26,7 @@ public class NumberLabelAccessor implements TweenAccessor<NumberLabel> {
     }
 
     @Override
-    public void b(NumberLabel target, int tweenType, float[] newValues) {
+    public void setValues(NumberLabel target, int tweenType, float[] newValues) {
         final int NUMBER = 1;
 
         switch (tweenType) {

@@ -145,7 +145,7 @@ public class PagedScrollPane extends ScrollPane {
         // At either end the scroll position is left unchanged and only the page index changes.
         if (desiredScrollX >= maxScrollX) {
             // User has scrolled to the end
-            targetIndex = content.getChildren().b - 1;
+            targetIndex = content.getChildren().size - 1;
             foundPos = true;
         }
         else if (desiredScrollX <= 0) {
@@ -158,7 +158,7 @@ public class PagedScrollPane extends ScrollPane {
             Array<Actor> children = content.getChildren();
 
             // With no pages, nothing is scrolled and the index falls back to 0.
-            if (children.b > 0) {
+            if (children.size > 0) {
                 targetIndex = 0;
 
                 for (Actor actor : children) {
@@ -178,7 +178,7 @@ public class PagedScrollPane extends ScrollPane {
                 desiredScrollX = targetX - (paneWidth - pageWidth) / 2;
 
                 // Clamp snap position to valid range so we don't over-scroll
-                desiredScrollX = MathUtils.a(desiredScrollX, 0, maxScrollX);
+                desiredScrollX = MathUtils.clamp(desiredScrollX, 0, maxScrollX);
 
                 // Apply the snap position
                 setScrollX(desiredScrollX);
@@ -211,10 +211,10 @@ public class PagedScrollPane extends ScrollPane {
             Array<Actor> children = content.getChildren();
 
             // Validate the desired page
-            if (index >= 0 && index <= children.b - 1) {
+            if (index >= 0 && index <= children.size - 1) {
 
                 // Calculate the scroll position that centers this page in the viewport
-                Actor pageActor = children.a(index);
+                Actor pageActor = children.get(index);
 
                 // Out-of-range indices are ignored and no callback fires. The target centers the
                 // page: a 400-wide page at x 450 in a 600-wide pane gives 450 - 100 = 350.
@@ -256,11 +256,11 @@ public class PagedScrollPane extends ScrollPane {
             Array<Actor> children = content.getChildren();
 
             // Check for page index bounds
-            if (pageIndex < 0 || pageIndex > children.b - 1) {
+            if (pageIndex < 0 || pageIndex > children.size - 1) {
                 return;
             }
 
-            Actor current = children.a(pageIndex);
+            Actor current = children.get(pageIndex);
             // Progress is measured from the page at pageIndex, which changes only on a snap or
             // scrollToPage, so during a drag the value can drop below 0 or pass 1. Example: page x
             // 450, pane width 450, visual scroll 675 gives 0.5.

@@ -30,17 +30,17 @@ public class PressableTextButton extends TextButton {
         Drawable background = getBackground();
         if (background != null) {
             Color color = getColor();
-            batch.a(color.I, color.J, color.K, color.L * parentAlpha);
+            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
             if (this.isPressed()) {
                 float w = getWidth();
                 float h = getHeight();
                 // Drawn 1.2 times as large and shifted by 10% on each side, so it grows around its
                 // center: 100x40 becomes 120x48 at x-10, y-4.
-                background.a(batch, x - w*0.1f, y - h*0.1f, w*1.2f, h*1.2f);
+                background.draw(batch, x - w*0.1f, y - h*0.1f, w*1.2f, h*1.2f);
             }
             else {
-                background.a(batch, x, y, getWidth(), getHeight());
+                background.draw(batch, x, y, getWidth(), getHeight());
             }
         }
     }

@@ -23,17 +23,17 @@ public class ResolutionFileResolver implements FileHandleResolver {
         FileHandle originalHandle = new FileHandle(fileName);
         // The suffixed path is tried first; otherwise the plain file name is resolved.
         FileHandle resolvedHandle = delegate.resolve(buildPath(originalHandle, suffix));
-        if (resolvedHandle.d()) return resolvedHandle;
+        if (resolvedHandle.exists()) return resolvedHandle;
         return delegate.resolve(fileName);
     }
 
     /** @return the original path with suffix appended to the end of the filename, before the ".". */
     protected String buildPath (FileHandle originalHandle, String suffix) {
         String parentString = "";
-        FileHandle parent = originalHandle.a();
-        if (parent != null && !parent.i().equals("")) parentString = parent + "/";
+        FileHandle parent = originalHandle.parent();
+        if (parent != null && !parent.name().equals("")) parentString = parent + "/";
         // With suffix "-big", "ui/skin.png" becomes "ui/skin-big.png".
-        return parentString + originalHandle.k() + suffix + '.' + originalHandle.j();
+        return parentString + originalHandle.nameWithoutExtension() + suffix + '.' + originalHandle.extension();
     }
 
     // picks the asset suffix from the larger screen dimension
@@ -46,8 +46,8 @@ public class ResolutionFileResolver implements FileHandleResolver {
         } else if (forceBig){
         	res ="-big"; 
         } else {        	
-	    	int width = Gdx.graphics.a();
-	    	int height = Gdx.graphics.b();
+	    	int width = Gdx.graphics.getWidth();
+	    	int height = Gdx.graphics.getHeight();
 
 	    	// Example: a 720x1280 screen uses 1280 and gets "-big". Exactly 1100 still gets
 	    	// "-small".

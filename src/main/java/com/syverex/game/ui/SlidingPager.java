@@ -34,19 +34,19 @@ public class SlidingPager extends Table {
         Array<Actor> children = track.getChildren();
         // Only indices past the end are clamped; a negative index is not, and the pager needs at
         // least one page.
-        if (index >= children.b) {
-            index = children.b - 1;
+        if (index >= children.size) {
+            index = children.size - 1;
         }
 
-        Actor current = children.a(index);
+        Actor current = children.get(index);
         // Moving the track left by the page's x puts that page at the pager's left edge.
         float scrollX = -current.getX();
 
         if (animate) {
-            MoveToAction action = Actions.a(MoveToAction.class);
-            action.c(scrollX);
-            action.d(0.5f);
-            action.a(Interpolation.k);
+            MoveToAction action = Actions.action(MoveToAction.class);
+            action.setX(scrollX);
+            action.setDuration(0.5f);
+            action.setInterpolation(Interpolation.pow4Out);
             track.addAction(action);
 
         } else {

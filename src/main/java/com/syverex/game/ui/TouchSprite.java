@@ -23,7 +23,7 @@ public class TouchSprite extends Sprite {
     }
 
     private boolean isHit(float x, float y) {
-        return b().contains(x, y);
+        return getBoundingRectangle().contains(x, y);
     }
 
     public void onTouchDown(float x, float y) {
@@ -56,15 +56,15 @@ public class TouchSprite extends Sprite {
     }
 
     @Override
-    public void a(Batch batch) {
+    public void draw(Batch batch) {
         // Disabled sprites are not drawn.
         if (enabled) {
             if (pressed) {
-                h(1.2f);
+                setScale(1.2f);
             } else {
-                h(1.0f);
+                setScale(1.0f);
             }
-            super.a(batch);
+            super.draw(batch);
         }
     }
 }

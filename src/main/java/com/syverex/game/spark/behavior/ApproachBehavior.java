@@ -24,15 +24,15 @@ public class ApproachBehavior extends SparkMover {
     
     @Override
     public Vector2 steer(Spark spark, long time, float dt, Vector2 velocity) {
-        Vector2 player = targetTracker.getTarget();
+        Vector2 player = game.getDragPosition();
         // The state read below is the one from the previous step, so a change decided here applies
         // on the next step.
         ApproachState newState = this.state;
         if(player == null) {
             newState = ApproachState.WANDER;
         } else {
-            this.toTarget.a(player).b(spark.getPosition());
-            float dist = this.toTarget.a();
+            this.toTarget.set(player).sub(spark.getPosition());
+            float dist = this.toTarget.len();
             if(dist < 400f) {
                 this.lastThreatTime = time;
                 newState = ApproachState.RUNTOWARD;
@@ -41,20 +41,20 @@ public class ApproachBehavior extends SparkMover {
         
         this.target = player;
         if(this.state == ApproachState.RUNTOWARD) {
-            float dist = this.toTarget.a();
+            float dist = this.toTarget.len();
             if (dist < 750f && dist > 0) {
                 // strength equals dist / 750, cubed and scaled by 10. At dist 375 the factor is
                 // 0.125 * 10 = 1.25, so the pull fades quickly near the target.
                 float strength = 1f - (750f - dist) / 750f;
-                this.approachForce.a(this.toTarget).a(strength * strength * strength * 10f);
-                speed = this.baseSpeed;
+                this.approachForce.set(this.toTarget).scl(strength * strength * strength * 10f);
+                currentSpeed = this.baseSpeed;
             } else {
                 newState = ApproachState.WANDER;
             }
             spark.setEmitterRelative(true);
             // Wandering continues while approaching, with approachForce added on top.
             this.steerForce = wander(spark, time, dt, velocity);
-            this.steerForce.c(this.approachForce);
+            this.steerForce.add(this.approachForce);
             if(newState == ApproachState.WANDER) {
                 this.state = newState;
             }

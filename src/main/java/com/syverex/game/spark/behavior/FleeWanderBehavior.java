@@ -27,16 +27,16 @@ public class FleeWanderBehavior extends SparkMover {
     @Override
     public Vector2 steer(Spark spark, long time, float dt, Vector2 velocity) {
         
-        Vector2 player = targetTracker.getTarget();
+        Vector2 player = game.getDragPosition();
         // The branch below follows the state from the start of this call, so a change found here
         // takes effect on the next step.
         FleeState newState = this.state;
         if(player == null) {
             newState = FleeState.WANDER;
         } else {
-            this.targetPos.a(player);
-            this.fleeVector.a(spark.getPosition()).b(targetPos);
-            float dist = this.fleeVector.a();
+            this.targetPos.set(player);
+            this.fleeVector.set(spark.getPosition()).sub(targetPos);
+            float dist = this.fleeVector.len();
             if(dist < 500f) {
                 this.lastThreatTime = time;
                 newState = FleeState.RUNAWAY;
@@ -45,7 +45,7 @@ public class FleeWanderBehavior extends SparkMover {
         
         this.target = player;
         if(this.state == FleeState.RUNAWAY) {
-            float dist = this.fleeVector.a();
+            float dist = this.fleeVector.len();
             // A dist of exactly 0 also ends RUNAWAY.
             if (dist < 500f && dist > 0) {
                 // Force grows with the square of closeness. At dist 250, strength is 0.5 and force
@@ -53,17 +53,17 @@ public class FleeWanderBehavior extends SparkMover {
                 // force stays under maxForce.
                 float strength = (500f - dist) / 500f;
                 float force = this.maxForce * (strength) * strength;
-                speed = (force > this.maxForce ? this.maxForce : force) + baseSpeed;
+                currentSpeed = (force > this.maxForce ? this.maxForce : force) + baseSpeed;
             } else {
                 newState = FleeState.WANDER;
             }
             spark.setEmitterRelative(true);
-            this.steerForce.a(this.fleeVector).c().d(this.wanderAngle).a(speed);
+            this.steerForce.set(this.fleeVector).nor().rotate(this.wanderAngle).scl(currentSpeed);
             // Leaving RUNAWAY resets heading and headingTime and drops speed back to baseSpeed.
             if(newState == FleeState.WANDER) {
-                heading = this.fleeVector.e();
-                this.headingTime = time;
-                speed = this.baseSpeed;
+                angle = this.fleeVector.angleRad();
+                this.lastChange = time;
+                currentSpeed = this.baseSpeed;
                 this.state = newState;
             }
         } else {

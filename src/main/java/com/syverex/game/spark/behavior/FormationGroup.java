@@ -107,26 +107,26 @@ public class FormationGroup extends SparkGroup {
         // follower.
         if (idx == 0) {
             // Calculate force on leader
-            forceSum.a(0f,0f);
+            forceSum.set(0f,0f);
             if (circular && (game.cancelled || game.slowMotion)) {
                 // wander freely
             } else {
                 for (int i = start; i < n; i++) {
                     Spark child = children.get(i);
-                    tmp.a(child.getPosition()).b(leader.getPosition());
-                    float distF = tmp.a() - (float) totalTurns;
-                    tmp.c(); // direction
+                    tmp.set(child.getPosition()).sub(leader.getPosition());
+                    float distF = tmp.len() - (float) totalTurns;
+                    tmp.nor(); // direction
                     // Only children with distF >= 0 pull the leader, with strength distF² × 20 /
                     // n.
                     if (!(distF < 0f)) {
                         float mag = distF * distF * PAIR_WIDTH / n;
-                        tmp.a(mag);
-                        forceSum.c(tmp);
+                        tmp.scl(mag);
+                        forceSum.add(tmp);
                     }
                 }
             }
             SparkBehavior sb = circular ? core : leader.getBehavior();
-            forceSum.b(PAIR_FORCE);
+            forceSum.limit(PAIR_FORCE);
             sb.setForce(forceSum);
             sb.update(leader, now, dt);
             sb.setPosition(position);
@@ -135,35 +135,35 @@ public class FormationGroup extends SparkGroup {
 
         Vector2 ref = leader.getPosition();
 
-        forceSum.a(0f, 0f);
+        forceSum.set(0f, 0f);
         // When cancelled or in slow motion, the spacing force is zero and only the core behavior
         // moves the spark.
         if (game.cancelled || game.slowMotion) {
         } else {
 
-            tmp.a(ref).b(spark.getPosition());
-            float distF = tmp.a() - (float) totalTurns;
-            tmp.c();
+            tmp.set(ref).sub(spark.getPosition());
+            float distF = tmp.len() - (float) totalTurns;
+            tmp.nor();
             // The sign flips when distF < 0, but squaring distF below discards it, so the force
             // reverses direction.
-            if (distF < 0) tmp.a(-1f);
+            if (distF < 0) tmp.scl(-1f);
             float mag = distF * distF * PAIR_WIDTH / 4f;
-            tmp.a(mag);
-            tmp.b(PAIR_FORCE);
-            forceSum.c(tmp);
+            tmp.scl(mag);
+            tmp.limit(PAIR_FORCE);
+            forceSum.add(tmp);
 
 
             for (int i = start; i < n; i++) {
                 if (idx - i == 0) continue;
                 Spark child = children.get(i);
-                tmp.a(child.getPosition()).b(spark.getPosition());
-                float dist = tmp.b();
+                tmp.set(child.getPosition()).sub(spark.getPosition());
+                float dist = tmp.len2();
                 // Repulsion from every other child is 1e7 / dist; coincident sparks use 5000 to
                 // avoid dividing by zero.
                 float mult = (dist == 0f) ? 5000f : 10000000f / dist;
-                tmp.c().a(mult).a(-1f);
-                tmp.b(5000f);
-                forceSum.c(tmp);
+                tmp.nor().scl(mult).scl(-1f);
+                tmp.limit(5000f);
+                forceSum.add(tmp);
             }
         }
 
@@ -178,18 +178,18 @@ public class FormationGroup extends SparkGroup {
 
         int n = children.size();
         if (n >= 2) {
-            el.a(lineColor);
+            el.setColor(lineColor);
 
             int start = circular ? 1 : 0;
             Vector2 lv = leader.getPosition();
             for (int i = start; i < n; i++) {
                 Vector2 c = children.get(i).getPosition();
-                lineDelta.a(c).b(lv);
+                lineDelta.set(c).sub(lv);
                 // width = 24 minus a twentieth of lineDelta's measure, floored at 4; a measure of
                 // 200 gives 14.
-                float width = 24f - lineDelta.a() / 20f;
+                float width = 24f - lineDelta.len() / 20f;
                 if (width < 4f) width = 4f;
-                el.a(lv, c, width);
+                el.rectLine(lv, c, width);
             }
         }
     }

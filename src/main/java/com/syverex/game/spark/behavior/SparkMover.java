@@ -69,6 +69,10 @@ public class SparkMover extends SparkBehavior {
         avoidOthers = avoid;
     }
 
+    public void setMoving(boolean moving) {
+        currentSpeed = moving ? baseSpeed : 0f;
+    }
+
     @Override
     public void setSpeed(float speed) {
         baseSpeed = speed;
@@ -85,8 +89,8 @@ public class SparkMover extends SparkBehavior {
      */
     @Override
     public Vector2 getHeadingVector() {
-        headingOut.a(headingVelocity);
-        if (!game.slowMotion) headingOut.c(position).c(normalized);
+        headingOut.set(headingVelocity);
+        if (!game.slowMotion) headingOut.add(position).add(normalized);
         return headingOut;
     }
 
@@ -118,7 +122,7 @@ public class SparkMover extends SparkBehavior {
         if (offset == null) {
             offset = new Vector2(0f, 0f);
         } else {
-            float distW = offset.a();
+            float distW = offset.len();
             float range = 100f;
             if (distW < range) {
                 float sign = 1f;
@@ -126,10 +130,10 @@ public class SparkMover extends SparkBehavior {
                     if (wall.isLeftOf(position)) sign = -1f;
                 }
                 float displays = sign * (range - distW) / range;
-                offset.c().a(displays * Math.abs(displays));
+                offset.nor().scl(displays * Math.abs(displays));
             } else {
-                offset.d = 0f;
-                offset.e = 0f;
+                offset.x = 0f;
+                offset.y = 0f;
             }
         }
         return offset;
@@ -140,7 +144,7 @@ public class SparkMover extends SparkBehavior {
      * be used before the second call.
      */
     protected Vector2 wallForce(Vector2 position) {
-        avoidVector.a(0f, 0f);
+        avoidVector.set(0f, 0f);
         if (avoidWalls && walls != null) {
             for (int i = 0 ; i < walls.length ; i++) {
                 // A wall repels only if its edge is enabled in spawnEdges; index i must match the
@@ -150,14 +154,14 @@ public class SparkMover extends SparkBehavior {
                 if (i==2 && !spawnEdges.isBottom()) continue;
                 if (i==3 && !spawnEdges.isLeft()) continue;
                 Vector2 offset = wallRepel(position, walls[i], true);
-                avoidVector.c(offset);
+                avoidVector.add(offset);
             }
         }
         return avoidVector;
     }
 
     protected Vector2 sparkForce(Vector2 position) {
-        avoidVector.a(0f, 0f);
+        avoidVector.set(0f, 0f);
         if (avoidOthers) {
             try {
                 SwipeTrail st = game.getCurrentStroke();
@@ -167,7 +171,7 @@ public class SparkMover extends SparkBehavior {
                     for (int i = 0 ; i < st.segmentCount() ; i++) {
                         LineSegment seg = st.segments.get(i);
                         Vector2 offset = wallRepel(position, seg, false);
-                        avoidVector.c(offset);
+                        avoidVector.add(offset);
                     }
                 }
             } catch (Exception ex) {
@@ -197,10 +201,10 @@ public class SparkMover extends SparkBehavior {
             interval = baseInterval;
         }
         angle = angle + turnRate * dt;
-        wanderVector.a((float) Math.cos(angle), (float) Math.sin(angle));
+        wanderVector.set((float) Math.cos(angle), (float) Math.sin(angle));
         // Any nonzero avoid force sets a full ±π/2 turn rate, with the side taken from the sign of
         // turnDir.
-        if (avoidForce.d != 0 || avoidForce.e != 0) {
+        if (avoidForce.x != 0 || avoidForce.y != 0) {
             float turnDir = wanderVector.f(avoidForce);
             if (turnDir < 0) {
                 turnRate = -1 * (float) Math.PI / 2f;
@@ -208,7 +212,7 @@ public class SparkMover extends SparkBehavior {
                 turnRate = 1 * (float) Math.PI / 2f;
             }
         }
-        wanderVector.a(currentSpeed);
+        wanderVector.scl(currentSpeed);
         return wanderVector;
     }
 
@@ -220,19 +224,19 @@ public class SparkMover extends SparkBehavior {
 
         // In slow motion the wander input is discarded.
         if (game.slowMotion) {
-            wander.a(0f, 0f);
+            wander.set(0f, 0f);
         }
 
         // When canDraw is false outside slow motion, the idle branch with idleSpeed is taken;
         // otherwise minSpeed and headingVelocity are used.
         if (!game.canDraw && !game.slowMotion) {
-            wander.a(idleSpeed);
+            wander.scl(idleSpeed);
         } else {
-            wander.b(this.headingVelocity);
-            wander.a(minSpeed);
+            wander.sub(this.headingVelocity);
+            wander.scl(minSpeed);
         }
 
-        wander.b( getRange() );
+        wander.limit( getRange() );
         return wander;
     }
 
@@ -242,22 +246,22 @@ public class SparkMover extends SparkBehavior {
         float PARALLELISM = 0.003f;
         float LOOKAHEAD = 3f;
 
-        headingCopy.a(this.getHeadingVector());
+        headingCopy.set(this.getHeadingVector());
 
         float dot = 0f;
-        unitVec.a(steer).c();
-        dot = headingCopy.d(-1 * unitVec.d, -1 * unitVec.e);
+        unitVec.set(steer).nor();
+        dot = headingCopy.dot(-1 * unitVec.x, -1 * unitVec.y);
         // A negative dot is clamped to 0, so this term never pushes along the reversed steer
         // direction.
         if (dot < 0f) dot = 0f;
 
         float rng = getRange() * LOOKAHEAD;
-        steerResult.a(steer);
-        steerResult.a(rng);
-        steerResult.c(unitVec.a(dot * SCALE_FORCE));
-        dampVec.a(headingCopy).c().a(-1f);
-        dampVec.a( headingCopy.b() * PARALLELISM );
-        steerResult.c(dampVec);
+        steerResult.set(steer);
+        steerResult.scl(rng);
+        steerResult.add(unitVec.scl(dot * SCALE_FORCE));
+        dampVec.set(headingCopy).nor().scl(-1f);
+        dampVec.scl( headingCopy.len2() * PARALLELISM );
+        steerResult.add(dampVec);
         return steerResult;
     }
 
@@ -271,9 +275,9 @@ public class SparkMover extends SparkBehavior {
         Vector2 pos = spark.getPosition();
         // Wall and stroke forces are summed first; both wander and avoidanceSteer read this same
         // steerInput.
-        steerInput.a(0f,0f);
-        steerInput.c(wallForce(pos));
-        steerInput.c(sparkForce(pos));
+        steerInput.set(0f,0f);
+        steerInput.add(wallForce(pos));
+        steerInput.add(sparkForce(pos));
 
         Vector2 steer = steer(spark, now, dt, steerInput);
         Vector2 boundedSteer = applySpeedLimit(steer);
@@ -285,39 +289,39 @@ public class SparkMover extends SparkBehavior {
             // until the next call.
             Vector2 center = findColorTarget(spark);
             if (center != null) {
-                center.b(pos);
-                momentum.c( center.b(800f).a(3f) );
+                center.sub(pos);
+                momentum.add( center.limit(800f).scl(3f) );
             }
         }
 
-        totalForce.a(momentum)
-                .c(boundedSteer)
-                .c(this.force);
+        totalForce.set(momentum)
+                .add(boundedSteer)
+                .add(this.force);
         // Wind and the externally set velocity apply only outside slow motion.
         if (!game.slowMotion) {
-            totalForce.c(game.windForce);
-            totalForce.c(this.velocity);
+            totalForce.add(game.windForce);
+            totalForce.add(this.velocity);
         }
         if (strength != 0) {
             float REPEL_RANGE = 540f;
             // The reference point is (540, 864), since 864 = 540 × 1.6. A strength of 0 clears the
             // term.
-            normalized.a(pos).b(REPEL_RANGE, REPEL_RANGE * 1.6f);
-            normalized.d /= REPEL_RANGE;
-            normalized.e /= REPEL_RANGE * 1.6f;
-            normalized.a(-1);
-            normalized.a(strength * 1.5f);
+            normalized.set(pos).sub(REPEL_RANGE, REPEL_RANGE * 1.6f);
+            normalized.x /= REPEL_RANGE;
+            normalized.y /= REPEL_RANGE * 1.6f;
+            normalized.scl(-1);
+            normalized.scl(strength * 1.5f);
         } else {
-            normalized.a(0f, 0f);
+            normalized.set(0f, 0f);
         }
 
-        headingVelocity.c(totalForce.a(dt));
+        headingVelocity.add(totalForce.scl(dt));
         // Averaging the previous and current heading gives a trapezoid step. headingPrev starts at
         // zero, so the first step moves half as far.
-        headingPrev.a(headingNow);
-        headingNow.a(getHeadingVector());
-        pos.c( (headingNow.d + headingPrev.d) * 0.5f * dt,
-                (headingNow.e + headingPrev.e) * 0.5f * dt);
+        headingPrev.set(headingNow);
+        headingNow.set(getHeadingVector());
+        pos.add( (headingNow.x + headingPrev.x) * 0.5f * dt,
+                (headingNow.y + headingPrev.y) * 0.5f * dt);
         spark.setPosition( pos );
         spark.setVelocity( headingNow );
     }
@@ -329,13 +333,13 @@ public class SparkMover extends SparkBehavior {
         if (types.size() > 1) return center;
 
         if (types.contains(SparkColor.BLUE)) {
-            center = targetPoint.a(270f, 850f);
+            center = targetPoint.set(270f, 850f);
         } else if (types.contains(SparkColor.GREEN)) {
-            center = targetPoint.a(810f, 350f);
+            center = targetPoint.set(810f, 350f);
         } else if (types.contains(SparkColor.YELLOW)) {
-            center = targetPoint.a(540f, 1600f);
+            center = targetPoint.set(540f, 1600f);
         } else if (types.contains(SparkColor.PURPLE)) {
-            center = targetPoint.a(810f, 1200f);
+            center = targetPoint.set(810f, 1200f);
         }
 
         return center;
@@ -347,10 +351,10 @@ public class SparkMover extends SparkBehavior {
         lastChange = -1L;
         turnRate = 0f;
         currentSpeed = sp;
-        headingVelocity.a(new Vector2(
+        headingVelocity.set(new Vector2(
                 (float) Math.cos(angle),
                 (float) Math.sin(angle)
-            ).a(sp));
+            ).scl(sp));
     }
 
     @Override

@@ -29,10 +29,10 @@ public class TrailBehavior extends SparkGroup {
      * members its position is left as it is.
      */
     @Override
-    public void attachToTail(Spark spark) {
-        int count = this.members.size();
+    public void onChildAdded(Spark spark) {
+        int count = this.children.size();
         if(count > 1) {
-            spark.setPosition(this.members.get(count - 2).getPosition());
+            spark.setPosition(this.children.get(count - 2).getPosition());
         }
     }
     
@@ -44,84 +44,84 @@ public class TrailBehavior extends SparkGroup {
     public void update(Spark spark, long time, float dt) {
         SparkBehavior behavior = spark.getBehavior();
         if(behavior != null) {
-            int index = this.members.indexOf(spark);
+            int index = this.children.indexOf(spark);
             if(index >= 0) {
-                int count = this.members.size();
-                lookAhead.a(0, 0);
+                int count = this.children.size();
+                lookAhead.set(0, 0);
                 if(!this.game.cancelled && !game.slowMotion) {
                     for(int i = 0; i < count; i++) {
                         int dist = index - i;
                         if(dist != 0) {
-                            Spark other = this.members.get(i);
-                            this.offset.a(other.getPosition()).b(spark.getPosition());
+                            Spark other = this.children.get(i);
+                            this.offset.set(other.getPosition()).sub(spark.getPosition());
                             dist = Math.abs(dist);
                             if(dist == 1) {
                                 // direct neighbours are pulled towards a spacing of 100
-                                float sep = this.offset.a();
-                                this.offset.c();
+                                float sep = this.offset.len();
+                                this.offset.nor();
                                 sep -= 100f;
                                 // Squaring drops the sign, so the direction is flipped first when
                                 // the pair is closer than 100. For example, sep 150 gives 50 * 50
                                 // = 2500.
                                 if(sep < 0) {
-                                    this.offset.a(-1f);
+                                    this.offset.scl(-1f);
                                 }
                                 sep *= sep;
                                 
                                 // The pull toward the earlier member weighs 1.5 and toward the
                                 // later one 0.5, so 2500 becomes 3750 or 1250.
                                 float weight = index > i ? 1.5f : 0.5f;
-                                this.offset.a(sep * weight);
-                                this.offset.b(3000f);
-                                lookAhead.c(this.offset);
+                                this.offset.scl(sep * weight);
+                                this.offset.limit(3000f);
+                                lookAhead.add(this.offset);
                             } else if(dist <= 5) {
                                 // nearby members push each other away
-                                float gap = this.offset.a();
-                                this.offset.c();
+                                float gap = this.offset.len();
+                                this.offset.nor();
                                 // The push falls off with the gap: a gap of 100 gives 300 and a
                                 // gap of 300 gives 100. It reaches members up to five places away.
-                                this.offset.a(30000f / gap).a(-1f);
-                                this.offset.b(2000f);
-                                lookAhead.c(this.offset);
+                                this.offset.scl(30000f / gap).scl(-1f);
+                                this.offset.limit(2000f);
+                                lookAhead.add(this.offset);
                             }
                         }
                     }
                 }
-                behavior.setExternalForce(lookAhead);
+                behavior.setForce(lookAhead);
                 
                 // The head is held to a speed limit of 240 for its own move only, and the previous
                 // limit is restored right after.
                 if(index == 0) {
-                    float range = behavior.getSpeedLimit();
-                    behavior.setSpeedLimit(240f);
-                    behavior.move(spark, time, dt);
-                    behavior.setSpeedLimit(range);
+                    float range = behavior.getSpeed();
+                    behavior.setSpeed(240f);
+                    behavior.update(spark, time, dt);
+                    behavior.setSpeed(range);
                 } else {
-                    behavior.move(spark, time, dt);
+                    behavior.update(spark, time, dt);
                 }
             }
         }
     }
     
     @Override
-    public void render(SpriteBatch sb, ShapeRenderer r) {
-        int count = this.members.size();
+    public void draw(SpriteBatch sb, ShapeRenderer r) {
+        int count = this.children.size();
         if(count >= 2) {
-            r.a(this.color);
-            Spark first = this.members.get(0);
+            r.setColor(this.color);
+            Spark first = this.children.get(0);
             Vector2 prev = first.getPosition();
             // The first segment runs from the first member to itself, so its length is zero.
             for(int i = 0; i < count; i++) {
-                Vector2 next = this.members.get(i).getPosition();
-                this.segment.a(next).b(prev);
-                float length = this.segment.a();
+                Vector2 next = this.children.get(i).getPosition();
+                this.segment.set(next).sub(prev);
+                float length = this.segment.len();
                 // Closer members draw a thicker line. A length of 100 gives 19, and from 400 on
                 // the width stays at 4.
                 float width = 24f - length / 20f;
                 if(width < 4f) {
                     width = 4f;
                 }
-                r.a(prev, next, width);
+                r.rectLine(prev, next, width);
                 prev = next;
             }
         }

@@ -27,7 +27,7 @@ public class WanderingMover extends SparkMover {
             // The next interval is 1000 to 1999 ms.
             interval = random.nextInt(1000) + 1000;
         }
-        wanderVector.a((float) Math.cos(angle), (float) Math.sin(angle));
+        wanderVector.set((float) Math.cos(angle), (float) Math.sin(angle));
         long remaining = (interval - (now - lastChange));
         if (remaining < 1100L) {
             // For example, remaining 1100 gives 700/1100 of baseSpeed, and 400 or less gives 0.
@@ -36,13 +36,13 @@ public class WanderingMover extends SparkMover {
         }
         // The emitter is relative only while speed exceeds 80.
         spark.setEmitterRelative(currentSpeed > 80f);
-        if (avoidForce.d != 0 || avoidForce.e != 0) {
-            wanderVector.c(avoidForce.d, avoidForce.e).c();
+        if (avoidForce.x != 0 || avoidForce.y != 0) {
+            wanderVector.add(avoidForce.x, avoidForce.y).nor();
             // A nonzero avoid force replaces the stored angle, so the new heading persists until
             // the next random pick.
-            angle = wanderVector.e();
+            angle = wanderVector.angleRad();
         }
-        wanderVector.a(currentSpeed);
+        wanderVector.scl(currentSpeed);
         return wanderVector;
     }
 

@@ -1,0 +1,127 @@
+package com.syverex.game;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.pay.PurchaseSystem;
+import com.badlogic.gdx.pay.android.UnpaidPurchaseManager;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Runs the real game on LWJGL3 (under Xvfb) and drives it from a test thread. */
+public class GameHarness {
+	public static SyveRex game;
+	public static File prefsDir;
+	static volatile Throwable failure;
+
+	/** Starts the game with preferences in a new temporary folder, or in the given one. */
+	public static SyveRex start(File prefs) throws Exception {
+		prefsDir = prefs != null ? prefs : java.nio.file.Files.createTempDirectory("prefs").toFile();
+		PurchaseSystem.setManager(new UnpaidPurchaseManager());
+		game = new SyveRex();
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setWindowedMode(540, 960);
+		config.setPreferencesConfig(prefsDir.getAbsolutePath() + "/", Files.FileType.Absolute);
+		Thread thread = new Thread(() -> {
+			try {
+				new Lwjgl3Application(game, config);
+			} catch (Throwable t) {
+				failure = t;
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		waitFor(() -> game.getScreen() instanceof MenuScreen, 60);
+		return game;
+	}
+
+	/** Runs the call on the render thread and returns its result. */
+	public static <T> T call(Callable<T> c) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> error = new AtomicReference<>();
+		CountDownLatch latch = new CountDownLatch(1);
+		Gdx.app.postRunnable(() -> {
+			try {
+				result.set(c.call());
+			} catch (Exception e) {
+				error.set(e);
+			}
+			latch.countDown();
+		});
+		if (!latch.await(30, TimeUnit.SECONDS)) throw new AssertionError("render thread stalled", failure);
+		if (error.get() != null) throw error.get();
+		return result.get();
+	}
+
+	public static void run(Runnable r) throws Exception {
+		call(() -> { r.run(); return null; });
+	}
+
+	/** Waits, frame by frame, until the condition holds on the render thread. */
+	public static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (System.currentTimeMillis() < end) {
+			if (failure != null) throw new AssertionError("game failed", failure);
+			if (Gdx.app != null && Boolean.TRUE.equals(call(condition))) return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not met in " + seconds + " s", failure);
+	}
+
+	/** A player's touch gesture in screen coordinates: down at the first point, dragged through the rest, up at the last. */
+	public static void swipe(int... xy) throws Exception {
+		run(() -> Gdx.input.getInputProcessor().touchDown(xy[0], xy[1], 0, 0));
+		for (int i = 2; i < xy.length; i += 2) {
+			int x = xy[i], y = xy[i + 1];
+			run(() -> Gdx.input.getInputProcessor().touchDragged(x, y, 0));
+		}
+		int n = xy.length;
+		run(() -> Gdx.input.getInputProcessor().touchUp(xy[n - 2], xy[n - 1], 0, 0));
+	}
+
+	public static void tap(int x, int y) throws Exception {
+		swipe(x, y);
+	}
+
+	public static void key(int keycode) throws Exception {
+		run(() -> {
+			Gdx.input.getInputProcessor().keyDown(keycode);
+			Gdx.input.getInputProcessor().keyUp(keycode);
+		});
+	}
+
+	/** Taps the middle of the actor where a player would, in screen coordinates. */
+	public static void tapActor(Stage stage, Actor actor) throws Exception {
+		Vector2 p = call(() -> stage.stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
+		tap((int) p.x, (int) p.y);
+	}
+
+	/** The visible label showing the text, or null. */
+	public static Label label(Group group, String text) {
+		for (Actor a : group.getChildren()) {
+			if (a instanceof Label && a.isVisible() && ((Label) a).getText().toString().equals(text)) return (Label) a;
+			if (a instanceof Group) {
+				Label found = label((Group) a, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the label showing the text on the stage. */
+	public static void tapText(Stage stage, String text) throws Exception {
+		Label l = call(() -> label(stage.getRoot(), text));
+		if (l == null) throw new AssertionError("no label " + text);
+		tapActor(stage, l);
+	}
+}

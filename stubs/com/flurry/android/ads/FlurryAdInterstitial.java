@@ -1,12 +1,15 @@
 // A stand-in for the Flurry SDK's FlurryAdInterstitial, which no registry serves: it serves a blank ad
-// that is ready as soon as it is fetched and is watched to the end as soon as it is displayed.
+// that arrives on the main thread after a fetch and is watched to the end as soon as it is displayed.
 package com.flurry.android.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class FlurryAdInterstitial {
 	private FlurryAdInterstitialListener listener;
 	private boolean ready = false;
+	private boolean destroyed = false;
 
 	public FlurryAdInterstitial(Context context, String adSpace) {
 	}
@@ -20,8 +23,11 @@ public class FlurryAdInterstitial {
 	}
 
 	public void fetchAd() {
-		ready = true;
-		listener.onFetched(this);
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (destroyed) return;
+			ready = true;
+			listener.onFetched(this);
+		});
 	}
 
 	public void displayAd() {
@@ -33,5 +39,6 @@ public class FlurryAdInterstitial {
 
 	public void destroy() {
 		ready = false;
+		destroyed = true;
 	}
 }

@@ -1,10 +1,10 @@
 package com.syverex.game;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
-import a.a.TweenManager;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -76,7 +76,7 @@ public class ActorTray {
 			Item item = items.get(i);
 			Bonus actor = item.createAction(game);
 			if(actor != null) {
-				actor.setItem(item);
+				actor.setTimerKey(item);
 				addActor(actor);
 			}
 		}
@@ -107,7 +107,7 @@ public class ActorTray {
         		animateBounce(actor);
         	}
         	
-        	actor.activate();
+        	actor.getTier();
         	lastActor = actor;
             
             return;
@@ -132,7 +132,7 @@ public class ActorTray {
         if(!found) {
         	// Untimed bonuses activate at once; timed ones wait for a tap through activate.
         	if (!actor.getTimeLimit()) {
-        		actor.activate();
+        		actor.getTier();
         		lastActor = actor;
         	}
             actors.add(actor);
@@ -206,11 +206,11 @@ public class ActorTray {
         if (game.canDrawStroke() && actor.tryActivate()) {
             this.feedback.showMessageWithDetail(actor.registerBonuses(), "", actor.resetWorld(), 0.7f);
             removePairedActors(actor);
-			game.getGameCore().sounds.play(actor.spawnPattern());
+			game.getGameCore().soundManager.playSound(actor.spawnPattern());
 		}
 		else if(actor.isFinished2()) {
-            game.getGameCore().sounds.play(SoundEffect.BUTTON_DOWN);
-            game.getGame().onBonusUnavailable();
+            game.getGameCore().soundManager.playSound(SoundEffect.BUTTON_DOWN);
+            game.getGame().showInventory();
         }
 	}
 	
@@ -325,7 +325,7 @@ public class ActorTray {
 		if (replacedActors.keySet().contains(actor) || movingActors.contains(actor)) {
 			request = Tween.to(actor, 1, 0.5f)
 		    		.target(x, y, 0)
-		    		.ease(a.a.a.c.b)
+		    		.ease(aurelienribon.tweenengine.equations.Circ.OUT)
 		    		.setCallback(new TweenCallback() {
             
 						@Override
@@ -340,7 +340,7 @@ public class ActorTray {
 		else {
 			request = Tween.to(actor, 1, 1)
 		    		.target(x, y, 0)
-		    		.ease(a.a.a.c.b);
+		    		.ease(aurelienribon.tweenengine.equations.Circ.OUT);
 		}
         // scratchPosition is a shared field overwritten on every call.
         scratchPosition.set(x, y);
@@ -372,7 +372,7 @@ public class ActorTray {
 	private void animateBounce(final Bonus bonus) {
 		Tween.to(bonus, 3, 0.2f)
 		.target(2.0f)
-		.ease(a.a.a.a_2.a)
+		.ease(aurelienribon.tweenengine.equations.Back.IN)
 		.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -397,15 +397,15 @@ public class ActorTray {
             Bonus actor = actors.get(i);
             sequence = Timeline.createSequence()
                 .pushPause(0.2f * i)
-                .push(Tween.to(actor, 2, 0.25f).target(1.0f).ease(a.a.a.e.b))
-                .push(Tween.to(actor, 2, 0.25f).target(0.0f).ease(a.a.a.e.a))
+                .push(Tween.to(actor, 2, 0.25f).target(1.0f).ease(aurelienribon.tweenengine.equations.Elastic.OUT))
+                .push(Tween.to(actor, 2, 0.25f).target(0.0f).ease(aurelienribon.tweenengine.equations.Elastic.IN))
                 .start(tween);
         }
     }
     
     private void cancelAnimation() {
         if (sequence != null) {
-            sequence.c(100.0f);
+            sequence.update(100.0f);
         }
     }
 	

@@ -24,7 +24,7 @@ class BadSurpriseLevel extends LevelController {
     // Five chained still stars, each with multiplier 4, are placed at the start.
     SparkSource stillStar = new StillStarSource().setMultiplier(4);
     Spawner.create(this, 20, -1, 25, 1.5f).setSource(surpriseMix)
-        .addManyAt(0L, 5, new ChainedSparkSource(stillStar));
+        .scheduleSpawn(0L, 5, new ChainedSparkSource(stillStar));
   }
 
 }

@@ -1,20 +1,20 @@
 package com.syverex.game;
 
-import a.a.g;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.math.Vector2;
 
 /**
  * Maps tween types to BannerText fields. SCALE_Y tweens scale and y as one pair.
  */
-public class BannerAccessor implements g<BannerText> {
+public class BannerAccessor implements TweenAccessor<BannerText> {
 
     public static final int SCALE = 2;
     public static final int POSITION = 1;
     public static final int SCALE_Y = 3;
 
     @Override
-    public int a(BannerText target, int tweenType, float[] returnValues) {
+    public int getValues(BannerText target, int tweenType, float[] returnValues) {
 
         int returnVal = 2;
 
@@ -39,7 +39,7 @@ public class BannerAccessor implements g<BannerText> {
     }
 
     @Override
-    public void b(BannerText targets, int tweenType, float[] newValues) {
+    public void setValues(BannerText targets, int tweenType, float[] newValues) {
 
         switch(tweenType) {
             case POSITION:

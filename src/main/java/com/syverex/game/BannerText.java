@@ -32,6 +32,6 @@ public class BannerText
 
     public void moveTo(final Vector2 vector2)
     {
-        this.position.a(vector2);
+        this.position.set(vector2);
     }
 }

@@ -23,7 +23,7 @@ class BastilleDayLevel extends LevelController
 
         resetWorld();
 
-        IntervalTrigger.create(this).setStartTime(0).setInterval(8000).setListener(new TriggerListener()
+        IntervalTrigger.create(this).setNextAllowed(0).setInterval(8000).setListener(new TriggerListener()
         {
             // Holds the extra delay drawn on the previous trigger; the first firework gets none.
             private long nextBurst = 0;

@@ -22,12 +22,12 @@ class BearableLevel extends LevelController{
 		// setTimeLimitSeconds.
 		Spawner.create(this, 55, 55, 15, 1.5f)
 			.setSource(SparkSource.basicTripleMix)
-			.addSpark(0, blue)
-			.addSpark(0, green)
-			.addSpark(0, yellow)
-			.addSpark(0, blue)
-			.addSpark(0, green)
-			.addSpark(timeLimit - 10000, SparkSource.freezeSource);
+			.scheduleSpawn(0, blue)
+			.scheduleSpawn(0, green)
+			.scheduleSpawn(0, yellow)
+			.scheduleSpawn(0, blue)
+			.scheduleSpawn(0, green)
+			.scheduleSpawn(timeLimit - 10000, SparkSource.freezeSource);
 	}
 
 }

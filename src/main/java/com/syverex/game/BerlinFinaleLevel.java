@@ -28,8 +28,8 @@ class BerlinFinaleLevel extends LevelController {
 
     // Specials fall from above at 150 per second and cannot enter or exit at the bottom.
     Spawner starsSpawner = Spawner.create(this, 0, 0, 30, 1.5f)
-        .setVelocity(gravity)
-        .setExitMode(EdgeSpawner.NOT_BOTTOM)
+        .setInitialVelocity(gravity)
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
         .setSpawnMode(EdgeSpawner.NOT_BOTTOM)
         .setMoving(false);
 
@@ -38,8 +38,8 @@ class BerlinFinaleLevel extends LevelController {
     final long minToSpawn = 25_000L;
     long time = minToSpawn;
     while (time < timeLimit - 15_000) {
-      starsSpawner.addAt(time, SparkSource.freezeSource)
-          .addAt(time, SparkSource.separateSource);
+      starsSpawner.scheduleSpawn(time, SparkSource.freezeSource)
+          .scheduleSpawn(time, SparkSource.separateSource);
       time += minToSpawn;
     }
 
@@ -102,7 +102,7 @@ class BerlinFinaleLevel extends LevelController {
               .setOrigin(expX, expY)
               .setStartDelay(time)
               .setLevel(shellCount)
-              .cycleOf(0)
+              .setInterval(0)
               .setSource(target);
         }
         else if (slot == 2) {
@@ -112,7 +112,7 @@ class BerlinFinaleLevel extends LevelController {
               .setOrigin(expX, expY)
               .setStartDelay(time)
               .setLevel(shellCount)
-              .cycleOf(0)
+              .setInterval(0)
               .setSource(target);
         }
       }

@@ -65,7 +65,7 @@ class BerlinLevel extends LevelController {
 
     // Shared by every trigger and overwritten by the switch before any emitter is built.
     final Vector2 target = new Vector2(), origin = new Vector2();
-    IntervalTrigger.create(this).setStartDelay(1000).setInterval(2500).setListener(new TriggerListener() {
+    IntervalTrigger.create(this).setNextAllowed(1000).setInterval(2500).setListener(new TriggerListener() {
 
       @Override
       public void onTrigger(long millis) {
@@ -117,11 +117,11 @@ class BerlinLevel extends LevelController {
           FountainEmitter mainEmitter = FountainEmitter.create(BerlinLevel.this, shrapnelCount, 50, 5)
               .setOrigin(origin.x, origin.y)
               .setAngle(startAngle)
-              .setExitMode(exclusion)
+              .setBehaviorMode(exclusion)
               .setSpread(15)
               .setSpeed(10)
               .setInterval(innerDelay)
-              .setGravity(target)
+              .setInitialVelocity(target)
               .setMoving(false);
           // Each emitter picks its color mix on its own, so the emitters in one launch can differ
           // in color.
@@ -133,22 +133,22 @@ class BerlinLevel extends LevelController {
           FountainEmitter leftEmitter = FountainEmitter.create(BerlinLevel.this, shrapnelCount, 50, 5)
               .setOrigin(origin.x, origin.y)
               .setAngle(20 + startAngle)
-              .setExitMode(exclusion)
+              .setBehaviorMode(exclusion)
               .setSpread(15)
               .setSpeed(10)
               .setInterval(innerDelay)
-              .setGravity(target)
+              .setInitialVelocity(target)
               .setMoving(false);
           leftEmitter.setSource(colorChooser.pickRandom());
 
           FountainEmitter rightEmitter = FountainEmitter.create(BerlinLevel.this, shrapnelCount, 50, 5)
               .setOrigin(origin.x, origin.y)
               .setAngle(startAngle - 20)
-              .setExitMode(exclusion)
+              .setBehaviorMode(exclusion)
               .setSpread(15)
               .setSpeed(10)
               .setInterval(innerDelay)
-              .setGravity(target)
+              .setInitialVelocity(target)
               .setMoving(false);
           rightEmitter.setSource(colorChooser.pickRandom());
         }

@@ -44,9 +44,9 @@ class BerlinSizeLevel extends LevelController {
         // 120-second limit if times are in milliseconds.
         Spawner.create(this, 0, -1, 20, 1.5f)
                 .setSource(mixPool)
-                .addSpawn(0, 15, coloredPool)
-                .addSpawn(60000, trailPool);
+                .scheduleSpawn(0, 15, coloredPool)
+                .scheduleSpawn(60000, trailPool);
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -27,6 +27,6 @@ class BigGroupsLevel extends LevelController {
 		Firework.spawn(this).setPeak(800, 1300).setBurstTime(FIREWORK_START + 2 * FIREWORK_SPACING).setShellCount(12).setFallbackTarget(colorChange);
 		Firework.spawn(this).setPeak(300, 1000).setBurstTime(FIREWORK_START + 3 * FIREWORK_SPACING).setShellCount(12).setFallbackTarget(colorChange);
 		// The spawner starts with the last burst, at 5200 + 3 × 200 = 5800 ms.
-		Spawner.create(this, 0, -1, 20, 1.5f).setSource(colorChange).setStartDelay(FIREWORK_START + 3 * FIREWORK_SPACING);
+		Spawner.create(this, 0, -1, 20, 1.5f).setSource(colorChange).setSpawnStart(FIREWORK_START + 3 * FIREWORK_SPACING);
 	}
 }

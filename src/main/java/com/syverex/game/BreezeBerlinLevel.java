@@ -30,9 +30,9 @@ class BreezeBerlinLevel extends LevelController {
         FountainEmitter light = FountainEmitter.create(this, -1, 50, 3.0f);
         // A new EdgeSpawner starts with every edge enabled, so this leaves only the top and left
         // edges.
-        light.setEdgeSpawner(new EdgeSpawner().disableBottom().disableRight())
-                .setOrigin(vector)
-                .setAngleRange(270, 0)
+        light.setBehaviorMode(new EdgeSpawner().disableBottom().disableRight())
+                .setInitialVelocity(vector)
+                .setOrigin(270, 0)
                 .setSpeed(6.0f)
                 .setAngle(110.0f)
                 .setSpread(15.0f)
@@ -42,9 +42,9 @@ class BreezeBerlinLevel extends LevelController {
         // This emitter has no interval or source set; its sparks come from the events added in the
         // loop below.
         FountainEmitter bright = FountainEmitter.create(this, -1, 50, 3.0f);
-        bright.setEdgeSpawner(new EdgeSpawner().disableBottom().disableRight())
-                .setOrigin(vector)
-                .setAngleRange(270, 0)
+        bright.setBehaviorMode(new EdgeSpawner().disableBottom().disableRight())
+                .setInitialVelocity(vector)
+                .setOrigin(270, 0)
                 .setSpeed(10.0f)
                 .setAngle(90.0f)
                 .setSpread(25.0f)
@@ -53,9 +53,9 @@ class BreezeBerlinLevel extends LevelController {
         // events land at 8000, 16000, and so on up to 80000.
         for (long time = 8000; time < timeLimit - 7000; time += 8000) {
             // Each burst holds between 5 and 10 sparks.
-            bright.addEvent(time, random.nextInt(6) + 5, yellowMix);
+            bright.scheduleSpawn(time, random.nextInt(6) + 5, yellowMix);
         }
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

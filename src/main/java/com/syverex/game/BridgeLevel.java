@@ -29,7 +29,7 @@ class BridgeLevel extends LevelController {
         final Vector2 velocity = new Vector2(0, -150);
         
         // Main shower: falls from the top edge, does not loop, and uses the basic triple mix.
-        Spawner.create(this, 0, -1, 30, 0.75f).setSpawnMode(EdgeSpawner.TOP).exclude(EdgeSpawner.NOT_BOTTOM).setVelocity(velocity).setLooping(false).setSource(SparkSource.basicTripleMix);
+        Spawner.create(this, 0, -1, 30, 0.75f).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setInitialVelocity(velocity).setRecycleOnDetach(false).setSource(SparkSource.basicTripleMix);
 
         // Weights add up to 1.00: 0.85 + 0.08 + 3 × 0.02 + 0.01. This one instance is shared by
         // every spray.
@@ -44,7 +44,7 @@ class BridgeLevel extends LevelController {
         
         final List<SparkColor> list = Arrays.asList(new SparkColor[]{SparkColor.BLUE, SparkColor.GREEN, SparkColor.YELLOW, SparkColor.PURPLE});
         final IntervalTrigger trigger = IntervalTrigger.create(this);
-        trigger.setInterval(1000).setCooldown(10000).setListener(new TriggerListener() {
+        trigger.setNextAllowed(1000).setInterval(10000).setListener(new TriggerListener() {
             // The counter lives in the listener, so it persists across fires and drives the
             // left/right alternation.
             private int count = 0;
@@ -80,6 +80,6 @@ class BridgeLevel extends LevelController {
                     .setSource(source);
             }
         });
-        Spawner.register(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -48,7 +48,7 @@ class CaptureLevel2 extends LevelController
       
       // The first attempt comes at 500, then every 500. Attempts are skipped while the overlap
       // test fails.
-      IntervalTrigger.create(this).setDelay(500).setInterval(500).setCondition(new Condition()
+      IntervalTrigger.create(this).setNextAllowed(500).setInterval(500).setCondition(new Condition()
          {
             @Override
             public boolean test()
@@ -84,6 +84,6 @@ class CaptureLevel2 extends LevelController
             }
          });
       
-      Spawner.register(this);
+      Spawner.createBonusSpawner(this);
    }
 }

@@ -36,7 +36,7 @@ class CarryOnLevel extends LevelController {
 				.setSpread(vector)
 				.setRadius(5)
 				.setFallbackTarget(SparkSource.stillStarSource);
-		IntervalTrigger.create(this).startAt(0).every(5000).setListener(new TriggerListener(){
+		IntervalTrigger.create(this).setNextAllowed(0).setInterval(5000).setListener(new TriggerListener(){
 			@Override public void onTrigger(long timestampMs) {
 				// After the shuffle the first three colours are distinct. m1 and m2 share
 				// secondColor, so cycling between them always passes through it.
@@ -55,15 +55,15 @@ class CarryOnLevel extends LevelController {
 						.setBurstTime(4000)
 						.setShellCount(0);
 				SpawnerBase.newTrail(CarryOnLevel.this)
-						.setEffect(SparkSource.orbBlueGreenYellowMix)
+						.setTarget(SparkSource.orbBlueGreenYellowMix)
 						.setSource(new CyclingSource().addCopies(1,m1).addCopies(1, m2))
 						.setStartDelay(4000)
-						.setOrigin(x, y).cycleOf(0)
+						.setOrigin(x, y).setInterval(0)
 						.setLevel(9)
 						.setSpawnMode(EdgeSpawner.NOT_BOTTOM)
 						.setVelocity(vector);
 			}
 		});
-		Spawner.attach(this);
+		Spawner.createBonusSpawner(this);
 	}
 }

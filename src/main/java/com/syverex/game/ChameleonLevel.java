@@ -28,7 +28,7 @@ class ChameleonLevel extends LevelController {
 
         Spawner.create(this, 0, 0, 0, 0)
                 .setBaseSpeed(225)
-                .spawnBatchAt(60000, 2, new SingleColorSource(SparkColor.GREEN));
+                .scheduleSpawn(60000, 2, new SingleColorSource(SparkColor.GREEN));
 
         // sg1 to sg3 share their colors in different orders. sg3 lists yellow twice.
         final SparkGroupSource sg1 = new SparkGroupSource(Arrays.<SparkSource>asList(
@@ -50,7 +50,7 @@ class ChameleonLevel extends LevelController {
 
         // The triggers fire at 1000, 11000, 21000 ...
         IntervalTrigger.create(this)
-                .setDelay(1000)
+                .setNextAllowed(1000)
                 .setInterval(10000)
                 .setListener(new TriggerListener() {
                     @Override
@@ -59,10 +59,10 @@ class ChameleonLevel extends LevelController {
                         // cycle from the first entry. The 9 sparks in 3 columns cycle sg1, sg2,
                         // sg3.
                         SpawnerBase.newSpray(ChameleonLevel.this)
-                                .setCount(9)
-                                .setColumns(3)
-                                .setDelay(0)
-                                .setSpacing(0)
+                                .setLevel(9)
+                                .setMaxActive(3)
+                                .setStartDelay(0)
+                                .setInterval(0)
                                 .setSpeed(225)
                                 .setSource(new CyclingSource()
                                         .addCopies(1, sg1)
@@ -70,10 +70,10 @@ class ChameleonLevel extends LevelController {
                                         .addCopies(1, sg3));
 
                         SpawnerBase.newSpray(ChameleonLevel.this)
-                                .setCount(8)
-                                .setColumns(3)
-                                .setDelay(0)
-                                .setSpacing(0)
+                                .setLevel(8)
+                                .setMaxActive(3)
+                                .setStartDelay(0)
+                                .setInterval(0)
                                 .setSpeed(225)
                                 .setSource(new CyclingSource()
                                         .addCopies(2, sg4)
@@ -81,6 +81,6 @@ class ChameleonLevel extends LevelController {
                     }
                 });
 
-        Spawner.createDefault(this);
+        Spawner.createBonusSpawner(this);
     }
 }

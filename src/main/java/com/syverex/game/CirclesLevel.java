@@ -31,19 +31,19 @@ class CirclesLevel extends LevelController
         SpawnerBase.newTrail(this).setLevel(10).setStartDelay(1500).setOrigin(1060, 1296)
                 .setSource(new CyclingSource().addCopies(1, SparkSource.blueSpark).addCopies(1, SparkSource.greenSpark));
 
-        SpawnerBase.newTrail(this).setLevel(10).setStartDelay(10000).skylineFile(3).setOrigin(20, 1296)
+        SpawnerBase.newTrail(this).setLevel(10).setStartDelay(10000).setMaxActive(3).setOrigin(20, 1296)
                 .setSource(new CyclingSource().addCopies(1, SparkSource.yellowSpark).addCopies(1, SparkSource.purpleSpark));
         // This trail alone runs at level 4 and builds its own SingleColorSource instances.
-        SpawnerBase.newTrail(this).setLevel(4).setStartDelay(10500).skylineFile(3).setOrigin(1060, 432)
+        SpawnerBase.newTrail(this).setLevel(4).setStartDelay(10500).setMaxActive(3).setOrigin(1060, 432)
                 .setSource(new CyclingSource()
                         .addCopies(1, new SingleColorSource(SparkColor.YELLOW))
                         .addCopies(1, new SingleColorSource(SparkColor.PURPLE)));
 
-        SpawnerBase.newTrail(this).setTrailSource(SparkSource.addTimeSource).setLevel(15).setStartDelay(20000).skylineFile(3).setSource(SparkSource.quadMix);
-        SpawnerBase.newTrail(this).setTrailSource(SparkSource.freezeSource).setLevel(12).setStartDelay(30000).skylineFile(3).setSource(SparkSource.quadMix);
+        SpawnerBase.newTrail(this).setTarget(SparkSource.addTimeSource).setLevel(15).setStartDelay(20000).setMaxActive(3).setSource(SparkSource.quadMix);
+        SpawnerBase.newTrail(this).setTarget(SparkSource.freezeSource).setLevel(12).setStartDelay(30000).setMaxActive(3).setSource(SparkSource.quadMix);
 
         // From 35000, one more trail is added every 8000.
-        IntervalTrigger.create(this).setStartTime(35000).setInterval(8000).setListener(new TriggerListener()
+        IntervalTrigger.create(this).setNextAllowed(35000).setInterval(8000).setListener(new TriggerListener()
         {
             @Override
             public void onTrigger(long time)
@@ -51,7 +51,7 @@ class CirclesLevel extends LevelController
                 // nextInt(7) + 6 gives a level from 6 to 12 inclusive.
                 int level = random.nextInt(7) + 6;
                 // CirclesLevel.this is needed because plain this here is the listener.
-                SpawnerBase.newTrail(CirclesLevel.this).setLevel(level).setStartDelay(0).skylineFile(3).setSource(SparkSource.quadMix);
+                SpawnerBase.newTrail(CirclesLevel.this).setLevel(level).setStartDelay(0).setMaxActive(3).setSource(SparkSource.quadMix);
             }
         });
     }

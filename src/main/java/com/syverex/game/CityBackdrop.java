@@ -59,14 +59,14 @@ public class CityBackdrop {
     		this.skylineTexture = null;
     	}
     	if (!name.isEmpty()) {    	
-      	this.skylineTexture = new Texture(Gdx.files.b("game/levels/" + name + ".png"));
+      	this.skylineTexture = new Texture(Gdx.files.internal("game/levels/" + name + ".png"));
     	}
     }
   	this.skylineName = name;
 
   	// The overlay is the same for every level, so it is loaded once and kept across calls.
   	if (this.overlayTexture == null) {
-  		this.overlayTexture = new Texture(Gdx.files.b("game/levels/overlay.png"));
+  		this.overlayTexture = new Texture(Gdx.files.internal("game/levels/overlay.png"));
   	}
 
   	// This is recorded last, so the short-circuit above only applies after a complete setup.
@@ -109,8 +109,8 @@ public class CityBackdrop {
 
   public void render(ShapeRenderer shapes, SpriteBatch batch) {
   	// Start with the sky itself, made up of three vertical bands of rectangles.
-    shapes.a(ShapeRenderer.ShapeType.Filled);
-    shapes.a(0, 0, 0, 1);
+    shapes.begin(ShapeRenderer.ShapeType.Filled);
+    shapes.setColor(0, 0, 0, 1);
     float top = 0;
     float y = top;
     // The bands run 0-432, 432-864 and 864-1728.
@@ -124,19 +124,19 @@ public class CityBackdrop {
     y += height;
     height = top + 1728 - y;
     shapes.rect(0, y, 1080, height, skyMidLow, skyMidLow, skyBottom, skyBottom);
-    shapes.d();
+    shapes.end();
 
   	// Now add the image panels.
-    batch.a();
+    batch.begin();
   	// the textures are only loaded once a level has been set
   	if (this.overlayTexture != null) {
 	  	batch.draw(this.overlayTexture, 0, 0, 1080, 1728);
   	}
 		// The skyline is drawn after the overlay, so it sits on top, at its own height from y 0.
 		if (this.skylineTexture != null) {
-			batch.draw(this.skylineTexture, 0, 0, 1080, this.skylineTexture.e());
+			batch.draw(this.skylineTexture, 0, 0, 1080, this.skylineTexture.getHeight());
 		}
-    batch.b();
+    batch.end();
   }
 
 	// Sets the four gradient colors to a blend of the two given RGB palettes.
@@ -160,7 +160,7 @@ public class CityBackdrop {
 			}
 			// Each palette holds four RGB triples, so it needs at least 12 entries.
 			int offset = row * 3;
-			colorTo.a(color1[0 + offset] / 255f, color1[1 + offset] / 255f, color1[2 + offset] / 255f, 1f);
+			colorTo.set(color1[0 + offset] / 255f, color1[1 + offset] / 255f, color1[2 + offset] / 255f, 1f);
 			// A blendValue of 0 keeps color1 and 1 gives color2. For example, red 250 blended
 			// toward 204 at 0.25 gives 238.5/255.
 			colorTo.lerp(color2[0 + offset] / 255f, color2[1 + offset] / 255f, color2[2 + offset] / 255f, 1f, blendValue);

@@ -36,7 +36,7 @@ class ClearSparksLevel extends LevelController {
 		final List<SparkSource> sources = new ArrayList<SparkSource>();
 		final List<WeightedSource> weightings = new ArrayList<WeightedSource>();
 
-		final Spawner launcher = Spawner.create(this, 0, 0, 0, 0f).setVelocity(launchSpeed).setLooping(false).setEdge(EdgeSpawner.BOTTOM).setExcludeEdge(EdgeSpawner.NOT_TOP);
+		final Spawner launcher = Spawner.create(this, 0, 0, 0, 0f).setInitialVelocity(launchSpeed).setRecycleOnDetach(false).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP);
 
 		SparkSource mix = SparkSource.quadMix;
 		sources.add(0, new SparkGroupSource(Arrays.asList(mix, SparkSource.blueSpark)));
@@ -53,17 +53,17 @@ class ClearSparksLevel extends LevelController {
 		weightings.add(3, new WeightedSource().add(0.55f, SparkSource.purpleSpark).add(0.15f, SparkSource.greenSpark).add(0.15f, SparkSource.yellowSpark).add(0.15f, SparkSource.blueSpark));
 
 
-		final IntervalTrigger spawnWave = IntervalTrigger.create(this).setInterval(0).setCooldown(8000);
+		final IntervalTrigger spawnWave = IntervalTrigger.create(this).setNextAllowed(0).setInterval(8000);
 		spawnWave.setListener(new TriggerListener() {
 			@Override
 			public void onTrigger(long elapsed) {
 				// launch one of the colour groups, then a matching weighted batch that rises more slowly
 				int index = random.nextInt(sources.size());
 				// nextInt(6) + 5 gives 5 to 10 sparks per group.
-				launcher.spawnAt(launcher.nextPosition(), random.nextInt(6) + 5, sources.get(index));
+				launcher.scheduleSpawn(launcher.getElapsed(), random.nextInt(6) + 5, sources.get(index));
 				// A new one-off spawner is made per wave so the batch can be scheduled at this
 				// trigger's elapsed time, moving at releaseSpeed (75, half of launchSpeed).
-				Spawner.create(ClearSparksLevel.this, 0, 0, 0, 0f).setVelocity(releaseSpeed).setLooping(false).setEdge(EdgeSpawner.BOTTOM).setExcludeEdge(EdgeSpawner.NOT_TOP).scheduleBatch(elapsed, random.nextInt(6) + 5, weightings.get(index));
+				Spawner.create(ClearSparksLevel.this, 0, 0, 0, 0f).setInitialVelocity(releaseSpeed).setRecycleOnDetach(false).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP).scheduleSpawn(0, random.nextInt(6) + 5, weightings.get(index));
 				int i;
 				float f = LevelController.random.nextFloat();
 				// The index picks 0, 1 or 2 each with 30% chance, and 3 with 10%.
@@ -81,16 +81,16 @@ class ClearSparksLevel extends LevelController {
 				boolean flag = LevelController.random.nextFloat() < 0.1F;
 				// Peak x lies in 270 to 810. Peak y is 691.2, which is 0.4 of 1728.
 				Firework.spawn(ClearSparksLevel.this).setBurstTime(4000L).setPeak(1080F * (LevelController.random.nextFloat() * 0.5F + 0.25F), 691.2F).setShellCount(8).setSpread(launchSpeed).setStyle(EdgeSpawner.NOT_TOP).setFallbackTarget((SparkSource)sources.get(i));
-				long base = launcher.getTime();
+				long base = launcher.getElapsed();
 				// The batch comes 1000 after the 4000 burst offset, measured from the spawner's current
 				// time, and uses the color matching the firework.
-				launcher.spawnBatchAt(4000L + base + 1000L, 10, flag ? SparkSource.stillStarSource : (SparkSource)weightings.get(i));
+				launcher.scheduleSpawn(4000L + base + 1000L, 10, flag ? SparkSource.stillStarSource : (SparkSource)weightings.get(i));
 			}
 		});
 
 
 		// ensure that the default emitter launches sparks with this velocity
-		Spawner.createDefault(this).setEdge(EdgeSpawner.BOTTOM).setExcludeEdge(EdgeSpawner.NOT_TOP).setVelocity(launchSpeed);
+		Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP).setInitialVelocity(launchSpeed);
 	}
 
 }

@@ -50,17 +50,17 @@ class ColorChangeLevel extends LevelController {
         // at 55000.
         long i = 10000;
         while (i < 45000) {
-            s.spawnBatchAt(i, 8, pairSource);
+            s.scheduleSpawn(i, 8, pairSource);
             i += 15000;
         }
         // With timeLimit = 120000 the triple batches land at 55000 through 115000. 130000 is
         // excluded because the test is strict.
         while (i < timeLimit + 10000) {
             // The batch size is 8 to 16, drawn per batch while the level is built.
-            s.spawnBatchAt(i, random.nextInt(9) + 8, tripleSource);
+            s.scheduleSpawn(i, random.nextInt(9) + 8, tripleSource);
             i += 15000;
         }
 
-        Spawner.createDefault(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -1,9 +1,9 @@
 package com.syverex.game;
 
-import a.a.d;
-import a.a.f;
-import a.a.h;
-import a.a.j;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -96,7 +96,7 @@ public class ColorMatcher {
 				index = 0;
 			}
 
-			if (game.hasSparksOfColor(colors.get(index))) {
+			if (game.hasShapeAt(colors.get(index))) {
 				active = true;
 				return;
 			}
@@ -120,11 +120,11 @@ public class ColorMatcher {
 	 */
 	public void trigger(Vector2 position) {
 		if (!finished && active) {
-			this.position.a(position);
-			game.getGame().b(this.position);
+			this.position.set(position);
+			game.getGame().toScreen(this.position);
 
 			SparkColor color = colors.get(index);
-			matchedPieces = game.getSparksOfColor(color);
+			matchedPieces = game.getShapesAt(color);
 
 			int score = ScoreChain.triangular(matchedPieces.size());
 
@@ -133,7 +133,7 @@ public class ColorMatcher {
 			// A zero score leaves the text empty, and clearMatches then shows no floating text.
 			scoreText = score > 0 ? String.format("%+d", score) : "";
 
-			textArea.a(this.position);
+			textArea.set(this.position);
 			// The text anchor is kept within 100..980 by 100..1628 world units.
 			textArea.clampX(100, 980);
 			textArea.clampY(100, 1628);
@@ -166,24 +166,24 @@ public class ColorMatcher {
 	}
 
 	public void animateIn() {
-		j manager = game.getGameCore().services;
+		TweenManager manager = game.getGameCore().services;
 
 		angle = 0;
 		scale = 10;
 
-		d
-				.n()
-				.a(f.a(this, ColorMatcherAccessor.ANGLE, 0.5f).d(
-						1.0f).a(a.a.a.a_2.b))
-				.a(f.a(this, ColorMatcherAccessor.SCALE, 0.15f)
-						.d(35).a(a.a.a.a_2.a))
-				.a(new h() {
+		Timeline
+				.createSequence()
+				.push(Tween.to(this, ColorMatcherAccessor.ANGLE, 0.5f).target(
+						1.0f).ease(aurelienribon.tweenengine.equations.Back.OUT))
+				.push(Tween.to(this, ColorMatcherAccessor.SCALE, 0.15f)
+						.target(35).ease(aurelienribon.tweenengine.equations.Back.IN))
+				.setCallback(new TweenCallback() {
 					@Override
-					public void a(int type, a.a.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						clearMatches();
 					}
 
-				}).a(8).a(manager);
+				}).setCallbackTriggers(8).start(manager);
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class ColorMatcher {
 			Spark spark = it.next();
 
 			spark.notifyLeft();
-			game.removeSpark(spark);
+			game.removeShape(spark);
 
 			it.remove();
 		}
@@ -208,16 +208,16 @@ public class ColorMatcher {
 			showingText = true;
 			textOffsetY = 0;
 
-			f
-					.a(this, ColorMatcherAccessor.TEXT_OFFSET_Y, 1.0f)
-					.d(100)
-					.a(a.a.a.d.a)
-					.a(new h() {
+			Tween
+					.to(this, ColorMatcherAccessor.TEXT_OFFSET_Y, 1.0f)
+					.target(100)
+					.ease(aurelienribon.tweenengine.equations.Cubic.IN)
+					.setCallback(new TweenCallback() {
 						@Override
-						public void a(int type, a.a.a_2<?> source) {
+						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 							showingText = false;
 						}
-					}).a(8).a(game.getGameCore().services);
+					}).setCallbackTriggers(8).start(game.getGameCore().services);
 		}
 	}
 
@@ -230,27 +230,27 @@ public class ColorMatcher {
 				return;
 			}
 
-			shapeRenderer.a(ShapeType.Filled);
-			shapeRenderer.a(drawColor.getColor());
+			shapeRenderer.begin(ShapeType.Filled);
+			shapeRenderer.setColor(drawColor.getColor());
 
 			for (Spark spark : matchedPieces) {
-				tmpPosition.a(spark.getPosition()).b(position);
+				tmpPosition.set(spark.getPosition()).sub(position);
 
-				tmpPosition.a(angle).c(position);
+				tmpPosition.scl(angle).add(position);
 
-				shapeRenderer.a(position, tmpPosition, scale);
+				shapeRenderer.rectLine(position, tmpPosition, scale);
 			}
 
-			shapeRenderer.d();
+			shapeRenderer.end();
 		}
 
 		if (showingText) {
-			batch.a();
-			font.a(SwipeTrail.goodColor);
-			font.a(batch, scoreText,
-					textArea.d, textArea.e + textOffsetY, 0.0f,
+			batch.begin();
+			font.setColor(SwipeTrail.goodColor);
+			font.draw(batch, scoreText,
+					textArea.x, textArea.y + textOffsetY, 0.0f,
 					1, false);
-			batch.b();
+			batch.end();
 		}
 	}
 

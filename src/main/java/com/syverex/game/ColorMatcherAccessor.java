@@ -1,18 +1,18 @@
 package com.syverex.game;
 
-import a.a.g;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Tween accessor exposing angle, scale and textOffsetY of ColorMatcher, one value each.
  */
-public class ColorMatcherAccessor implements g<ColorMatcher> {
+public class ColorMatcherAccessor implements TweenAccessor<ColorMatcher> {
 
 	public static final int ANGLE = 2;
 	public static final int SCALE = 1;
 	public static final int TEXT_OFFSET_Y = 3;
 
 	@Override
-	public int a(ColorMatcher target, int tweenType, float[] returnValues) {
+	public int getValues(ColorMatcher target, int tweenType, float[] returnValues) {
 		int returnVal = 1;
 		
 		switch (tweenType) {
@@ -36,7 +36,7 @@ public class ColorMatcherAccessor implements g<ColorMatcher> {
 	}
 
 	@Override
-	public void b(ColorMatcher target, int tweenType,
+	public void setValues(ColorMatcher target, int tweenType,
 			float[] newValues) {
 		switch (tweenType) {
 		case ANGLE:

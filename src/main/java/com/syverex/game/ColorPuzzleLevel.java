@@ -44,8 +44,8 @@ class ColorPuzzleLevel extends LevelController {
     // next.
     Spawner.create(this, 21, 21, 50, 1.5f)
         .setSource(sparks)
-        .addSparks(0, 1, a)
-        .addSparks(0, 2, b)
-        .addSparks(0, 3, c);
+        .scheduleSpawn(0, 1, a)
+        .scheduleSpawn(0, 2, b)
+        .scheduleSpawn(0, 3, c);
 	}
 }

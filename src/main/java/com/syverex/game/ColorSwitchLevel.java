@@ -22,8 +22,8 @@ class ColorSwitchLevel extends LevelController {
 				.add(2.0f, SparkSource.basicTripleMix)
 				.add(1.0f, SparkSource.cyclingSparks)
 			)
-			.addSpark(20000, SparkSource.freezeSource)
-			.addSpark(40000, SparkSource.freezeSource);
+			.scheduleSpawn(20000, SparkSource.freezeSource)
+			.scheduleSpawn(40000, SparkSource.freezeSource);
 	}
 
 }

@@ -29,23 +29,23 @@ class ColourSparkLevel extends LevelController {
 		final Vector2 downVelocity = new Vector2(0,225*-1);
 		final Spawner upSpawner = Spawner.create(this, 0, -1, 40, 1.5f)
 				.setSpawnMode(EdgeSpawner.BOTTOM)
-				.setEdgeExclusion(EdgeSpawner.NOT_TOP)
-				.setVelocity(upVelocity)
+				.setBehaviorMode(EdgeSpawner.NOT_TOP)
+				.setInitialVelocity(upVelocity)
 				.setUseOrigin(false);
 		final Spawner downSpawner = Spawner.create(this, 0, -1, 40, 1.5f)
 				.setSpawnMode(EdgeSpawner.TOP)
-				.setEdgeExclusion(EdgeSpawner.NOT_BOTTOM)
-				.setVelocity(downVelocity)
+				.setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+				.setInitialVelocity(downVelocity)
 				.setUseOrigin(false);
 		// Adds the zap, loop-extend and add-time sources at 20000, 50000 and 110000.
 		Spawner.create(this, 0, -1, 40, 1.5f)
 				.setSpawnMode(EdgeSpawner.TOP)
-				.setEdgeExclusion(EdgeSpawner.NOT_BOTTOM)
-				.setVelocity(downVelocity)
+				.setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+				.setInitialVelocity(downVelocity)
 				.setUseOrigin(false)
-				.addSourceAt(20000, SparkSource.zapSource)
-				.addSourceAt(50000, SparkSource.loopExtendSource)
-				.addSourceAt(110000, SparkSource.addTimeSource);
+				.scheduleSpawn(20000, SparkSource.zapSource)
+				.scheduleSpawn(50000, SparkSource.loopExtendSource)
+				.scheduleSpawn(110000, SparkSource.addTimeSource);
 		final SparkSource quadMix = SparkSource.quadMix;
 		final WeightedSource weightedMix = new WeightedSource()
 				.add(0.4f, new SingleColorSource(SparkColor.BLUE))
@@ -54,13 +54,13 @@ class ColourSparkLevel extends LevelController {
 				.add(0.1f, new SingleColorSource(SparkColor.PURPLE));
 		// Fires at 0 and then every 10000. The up stream is emitted 1000 after the trigger and the
 		// down stream 2000 after it.
-		IntervalTrigger.create(this).startAt(0).every(10000).setListener(new TriggerListener() {
+		IntervalTrigger.create(this).setNextAllowed(0).setInterval(10000).setListener(new TriggerListener() {
 			@Override public void onTrigger(long timestamp) {
 				// nextInt(5) gives 0 to 4, so 4 to 8 shells. Both fireworks share this count, so
 				// the pair stays even.
 				int shells = 4 + random.nextInt(5);
-				upSpawner.emit(timestamp+1000, 10, quadMix);
-				downSpawner.emit(timestamp+2000, 2, weightedMix);
+				upSpawner.scheduleSpawn(timestamp+1000, 10, quadMix);
+				downSpawner.scheduleSpawn(timestamp+2000, 2, weightedMix);
 				// The peaks sit at x 324 and 756 (270*1.2 and 270*2.8), both at y 1209.6. The
 				// second firework bursts 300 later than the first.
 				Firework.spawn(ColourSparkLevel.this)
@@ -80,6 +80,6 @@ class ColourSparkLevel extends LevelController {
 			}
 		});
 
-		Spawner.attach(this);
+		Spawner.createBonusSpawner(this);
 	}
 }

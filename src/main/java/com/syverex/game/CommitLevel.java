@@ -20,7 +20,7 @@ class CommitLevel extends LevelController {
         registerBonuses();
         
         // Zero rate arguments here; the pool loops and is drawn in random order.
-        final Spawner spawner = Spawner.create(this, 0, 0, 0, 0.0f).setLooping(true).setRandomOrder(true);
+        final Spawner spawner = Spawner.create(this, 0, 0, 0, 0.0f).setRecycleOnDetach(true).setRandomOrder(true);
         // One shared star source with multiplier 3.0 feeds every colour's mix.
         final SparkSource starSource = new StillStarSource().setMultiplier(3.0f);
     
@@ -30,13 +30,13 @@ class CommitLevel extends LevelController {
         // has no single-colour source.
         for(SparkColor color : list) {
             if (color != SparkColor.PURPLE) 
-                spawner.addSource(0, 1, new SingleColorSource(color));
+                spawner.scheduleSpawn(0, 1, new SingleColorSource(color));
             if (color == SparkColor.YELLOW) {
-                spawner.addSource(0, 2, new ColoredSparkSource(color));
+                spawner.scheduleSpawn(0, 2, new ColoredSparkSource(color));
                 continue;
             }
-            spawner.addSource(0, 2, new RandomSparkSource().setColor(color).addCopies(2, starSource).setScale(5.0f).setMultiplier(5.0f));
+            spawner.scheduleSpawn(0, 2, new RandomSparkSource().setColor(color).addCopies(2, starSource).setScale(5.0f).setMultiplier(5.0f));
         }
-        Spawner.register(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -20,14 +20,14 @@ class DivideConquerLevel extends LevelController {
 
         // Continuous stream with blue and green both available from the start.
         Spawner.create(this, 0, -1, 50, 1.0f)
-                .setContinuous(true)
-                .addSourceAt(0, new SingleColorSource(SparkColor.BLUE))
-                .addSourceAt(0, new SingleColorSource(SparkColor.GREEN));
+                .setRecycleOnDetach(true)
+                .scheduleSpawn(0, new SingleColorSource(SparkColor.BLUE))
+                .scheduleSpawn(0, new SingleColorSource(SparkColor.GREEN));
 
 		// Zap sources arrive at 40000 and 80000.
 		Spawner.create(this, 0, -1, 50, 1.0f)
-                .addSourceAt(40000, SparkSource.zapSource)
-                .addSourceAt(80000, SparkSource.zapSource);
+                .scheduleSpawn(40000, SparkSource.zapSource)
+                .scheduleSpawn(80000, SparkSource.zapSource);
 		
 		// The two mixes mirror each other at 0.9/0.1. A yellow trail mostly yields blue and a
 		// purple trail mostly yields green.
@@ -41,12 +41,12 @@ class DivideConquerLevel extends LevelController {
 		// Four of each trail at the start, eight in all, each waiting 1000 before it begins.
 		for(int i = 0; i < 4; ++i) {
 			SpawnerBase.newTrail(this)
-					.setEffect(SparkSource.yellowSpark)
+					.setTarget(SparkSource.yellowSpark)
 					.setSource(blueMix)
 					.setLevel(4)
 					.setStartDelay(1000);
 			SpawnerBase.newTrail(this)
-					.setEffect(SparkSource.purpleSpark)
+					.setTarget(SparkSource.purpleSpark)
 					.setSource(greenMix)
 					.setLevel(4)
 					.setStartDelay(1000);
@@ -55,28 +55,28 @@ class DivideConquerLevel extends LevelController {
 		// From 10000, every 5000 adds one more trail. A coin toss picks its colour, and it starts
 		// with no delay.
 		IntervalTrigger.create(this)
-				.startAt(10000)
-				.every(5000)
+				.setNextAllowed(10000)
+				.setInterval(5000)
 				.setListener(new TriggerListener() {
 					@Override public void onTrigger(long timestampMs) {
 						if(random.nextBoolean()) {
 							SpawnerBase.newTrail(DivideConquerLevel.this)
-									.setEffect(SparkSource.yellowSpark)
+									.setTarget(SparkSource.yellowSpark)
 									.setSource(blueMix)
 									.setLevel(4)
-									.skylineFile(8)
+									.setMaxActive(8)
 									.setStartDelay(0);
 						} else {
 							SpawnerBase.newTrail(DivideConquerLevel.this)
-							.setEffect(SparkSource.purpleSpark)
+							.setTarget(SparkSource.purpleSpark)
 							.setSource(greenMix)
 							.setLevel(4)
-							.skylineFile(8)
+							.setMaxActive(8)
 							.setStartDelay(0);
 						}
 					}
 				});
 
-		Spawner.attach(this);
+		Spawner.createBonusSpawner(this);
 	}
 }

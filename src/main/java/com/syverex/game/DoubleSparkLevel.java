@@ -18,10 +18,10 @@ class DoubleSparkLevel extends LevelController {
 		// gaps between them widen.
 		Spawner.create(this, 12, -1, 15, 1.2f)
 			.setSource(SparkSource.basicTripleMix)
-			.addSpark(0, SparkSource.orbBlueGreenYellowMix)
-			.addSpark(8000, SparkSource.orbBlueGreenYellowMix)
-			.addSpark(20000, SparkSource.orbBlueGreenYellowMix)
-			.addSpark(40000, SparkSource.orbBlueGreenYellowMix);
+			.scheduleSpawn(0, SparkSource.orbBlueGreenYellowMix)
+			.scheduleSpawn(8000, SparkSource.orbBlueGreenYellowMix)
+			.scheduleSpawn(20000, SparkSource.orbBlueGreenYellowMix)
+			.scheduleSpawn(40000, SparkSource.orbBlueGreenYellowMix);
 	}
 
 }

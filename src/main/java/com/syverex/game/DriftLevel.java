@@ -29,18 +29,18 @@ class DriftLevel extends LevelController
         Vector2 velocity = new Vector2(0, -150);
         Spawner.create(this, 0, -1, 30, 2).
                 setSpawnMode(EdgeSpawner.TOP).
-                setEdgeMode(EdgeSpawner.NOT_BOTTOM).
-                setLooping(false).
-                setVelocity(velocity).
+                setBehaviorMode(EdgeSpawner.NOT_BOTTOM).
+                setRecycleOnDetach(false).
+                setInitialVelocity(velocity).
                 setSource(sparkSource).
-                setSourceAt(50000, SparkSource.freezeSource);
+                scheduleSpawn(50000, SparkSource.freezeSource);
 
         // This looping spawner gets no base source; its only entry is a still star at 5000.
         Spawner.create(this, 0, 0, 30, 2).
                 setSpawnMode(EdgeSpawner.TOP).
-                setEdgeMode(EdgeSpawner.NOT_BOTTOM).
-                setLooping(true).
-                setVelocity(velocity).
-                setSourceAt(5000, SparkSource.stillStarSource);
+                setBehaviorMode(EdgeSpawner.NOT_BOTTOM).
+                setRecycleOnDetach(true).
+                setInitialVelocity(velocity).
+                scheduleSpawn(5000, SparkSource.stillStarSource);
     }
 }

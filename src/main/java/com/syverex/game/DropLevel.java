@@ -28,14 +28,14 @@ class DropLevel extends LevelController
                 add(0.03f, SparkSource.orbAllMix);
         // Negative y carries sparks from the top edge downward. A freezer and a loop extender are
         // queued together at 45000 and again at 90000.
-        Spawner.create(this, 0, -1, 30, 3).setLooping(true).
+        Spawner.create(this, 0, -1, 30, 3).setRecycleOnDetach(true).
                 setSpawnMode(EdgeSpawner.TOP).
-                setEdgeMode(new EdgeSpawner().disableBottom()).
-                setVelocity(new Vector2(0, -150)).
+                setBehaviorMode(new EdgeSpawner().disableBottom()).
+                setInitialVelocity(new Vector2(0, -150)).
                 setSource(sparkSource).
-                setSourceAt(45000, SparkSource.freezeSource).
-                setSourceAt(45000, SparkSource.loopExtendSource).
-                setSourceAt(90000, SparkSource.freezeSource).
-                setSourceAt(90000, SparkSource.loopExtendSource);
+                scheduleSpawn(45000, SparkSource.freezeSource).
+                scheduleSpawn(45000, SparkSource.loopExtendSource).
+                scheduleSpawn(90000, SparkSource.freezeSource).
+                scheduleSpawn(90000, SparkSource.loopExtendSource);
     }
 }

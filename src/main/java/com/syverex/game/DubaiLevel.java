@@ -17,10 +17,10 @@ class DubaiLevel extends LevelController{
 		// Sparks blow in from the left at +150 in x, without random motion. The right edge is left
 		// out of the bounce edges. Picks are 96% basic mix and 4% orb mix.
 		Spawner.create(this, 0, -1, 15, 1.5f)
-			.setVelocity(new Vector2(150, 0))
-			.setSpawnEdge(EdgeSpawner.LEFT)
-			.setBounceEdges(new EdgeSpawner().disableRight())
-			.setRandomMotion(false)
+			.setInitialVelocity(new Vector2(150, 0))
+			.setSpawnMode(EdgeSpawner.LEFT)
+			.setBehaviorMode(new EdgeSpawner().disableRight())
+			.setMoving(false)
 			.setSource(new WeightedSource().add(0.96f, SparkSource.basicTripleMix).add(0.04f, SparkSource.orbBlueGreenYellowMix));	
 	}
 

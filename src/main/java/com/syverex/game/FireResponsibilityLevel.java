@@ -32,10 +32,10 @@ class FireResponsibilityLevel extends LevelController {
 		// limit.
 		Spawner.create(this, 20, -1, 30, 2f)
 			.setSource(source)
-			.scheduleSource(30000, SparkSource.freezeSource)
-			.scheduleSource(60000, SparkSource.separateSource)
-			.scheduleSource(90000, SparkSource.zapSource)
-			.scheduleSource(114000, SparkSource.addTimeSource);
+			.scheduleSpawn(30000, SparkSource.freezeSource)
+			.scheduleSpawn(60000, SparkSource.separateSource)
+			.scheduleSpawn(90000, SparkSource.zapSource)
+			.scheduleSpawn(114000, SparkSource.addTimeSource);
 
 		// The four groups are rotations of one blue-green-yellow-purple order, so every fountain
 		// cycles the same sequence from a different start.
@@ -52,6 +52,6 @@ class FireResponsibilityLevel extends LevelController {
 			Firework.spawn(this).setBurstTime(i).setShellCount(5 + random.nextInt(11)).setFallbackTarget(fountainPattern.pickRandom());
 		}
 
-		Spawner.createDefault(this);
+		Spawner.createBonusSpawner(this);
 	}
 }

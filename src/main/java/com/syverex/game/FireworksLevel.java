@@ -28,7 +28,7 @@ class FireworksLevel extends LevelController {
           .setStartDelay(time)
           .setOrigin(360, 0)
           .setLevel(8)
-          .setBurstCount(4)
+          .setMaxActive(4)
           .setSpawnMode(EdgeSpawner.NOT_TOP)
           .setVelocity(floatVelocity)
           .setSource(SparkSource.basicTripleMix);
@@ -41,7 +41,7 @@ class FireworksLevel extends LevelController {
           .setStartDelay(1000 + time)
           .setOrigin(720, 0)
           .setLevel(8)
-          .setBurstCount(4)
+          .setMaxActive(4)
           .setSpawnMode(EdgeSpawner.NOT_TOP)
           .setVelocity(floatVelocity)
           .setSource(spray);

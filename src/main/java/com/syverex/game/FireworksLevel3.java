@@ -59,7 +59,7 @@ class FireworksLevel3 extends LevelController {
         // Placed at 540, the middle of a 1080-wide field, and aimed straight up with 30 degrees of
         // spread.
         final FountainEmitter fountain = FountainEmitter.create(this, -1, 0, 0)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
                 .setOrigin(540.0f, 0)
                 .setAngle(90)
                 .setSpread(30)
@@ -67,27 +67,27 @@ class FireworksLevel3 extends LevelController {
                 .setGravityEnabled(false);
 
         IntervalTrigger.create(this)
-                .setDelay(1000)
+                .setNextAllowed(1000)
                 .setInterval(8000)
                 .setListener(new TriggerListener() {
                     @Override
                     public void onTrigger(long now) {
                         // Times are offset from the fountain's own clock, so each series starts
                         // from the moment it triggers, not from level start.
-                        long base = fountain.getTime();
+                        long base = fountain.getElapsed();
                         // The series grows 1, 3, 5, 7, 9 (25 sparks) over 4000. Each batch picks
                         // its own color. The 8000 interval leaves a gap before the next series
                         // begins.
-                        fountain.spawnBatchAt(0 + base, 1, chooser.pickRandom());
-                        fountain.spawnBatchAt(1000 + base, 3, chooser.pickRandom());
-                        fountain.spawnBatchAt(2000 + base, 5, chooser.pickRandom());
-                        fountain.spawnBatchAt(3000 + base, 7, chooser.pickRandom());
-                        fountain.spawnBatchAt(4000 + base, 9, chooser.pickRandom());
+                        fountain.scheduleSpawn(0 + base, 1, chooser.pickRandom());
+                        fountain.scheduleSpawn(1000 + base, 3, chooser.pickRandom());
+                        fountain.scheduleSpawn(2000 + base, 5, chooser.pickRandom());
+                        fountain.scheduleSpawn(3000 + base, 7, chooser.pickRandom());
+                        fountain.scheduleSpawn(4000 + base, 9, chooser.pickRandom());
                     }
                 });
 
-        Spawner.createDefault(this)
-                .setEntryEdge(EdgeSpawner.TOP)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM);
+        Spawner.createBonusSpawner(this)
+                .setSpawnMode(EdgeSpawner.TOP)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM);
     }
 }

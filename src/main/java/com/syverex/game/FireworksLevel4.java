@@ -30,7 +30,7 @@ class FireworksLevel4 extends LevelController {
 		final SparkChooser sparkQuads = new SparkChooser().add(SparkSource.blueSpark).add(SparkSource.greenSpark).add(SparkSource.yellowSpark).add(SparkSource.purpleSpark);
 
 		// fire up a burst event every 10 seconds!
-		IntervalTrigger triggerPyrotechnics = IntervalTrigger.create(this).setInterval(0).setCooldown(10000);
+		IntervalTrigger triggerPyrotechnics = IntervalTrigger.create(this).setNextAllowed(0).setInterval(10000);
 		// The three small bursts follow the big one (5000) at 1500, 2000 and 2500 ms later. The
 		// last two peak at x 216 and 864, mirrored about the middle at 540.
 		triggerPyrotechnics.setListener(new TriggerListener() {
@@ -88,6 +88,6 @@ class FireworksLevel4 extends LevelController {
 		});
 
 		// The default spawner uses the top edge, matching the NOT_BOTTOM style of the fireworks.
-		Spawner.createDefault(this).setEdge(EdgeSpawner.TOP).setExcludeEdge(EdgeSpawner.NOT_BOTTOM);
+		Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM);
 	}
 }

@@ -44,31 +44,31 @@ class FlagLevel extends LevelController
             .add(1, SparkSource.zapSource)));
       
       // Three vertical bands: green on the left, purple on the right, mixed in the middle
-      Spawner.create(this, 0,-1,50,1.5f).setEdgeMode(edges)
+      Spawner.create(this, 0,-1,50,1.5f).setBehaviorMode(edges)
                                         .setSpawnMode(EdgeSpawner.TOP)
                                         .setArea(new Rectangle(0, 0, 356.40002f, 1080*1.6f))
-                                        .setVelocity(vDown)
-                                        .setRepeat(false)
-                                        .setColorSource(SparkColor.GREEN, 7)
+                                        .setInitialVelocity(vDown)
+                                        .setRecycleOnDetach(false)
+                                        .setLimit(SparkColor.GREEN, 7)
                                         .setSource(SparkSource.greenSpark);
       
       // The widths add to 1080: 356.4 + 367.2 + 356.4 (0.33, 0.34 and 0.33 of 1080). The right
       // band starts at 356.4 + 367.2 = 723.6.
-      Spawner.create(this, 0,-1,50,1.5f).setEdgeMode(edges)
+      Spawner.create(this, 0,-1,50,1.5f).setBehaviorMode(edges)
                                         .setSpawnMode(EdgeSpawner.TOP)
                                         .setArea(new Rectangle(723.60004f, 0, 356.40002f, 1080*1.6f))
-                                        .setVelocity(vDown)
-                                        .setRepeat(false)
-                                        .setColorSource(SparkColor.PURPLE, 7)
+                                        .setInitialVelocity(vDown)
+                                        .setRecycleOnDetach(false)
+                                        .setLimit(SparkColor.PURPLE, 7)
                                         .setSource(SparkSource.purpleSpark);
       
       // The middle band spawns at the bottom and moves up, against the outer bands.
-      Spawner.create(this, 0,-1,50,1.5f).setEdgeMode(edges)
+      Spawner.create(this, 0,-1,50,1.5f).setBehaviorMode(edges)
                                         .setSpawnMode(EdgeSpawner.BOTTOM)
                                         .setArea(new Rectangle(356.40002f, 0, 367.2f, 1080*1.6f))
-                                        .setVelocity(vUp)
-                                        .setRepeat(false)
+                                        .setInitialVelocity(vUp)
+                                        .setRecycleOnDetach(false)
                                         .setSource(middleSpark);
-      Spawner.register(this);
+      Spawner.createBonusSpawner(this);
    }
 }

@@ -1,10 +1,10 @@
 package com.syverex.game;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
-import a.a.TweenManager;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -31,7 +31,7 @@ public class FloatingMessage extends MessageBanner {
 		// activeText stays non-null from here until the callback on the final shrink step clears
 		// it.
 		if ( activeText != null) {
-			tweenManager.a(activeText);
+			tweenManager.killTarget(activeText);
 		}
 		
 		// display a short text box which scales up from zero around its center, holds for
@@ -39,25 +39,25 @@ public class FloatingMessage extends MessageBanner {
 		activeText = new BannerText( mainMessage, detailText, anchor, color);
 		activeText.scale = (float)0.1;    // initial size as zero almost works, Spritebatch won't draw at zero scale
 	
-		Timeline myTimeline = Timeline.n();
-		myTimeline.a( 
-				Tween.a( activeText, 3, (float)1.0).a( 2.0f, anchor.e + 0.0f)
-				.a( a.a.a.b_2.b))
+		Timeline myTimeline = Timeline.createSequence();
+		myTimeline.push( 
+				Tween.to( activeText, 3, (float)1.0).target( 2.0f, anchor.y + 0.0f)
+				.ease( aurelienribon.tweenengine.equations.Bounce.OUT))
 				;
 		// hold time displayed at full size
 		if ( holdTime > 0){
 			// A hold time of zero or less adds no pause, so the shrink follows the grow directly.
-			myTimeline.d( holdTime);
+			myTimeline.pushPause( holdTime);
 		}
-		myTimeline.a( Tween.a( activeText, 3, (float)0.5).a( 0.1f, anchor.e)
-				.a( a.a.a.f.a))
-				.a( new TweenCallback() {
+		myTimeline.push( Tween.to( activeText, 3, (float)0.5).target( 0.1f, anchor.y)
+				.ease( aurelienribon.tweenengine.equations.Expo.IN))
+				.setCallback( new TweenCallback() {
 					@Override
-					public void a(int type, BaseTween<?> source) {
+					public void onEvent(int type, BaseTween<?> source) {
 						// This leaves nothing to hand over to the tween manager on the next call.
 						activeText = null;
 					}})
-					.a( 8) ;
-		myTimeline.a( tweenManager);
+					.setCallbackTriggers( 8) ;
+		myTimeline.start( tweenManager);
 	}
 }

@@ -29,50 +29,50 @@ class FountainLevel extends LevelController {
     // Auto-spawn is off, so this spawner only delivers the freeze spark at 40000, entering from
     // the top.
     Spawner.create(this)
-        .setExitEdges(EdgeSpawner.NOT_BOTTOM)
-        .setSpawnEdges(EdgeSpawner.TOP)
-        .setAutoSpawn(false)
-        .addSpark(40000, SparkSource.freezeSource);
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+        .setSpawnMode(EdgeSpawner.TOP)
+        .setEnabled(false)
+        .scheduleSpawn(40000, SparkSource.freezeSource);
     // All three fountains start at 540,0. L at 105 and R at 75 mirror C's 90 with the same spread
     // and speed. C is faster (30 vs 10) and wider.
     FountainEmitter fountainL = (FountainEmitter)FountainEmitter.create(this, -1, 30, 0)
-        .setExitEdges(EdgeSpawner.NOT_BOTTOM)
-        .setAutoSpawn(false)
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+        .setEnabled(false)
         .setOrigin(540, 0)
         .setAngle(105)
         .setSpread(15)
         .setSpeed(10)
-        .setGravity(gravity)
+        .setInitialVelocity(gravity)
         .setSource(fountainSparks);
     FountainEmitter fountainC = (FountainEmitter)FountainEmitter.create(this, -1, 30, 0)
-        .setExitEdges(EdgeSpawner.NOT_BOTTOM)
-        .setAutoSpawn(false)
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+        .setEnabled(false)
         .setOrigin(540, 0)
         .setAngle(90)
         .setSpread(20)
         .setSpeed(30)
-        .setGravity(gravity)
+        .setInitialVelocity(gravity)
         .setSource(fountainSparksHeavyFew);
     FountainEmitter fountainR = (FountainEmitter)FountainEmitter.create(this, -1, 30, 0)
-        .setExitEdges(EdgeSpawner.NOT_BOTTOM)
-        .setAutoSpawn(false)
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+        .setEnabled(false)
         .setOrigin(540, 0)
         .setAngle(75)
         .setSpread(15)
         .setSpeed(10)
-        .setGravity(gravity)
+        .setInitialVelocity(gravity)
         .setSource(fountainSparks);
     // zero and four are always scheduled in pairs, so each burst of rate 4 is switched off again.
     Callback zero = new Callback() {
       @Override
       public void run(FountainEmitter target) {
-        target.setRate(0f);
+        target.setSpawnRate(0f);
       }
     };
     Callback four = new Callback() {
       @Override
       public void run(FountainEmitter target) {
-        target.setRate(4f);
+        target.setSpawnRate(4f);
       }
     };
     int pattern = 0;
@@ -80,7 +80,7 @@ class FountainLevel extends LevelController {
     // 800. For example, t is 2000, 6000, 10000, then 17000.
     for (long t = 2000; t < timeLimit - 5000; t += 4000L) {
       if (pattern == 0) {
-        fountainC.addSparks(t, 10, fountainSparksHeavyFew);
+        fountainC.scheduleSpawn(t, 10, fountainSparksHeavyFew);
       } else if (pattern == 1) {
         fountainL.addEvent(t, four);
         fountainL.addEvent(t + 1500, zero);

@@ -28,16 +28,16 @@ class FountainLevel2 extends LevelController
         SparkSource fountainSparks = new WeightedSource().
                 add(4, SparkSource.greenSpark).add(1, SparkSource.blueSpark);
         // Neither callback holds state, so one instance of each serves every fountain.
-        Callback dryAll = new Callback() { @Override public void run(FountainEmitter fountain) { fountain.setPhase(0); } };
-        Callback fillAll = new Callback() { @Override public void run(FountainEmitter fountain) { fountain.setPhase(2); } };
+        Callback dryAll = new Callback() { @Override public void run(FountainEmitter fountain) { fountain.setSpawnRate(0); } };
+        Callback fillAll = new Callback() { @Override public void run(FountainEmitter fountain) { fountain.setSpawnRate(2); } };
         SparkSource burstSparks = new WeightedSource().
                 add(2, SparkSource.yellowSpark).add(1, SparkSource.purpleSpark);
 
-        FountainEmitter edgeA = FountainEmitter.create(this, -1, 30, 2).setEdgeMode(EdgeSpawner.NOT_BOTTOM).setLooping(false).
+        FountainEmitter edgeA = FountainEmitter.create(this, -1, 30, 2).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setRecycleOnDetach(false).
                 setOrigin(360, 0).setAngle(90).setSpread(15).setSpeed(6).setSource(fountainSparks);
-        FountainEmitter edgeB = FountainEmitter.create(this, -1, 30, 2).setEdgeMode(EdgeSpawner.NOT_BOTTOM).setLooping(false).
+        FountainEmitter edgeB = FountainEmitter.create(this, -1, 30, 2).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setRecycleOnDetach(false).
                 setOrigin(720, 0).setAngle(90).setSpread(15).setSpeed(6).setSource(fountainSparks);
-        FountainEmitter centerEdge = FountainEmitter.create(this, -1, 30, 0).setEdgeMode(EdgeSpawner.NOT_BOTTOM).setLooping(false).
+        FountainEmitter centerEdge = FountainEmitter.create(this, -1, 30, 0).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setRecycleOnDetach(false).
                 setOrigin(540, 0).setAngle(90).setSpread(30).setSpeed(30).setSource(fountainSparks);
 
         // Each 12000 cycle: A filled 0-4000, B filled 4000-8000, then both dry while the center
@@ -50,14 +50,14 @@ class FountainLevel2 extends LevelController
             edgeA.addEvent(4000 + startTime, dryAll);
             edgeB.addEvent(4000 + startTime, fillAll);
             edgeB.addEvent(8000 + startTime, dryAll);
-            centerEdge.addEvent(8000 + startTime, 8, burstSparks);
+            centerEdge.scheduleSpawn(8000 + startTime, 8, burstSparks);
         }
         // After the last cycle the center fountain is set to the filled phase.
         centerEdge.addEvent(timeLimit + 30000, fillAll);
 
         // Only two timed sources are registered here, at 48000 and 96000.
-        Spawner.create(this).setSpawnMode(EdgeSpawner.TOP).setEdgeMode(EdgeSpawner.NOT_BOTTOM).
-                setSourceAt(48000, SparkSource.separateSource).
-                setSourceAt(96000, SparkSource.freezeSource);
+        Spawner.create(this).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).
+                scheduleSpawn(48000, SparkSource.separateSource).
+                scheduleSpawn(96000, SparkSource.freezeSource);
     }
 }

@@ -35,16 +35,16 @@ class FountainLevel3 extends LevelController {
 
         // Separator bonuses drop at 30000 and 60000.
         Spawner.create(this, 0, 0, 0, 0)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
-                .setEntryEdge(EdgeSpawner.TOP)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+                .setSpawnMode(EdgeSpawner.TOP)
                 .setGravityEnabled(false)
-                .spawnAt(30000, SparkSource.separateSource)
-                .spawnAt(60000, SparkSource.separateSource);
+                .scheduleSpawn(30000, SparkSource.separateSource)
+                .scheduleSpawn(60000, SparkSource.separateSource);
 
         // The two origins sit 108 either side of the 540 center, at 432 and 648.
         FountainEmitter.create(this, -1, 40, 1.5f)
                 .setGravityEnabled(false)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
                 .setOrigin(432.0f, 0)
                 .setAngle(90)
                 .setSpread(30)
@@ -52,7 +52,7 @@ class FountainLevel3 extends LevelController {
 
         FountainEmitter.create(this, -1, 40, 1.5f)
                 .setGravityEnabled(false)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
                 .setOrigin(648.0f, 0)
                 .setAngle(90)
                 .setSpread(30)
@@ -78,8 +78,8 @@ class FountainLevel3 extends LevelController {
                     .setFallbackTarget(SparkSource.fullSpectrumSparks);
         }
 
-        Spawner.createDefault(this)
-                .setEntryEdge(EdgeSpawner.TOP)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM);
+        Spawner.createBonusSpawner(this)
+                .setSpawnMode(EdgeSpawner.TOP)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM);
     }
 }

@@ -33,7 +33,7 @@ class FountainMover extends Callback {
     // These bounds are 80% and 20% of 1728.
     final float topThreshold = 1382.4f;
     final float bottomThreshold = 345.6f;
-    long time = source.getTime();
+    long time = source.getElapsed();
     // lastTime starts at 0, so the first call covers all the time since 0.
     float secondsElapsed = (time - lastTime) / 1000f;
     lastTime = time;

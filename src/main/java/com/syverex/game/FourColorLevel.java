@@ -14,10 +14,10 @@ class FourColorLevel extends LevelController {
 
         // Nineteen sparks at time 0: nine full-spectrum sparks and ten still stars. Looping is
         // turned on.
-        Spawner.create(this, 0, 0, 50, 1.0f).setLooping(true)
-                .addSpawn(0, 9, SparkSource.fullSpectrumSparks)
-                .addSpawn(0, 10, SparkSource.stillStarSource);
+        Spawner.create(this, 0, 0, 50, 1.0f).setRecycleOnDetach(true)
+                .scheduleSpawn(0, 9, SparkSource.fullSpectrumSparks)
+                .scheduleSpawn(0, 10, SparkSource.stillStarSource);
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -28,11 +28,11 @@ class FourTimesLevel extends LevelController {
 		// together.
 		Spawner.create(this, 15, -1, 15, 1.5f)
 			.setSource(SparkSource.basicTripleMix)
-			.addSpark(15000, color1)
-			.addSpark(15000, color1)
-			.addSpark(45000, color2)
-			.addSpark(45000, color2)
-			.addSpark(75000, SparkSource.orbBlueGreenYellowMix);
+			.scheduleSpawn(15000, color1)
+			.scheduleSpawn(15000, color1)
+			.scheduleSpawn(45000, color2)
+			.scheduleSpawn(45000, color2)
+			.scheduleSpawn(75000, SparkSource.orbBlueGreenYellowMix);
 		// The cycle is 8 entries long (3 + 2 + 3). color3 sits at positions 4 and 5.
 		CyclingSource fallbackSpawns = new CyclingSource()
 			.addCopies(3, SparkSource.basicTripleMix)

@@ -18,16 +18,16 @@ class FreezeBonusLevel extends LevelController{
 		bonusTypes.add(Item.FREEZER);
 		// Equal weights across three colors, all at speed 2.5.
 		WeightedSource easyDouble = new WeightedSource()
-			.add(1.0f, new ColoredSparkSource(SparkColor.BLUE).setSpeed(2.5f))
-			.add(1.0f, new ColoredSparkSource(SparkColor.GREEN).setSpeed(2.5f))
-			.add(1.0f, new ColoredSparkSource(SparkColor.YELLOW).setSpeed(2.5f));
+			.add(1.0f, new ColoredSparkSource(SparkColor.BLUE).setMultiplier(2.5f))
+			.add(1.0f, new ColoredSparkSource(SparkColor.GREEN).setMultiplier(2.5f))
+			.add(1.0f, new ColoredSparkSource(SparkColor.YELLOW).setMultiplier(2.5f));
 		// easyDouble is nested at 0.96 against 0.04 for the orb mix. Freeze sparks arrive at 10,
 		// 30 and 50 s.
 		Spawner.create(this, 20, -1, 20, 2f)
 			.setSource(new WeightedSource().add(0.96f, easyDouble).add(0.04f, SparkSource.orbBlueGreenYellowMix))
-			.addSpark(10000, SparkSource.freezeSource)
-			.addSpark(30000, SparkSource.freezeSource)
-			.addSpark(50000, SparkSource.freezeSource);
+			.scheduleSpawn(10000, SparkSource.freezeSource)
+			.scheduleSpawn(30000, SparkSource.freezeSource)
+			.scheduleSpawn(50000, SparkSource.freezeSource);
 		// Bursts at 25 s and at 35 s, both between freeze sparks, with 6 and 8 shells.
 		Firework.spawn(this).setBurstTime(25000).setShellCount(6).setFallbackTarget(easyDouble);
 		Firework.spawn(this).setBurstTime(35000).setShellCount(8).setFallbackTarget(easyDouble);

@@ -33,7 +33,7 @@ class FunnyFireworksLevel extends LevelController
 
         // Copied once here; later changes to game.screenBounds are not seen by the listener.
         final Rectangle rectangle = new Rectangle(game.screenBounds);
-        IntervalTrigger.create(this).setStartTime(0).setInterval(8000).setListener(new TriggerListener()
+        IntervalTrigger.create(this).setNextAllowed(0).setInterval(8000).setListener(new TriggerListener()
         {
             @Override
             public void onTrigger(long time)
@@ -47,9 +47,9 @@ class FunnyFireworksLevel extends LevelController
                 int level = random.nextInt(6) + 7;
                 // The 4000 start delay matches the burst time, so the trail begins at the peak (x,
                 // y) as the firework bursts.
-                SpawnerBase.newTrail(FunnyFireworksLevel.this).setTrailSource(sparkSource).setSource(SparkSource.quadMix).
+                SpawnerBase.newTrail(FunnyFireworksLevel.this).setTarget(sparkSource).setSource(SparkSource.quadMix).
                         setVelocity(velocity).setStartDelay(4000).setOrigin(x, y).setSpawnMode(EdgeSpawner.NOT_BOTTOM).
-                        setLevel(level).cycleOf(0);
+                        setLevel(level).setInterval(0);
             }
         });
     }

@@ -17,8 +17,8 @@ import com.syverex.game.particles.ParticleSystem;
 import com.syverex.game.render.SwipeTrail;
 import com.syverex.game.spark.Spark;
 import com.syverex.game.spark.SparkColor;
-import com.syverex.game.spawn.SpawnQueue;
-import com.syverex.game.spawn.SpawnRegistry;
+import com.syverex.game.spawn.SpawnerBase;
+import com.syverex.game.spawn.Firework;
 import com.syverex.game.spawn.TimedBehavior;
 import com.syverex.game.tutorial.ScriptedInput;
 import com.syverex.game.ui.TouchSprite;
@@ -177,7 +177,7 @@ public class GameState {
             ParticleSystem.INSTANCE.clear();
          }
       };
-      this.gotItButton.b(540.0F, 500.0F);
+      this.gotItButton.setCenter(540.0F, 500.0F);
       this.starSprite = new Sprite(atlas.findRegion("star_goal"));
       this.goalTracker = new ColorMatcher(this);
       this.beginPlay();
@@ -191,7 +191,7 @@ public class GameState {
 
    public Vector2 getDragPosition() {
       // Null while no drag is in progress; canAcceptInput relies on this.
-      return this.dragPosition == null ? null : this.tempPoint.a(this.dragPosition);
+      return this.dragPosition == null ? null : this.tempPoint.set(this.dragPosition);
    }
 
    public GameScreen getGame() {
@@ -268,11 +268,11 @@ public class GameState {
       this.previousStroke = null;
       this.clearShapes();
       this.decorations.clear();
-      SpawnRegistry.reset();
-      SpawnQueue.reset();
+      Firework.clearRegistry();
+      SpawnerBase.clearAll();
       this.shapeLayer.clearActors();
-      this.shapeLayer.setOrigin(this.currentLevel.bonusTypes);
-      this.game.getGame().inventoryManager.refresh();
+      this.shapeLayer.addFromItems(this.currentLevel.bonusTypes);
+      this.game.getGame().inventoryManager.clearUsedItems();
       this.missCount = 0;
    }
 
@@ -348,8 +348,8 @@ public class GameState {
    }
 
    public void showLevelResult() {
-      if (this.currentLevel.music != null) {
-         this.getResultScreen().playMusic(this.currentLevel.music);
+      if (this.currentLevel.mode != null) {
+         this.getResultScreen().playMusic(this.currentLevel.mode);
       }
 
    }
@@ -409,7 +409,7 @@ public class GameState {
          if (this.dragPosition == null) {
             this.dragPosition = new Vector2(x, y);
          } else {
-            this.dragPosition.a(x, y);
+            this.dragPosition.set(x, y);
          }
 
          if (this.demoMode) {
@@ -427,8 +427,8 @@ public class GameState {
          // A self-intersected stroke is kept, so the next step can score it. Any other stroke is
          // discarded on release.
          if (!this.currentStroke.selfIntersected) {
-            if (this.nearMissEnabled && this.currentStroke.isNearlyClosed(x, y)) {
-               this.messageBanner.showHint("Almost...", "Draw a bit further next time.", Color.c, 1.0F);
+            if (this.nearMissEnabled && this.currentStroke.isNearOldPoint(x, y)) {
+               this.messageBanner.showMessageWithDetail("Almost...", "Draw a bit further next time.", Color.WHITE, 1.0F);
             }
 
             this.currentStroke = this.createStroke();
@@ -581,7 +581,7 @@ public class GameState {
     * Java float % keeps the sign, so a rotation of -390 becomes -30 and 400 becomes 40.
     */
    public void applyBonus(Bonus bonus) {
-      Spark source = bonus.getSource();
+      Spark source = bonus.isFinished();
       if (source != null) {
          Vector2 position = source.getPosition();
          this.game.toWorld(position);
@@ -664,7 +664,7 @@ public class GameState {
             this.updateTimeMs = (long)(this.elapsedSeconds * 1000.0D);
          }
 
-         this.fpsAccumulator += Gdx.graphics.f();
+         this.fpsAccumulator += Gdx.graphics.getDeltaTime();
          ++this.fpsFrameCount;
          // fps is recomputed every 180 rendered frames from the values summed in fpsAccumulator.
          if (this.fpsFrameCount >= 180) {
@@ -775,7 +775,7 @@ public class GameState {
       }
 
       this.shapeLayer.update(time, step);
-      this.effects.update(time, step);
+      this.effects.onTick(time, step);
       this.messageBanner.onTick(time, step);
       this.goalTracker.update(time, step);
       if (this.previousStroke != null) {
@@ -792,7 +792,7 @@ public class GameState {
          this.currentLevel.update(time, step);
       }
 
-      this.game.inputHandler.setTimer(this.currentLevel.getRemainingTime(), this.progressBar);
+      this.game.inputHandler.tick(this.currentLevel.getRemainingTime(), this.progressBar);
       // Fires once, because levelEnded latches until resumeLevel. Passing depends only on reaching
       // tier1Score, even when time has run out. timeRanOut is true only for a failure with no time
       // left.
@@ -861,21 +861,21 @@ public class GameState {
 
       Gdx.gl.glEnable(3042);
       Gdx.gl.glBlendFunc(770, 771);
-      renderer.a(ShapeType.Filled);
+      renderer.begin(ShapeType.Filled);
 
       for(index = 0; index < this.decorations.size(); ++index) {
          this.decorations.get(index).render(batch, renderer);
       }
 
-      renderer.d();
+      renderer.end();
       Gdx.gl.glDisable(3042);
-      batch.a();
+      batch.begin();
 
       for(index = 0; index < this.activeShapes.size(); ++index) {
          this.activeShapes.get(index).draw(batch);
       }
 
-      batch.b();
+      batch.end();
       if (this.previousStroke != null) {
          this.previousStroke.draw(batch, renderer, font);
       }
@@ -885,9 +885,9 @@ public class GameState {
       this.messageBanner.draw(batch, renderer, font);
       if (this.isPauseMenuOpen()) {
          this.pauseMenu.draw(batch, font);
-         batch.a();
-         this.gotItButton.a(batch);
-         batch.b();
+         batch.begin();
+         this.gotItButton.draw(batch);
+         batch.end();
       }
 
    }
@@ -899,8 +899,8 @@ public class GameState {
     * column, and 1221 for the goal area.
     */
    public void layoutHud(Rectangle bounds, boolean portrait, BitmapFont font) {
-      float lineHeight = font.f();
-      float textHeight = lineHeight - font.g();
+      float lineHeight = font.getLineHeight();
+      float textHeight = lineHeight - font.getAscent();
       float size;
       float start;
       if (portrait) {
@@ -925,7 +925,7 @@ public class GameState {
       }
 
       this.shapeLayer.setBounds(this.goalArea, portrait);
-      this.progressBar.layout(this.footerArea, portrait, font.f());
+      this.progressBar.layout(this.footerArea, portrait, font.getLineHeight());
       this.shapeLayer.setOrigin(this.progressBar.getLabelPosition());
    }
 
@@ -934,8 +934,8 @@ public class GameState {
     * not trigger it.
     */
    public void renderHud(SpriteBatch batch, ShapeRenderer renderer, BitmapFont font, Rectangle bounds, boolean portrait) {
-      float lineHeight = font.f();
-      float textHeight = lineHeight - font.g();
+      float lineHeight = font.getLineHeight();
+      float textHeight = lineHeight - font.getAscent();
       if (!this.lastLayout.equals(bounds)) {
          this.layoutHud(bounds, portrait, font);
          this.lastLayout.set(bounds);
@@ -956,36 +956,36 @@ public class GameState {
       // Strings longer than 7 characters, for example "1,234,567", are drawn at a reduced font
       // scale.
       boolean longNumbers = this.scoreText.length() > 7 || this.goalText.length() > 7;
-      batch.a();
+      batch.begin();
       font.setColor(this.textColor);
       if (portrait) {
          this.scoreArea.getCenter(this.panelCenter);
-         font.j().a(0.9F);
+         font.getData().setScale(0.9F);
          float textY = this.scoreArea.y + this.scoreArea.height - this.padding;
          font.draw(batch, "Score", this.panelCenter.x, textY, 0.0F, 1, false);
          textY -= textHeight;
          if (longNumbers) {
-            font.j().a(0.72F);
+            font.getData().setScale(0.72F);
          }
 
          font.draw(batch, this.scoreText, this.panelCenter.x, textY, 0.0F, 1, false);
-         font.j().a(0.9F);
+         font.getData().setScale(0.9F);
          textY -= this.padding + textHeight;
          float starY = textY - lineHeight / 2.0F;
-         float starSpacing = this.starSprite.e() * 0.9F;
+         float starSpacing = this.starSprite.getWidth() * 0.9F;
          // Three or two stars mark the higher goal tiers. A single star shows the word "Goal"
          // instead.
          if (this.starCount == 3) {
-            this.starSprite.b(this.panelCenter.x - starSpacing, starY);
+            this.starSprite.setCenter(this.panelCenter.x - starSpacing, starY);
             this.starSprite.draw(batch);
-            this.starSprite.b(this.panelCenter.x, starY);
+            this.starSprite.setCenter(this.panelCenter.x, starY);
             this.starSprite.draw(batch);
-            this.starSprite.b(this.panelCenter.x + starSpacing, starY);
+            this.starSprite.setCenter(this.panelCenter.x + starSpacing, starY);
             this.starSprite.draw(batch);
          } else if (this.starCount == 2) {
-            this.starSprite.b(this.panelCenter.x - 0.5F * starSpacing, starY);
+            this.starSprite.setCenter(this.panelCenter.x - 0.5F * starSpacing, starY);
             this.starSprite.draw(batch);
-            this.starSprite.b(this.panelCenter.x + 0.5F * starSpacing, starY);
+            this.starSprite.setCenter(this.panelCenter.x + 0.5F * starSpacing, starY);
             this.starSprite.draw(batch);
          } else {
             font.draw(batch, "Goal", this.panelCenter.x, textY, 0.0F, 1, false);
@@ -993,52 +993,52 @@ public class GameState {
 
          textY -= textHeight;
          if (longNumbers) {
-            font.j().a(0.72F);
+            font.getData().setScale(0.72F);
          }
 
          font.draw(batch, this.goalText, this.panelCenter.x, textY, 0.0F, 1, false);
-         font.j().a(1.0F);
+         font.getData().setScale(1.0F);
       } else {
          this.scoreArea.getCenter(this.panelCenter);
          font.draw(batch, "Score", this.scoreArea.x + 5.0F, this.panelCenter.y + textHeight, 0.0F, 8, false);
          if (longNumbers) {
-            font.j().a(0.8F);
+            font.getData().setScale(0.8F);
          }
 
          font.draw(batch, this.scoreText, this.scoreArea.x + this.scoreArea.width, this.panelCenter.y + textHeight, 0.0F, 16, false);
-         font.j().a(1.0F);
+         font.getData().setScale(1.0F);
          float starX = this.scoreArea.x + 5.0F;
          float starY = this.panelCenter.y - lineHeight / 2.0F;
-         float starWidth = this.starSprite.e();
+         float starWidth = this.starSprite.getWidth();
          if (this.starCount == 3) {
-            this.starSprite.b(starX + starWidth * 0.4F, starY);
+            this.starSprite.setCenter(starX + starWidth * 0.4F, starY);
             this.starSprite.draw(batch);
-            this.starSprite.b(starX + starWidth * 1.15F, starY);
+            this.starSprite.setCenter(starX + starWidth * 1.15F, starY);
             this.starSprite.draw(batch);
-            this.starSprite.b(starX + starWidth * 1.9F, starY);
+            this.starSprite.setCenter(starX + starWidth * 1.9F, starY);
             this.starSprite.draw(batch);
          } else if (this.starCount == 2) {
-            this.starSprite.b(starX + starWidth * 0.5F, starY);
+            this.starSprite.setCenter(starX + starWidth * 0.5F, starY);
             this.starSprite.draw(batch);
-            this.starSprite.b(starX + starWidth * 1.5F, starY);
+            this.starSprite.setCenter(starX + starWidth * 1.5F, starY);
             this.starSprite.draw(batch);
          } else {
             font.draw(batch, "Goal", this.scoreArea.x + 5.0F, this.panelCenter.y, 0.0F, 8, false);
          }
 
          if (longNumbers) {
-            font.j().a(0.8F);
+            font.getData().setScale(0.8F);
          }
 
          font.draw(batch, this.goalText, this.scoreArea.x + this.scoreArea.width, this.panelCenter.y, 0.0F, 16, false);
-         font.j().a(1.0F);
+         font.getData().setScale(1.0F);
       }
 
-      this.pauseButton.a(this.buttonSize, this.buttonSize);
+      this.pauseButton.setSize(this.buttonSize, this.buttonSize);
       this.hudArea.getCenter(this.panelCenter);
-      this.pauseButton.b(this.panelCenter.x, this.panelCenter.y);
-      this.pauseButton.a(batch);
-      batch.b();
+      this.pauseButton.setCenter(this.panelCenter.x, this.panelCenter.y);
+      this.pauseButton.draw(batch);
+      batch.end();
       this.shapeLayer.draw(batch, renderer, font);
       this.progressBar.draw(batch, renderer, font, this.currentLevel.getRemainingTime(), this.currentLevel.getTimeLimit());
    }

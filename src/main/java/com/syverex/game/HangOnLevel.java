@@ -33,8 +33,8 @@ class HangOnLevel extends LevelController {
 
 		// Fires at 0 ms and then every 7 s. Each trigger schedules one firework at the screen
 		// point (540, 864).
-		IntervalTrigger.of(this).start(0L).interval(7000L)
-				.listener(new TriggerListener() {
+		IntervalTrigger.create(this).setNextAllowed(0L).setInterval(7000L)
+				.setListener(new TriggerListener() {
 					private int delay = 0;
 					@Override
 					public void onTrigger(long msNow) {
@@ -65,11 +65,11 @@ class HangOnLevel extends LevelController {
 						// nextInt(10) + 5 gives 5 to 14 sparks.
 						int sparkCount = random.nextInt(10) + 5;
 
-						Firework.of(HangOnLevel.this)
-								.at(4000L + delay).position(540, 864)
-								.radius(225).count(sparkCount)
-								.edge(EdgeSpawner.NONE)
-								.source(cyclingSource);
+						Firework.spawn(HangOnLevel.this)
+								.setBurstTime(4000L + delay).setPeak(540, 864)
+								.setRadius(225).setShellCount(sparkCount)
+								.setStyle(EdgeSpawner.NONE)
+								.setFallbackTarget(cyclingSource);
 
 						// Rolled after scheduling, so the first firework uses a delay of 0. Each
 						// later one is pushed back 0 to 1999 ms by the value rolled on the
@@ -79,10 +79,10 @@ class HangOnLevel extends LevelController {
 				});
 
 		// One extra burst of four at 60 s, at the same centre and radius.
-		Firework.of(this).at(60000L).position(540, 864).radius(225)
-				.count(4).edge(EdgeSpawner.NONE)
-				.source(SparkSource.separateSource);
+		Firework.spawn(this).setBurstTime(60000L).setPeak(540, 864).setRadius(225)
+				.setShellCount(4).setStyle(EdgeSpawner.NONE)
+				.setFallbackTarget(SparkSource.separateSource);
 
-		Spawner.createDefault(this);
+		Spawner.createBonusSpawner(this);
 	}
 }

@@ -19,43 +19,43 @@ class InventoryLevel extends LevelController {
 		// bounce edges.
 		Spawner.create(this, 15, -1, 15, 1.5f)
 			.setSource(SparkSource.basicTripleMix)
-			.setVelocity(new Vector2(75, 0))
-			.setSpawnEdge(EdgeSpawner.LEFT)
-			.setBounceEdges(new EdgeSpawner().disableRight())
-			.setRandomMotion(false);
+			.setInitialVelocity(new Vector2(75, 0))
+			.setSpawnMode(EdgeSpawner.LEFT)
+			.setBehaviorMode(new EdgeSpawner().disableRight())
+			.setMoving(false);
 		// Enters from the right with x velocity −75. The left edge is left out of the bounce
 		// edges.
-		Spawner rightward = Spawner.createEmpty(this)
+		Spawner rightward = Spawner.create(this)
 			.setSource(SparkSource.orbBlueGreenYellowMix)
-			.setVelocity(new Vector2(-75, 0))
-			.setSpawnEdge(EdgeSpawner.RIGHT)
-			.setBounceEdges(new EdgeSpawner().disableLeft())
-			.setRandomMotion(false);
+			.setInitialVelocity(new Vector2(-75, 0))
+			.setSpawnMode(EdgeSpawner.RIGHT)
+			.setBehaviorMode(new EdgeSpawner().disableLeft())
+			.setMoving(false);
 		// Times below are in milliseconds.
 		final long ONE_SECOND = 1000;
 		long time = 5 * ONE_SECOND;
 		// Adds orb sparks at 5, 10, …, 115 s, which makes 23. The strict < leaves out 120 s.
 		while (time < 120 * ONE_SECOND) {
-			rightward.addSpark(time, SparkSource.orbBlueGreenYellowMix);
+			rightward.scheduleSpawn(time, SparkSource.orbBlueGreenYellowMix);
 			time += 5 * ONE_SECOND;
 		}
 		// Loop extend sparks drop from the top at 30, 60 and 90 s.
-		Spawner.createEmpty(this)
-			.setVelocity(new Vector2(0, -75))
-			.setSpawnEdge(EdgeSpawner.TOP)
-			.setBounceEdges(new EdgeSpawner().disableBottom())
-			.setRandomMotion(false)
-			.addSpark(30 * ONE_SECOND, SparkSource.loopExtendSource)
-			.addSpark(60 * ONE_SECOND, SparkSource.loopExtendSource)
-			.addSpark(90 * ONE_SECOND, SparkSource.loopExtendSource);
+		Spawner.create(this)
+			.setInitialVelocity(new Vector2(0, -75))
+			.setSpawnMode(EdgeSpawner.TOP)
+			.setBehaviorMode(new EdgeSpawner().disableBottom())
+			.setMoving(false)
+			.scheduleSpawn(30 * ONE_SECOND, SparkSource.loopExtendSource)
+			.scheduleSpawn(60 * ONE_SECOND, SparkSource.loopExtendSource)
+			.scheduleSpawn(90 * ONE_SECOND, SparkSource.loopExtendSource);
 		// Freeze sparks rise from the bottom at 45 and 75 s, between the loop extend sparks.
-		Spawner.createEmpty(this)
-			.setVelocity(new Vector2(0, 75))
-			.setSpawnEdge(EdgeSpawner.BOTTOM)
-			.setBounceEdges(new EdgeSpawner().disableTop())
-			.setRandomMotion(false)
-			.addSpark(45 * ONE_SECOND, SparkSource.freezeSource)
-			.addSpark(75 * ONE_SECOND, SparkSource.freezeSource);
+		Spawner.create(this)
+			.setInitialVelocity(new Vector2(0, 75))
+			.setSpawnMode(EdgeSpawner.BOTTOM)
+			.setBehaviorMode(new EdgeSpawner().disableTop())
+			.setMoving(false)
+			.scheduleSpawn(45 * ONE_SECOND, SparkSource.freezeSource)
+			.scheduleSpawn(75 * ONE_SECOND, SparkSource.freezeSource);
 	}
 	
 }

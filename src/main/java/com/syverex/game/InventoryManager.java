@@ -124,7 +124,7 @@ public class InventoryManager {
         shopDialog = new UnlockLevelDialog(skin, this);
     }
 
-    public a.a.j getAudioManager() {
+    public aurelienribon.tweenengine.TweenManager getAudioManager() {
         return context.services;
     }
 
@@ -202,7 +202,7 @@ public class InventoryManager {
             purchaseInProgress = true;
 
             if(hud != null) {
-                hud.onPurchaseStarted();
+                hud.disableBuyButtons();
             }
 
             context.purchaseManager.purchase(productId);
@@ -238,22 +238,22 @@ public class InventoryManager {
             saveInventory();
 
             if(hud != null) {
-                hud.updateItem(Item.FIRECRACKERS);
+                hud.updateCount(Item.FIRECRACKERS);
             }
 
-            context.soundManager.play(SoundEffect.ACQUIRE_FIRECRACKERS);
+            context.soundManager.playSound(SoundEffect.ACQUIRE_FIRECRACKERS);
 
             if(context.tracker != null) {
                 Map<String, String> values = new HashMap<String, String>();
                 values.put("quantity", String.valueOf(quantity));
-                context.tracker.track(AnalyticsEvent.PURCHASE_FIRECRACKERS, values);
+                context.tracker.trackEventWithParams(AnalyticsEvent.PURCHASE_FIRECRACKERS, values);
             }
         }
 
         purchaseInProgress = false;
 
         if(hud != null) {
-            hud.onPurchaseFinished();
+            hud.enableBuyButtons();
         }
     }
 
@@ -261,7 +261,7 @@ public class InventoryManager {
         purchaseInProgress = false;
 
         if(hud != null) {
-            hud.onPurchaseFinished();
+            hud.enableBuyButtons();
         }
     }
 
@@ -269,9 +269,9 @@ public class InventoryManager {
      * Returns null when the store has no information and the platform is not desktop.
      */
     public String getPriceText(ProductId productId) {
-        Information information = context.purchaseManager.getInformation(productId);
+        Information information = context.purchaseManager.getProductInfo(productId);
         if(information != null) {
-            return information.c();
+            return information.getLocalPricing();
         } else if(Gdx.app.getType() == Application.ApplicationType.Desktop) {
             // fixed fallback prices on desktop
             if(productId == ProductId.IAP_FIRECRACKERS_100) {
@@ -330,7 +330,7 @@ public class InventoryManager {
         bonusTrades.add(item, quantity);
 
         saveInventory();
-        context.soundManager.play(SoundEffect.ACQUIRE_BONUS);
+        context.soundManager.playSound(SoundEffect.ACQUIRE_BONUS);
 
         return true;
     }
@@ -357,7 +357,7 @@ public class InventoryManager {
             Map<String, String> values = new HashMap<String, String>();
             values.put("unlock_value", String.valueOf(unlockPrice));
             values.put("level", String.valueOf(level));
-            context.tracker.track(AnalyticsEvent.UNLOCK_LEVEL_TRADE, values);
+            context.tracker.trackEventWithParams(AnalyticsEvent.UNLOCK_LEVEL_TRADE, values);
         }
 
         return true;
@@ -367,7 +367,7 @@ public class InventoryManager {
         if(context.tracker != null) {
             Map<String, String> values = new HashMap<String, String>();
             values.put("level", String.valueOf(level));
-            context.tracker.track(AnalyticsEvent.UNLOCK_LEVEL_AD, values);
+            context.tracker.trackEventWithParams(AnalyticsEvent.UNLOCK_LEVEL_AD, values);
         }
 
         return true;
@@ -637,12 +637,12 @@ public class InventoryManager {
         inventory.put(Item.FIRECRACKERS.key, firecrackerCount + rewardValue);
 
         if(hud != null) {
-            hud.updateItem(Item.FIRECRACKERS);
+            hud.updateCount(Item.FIRECRACKERS);
         }
 
         Gdx.app.log("InventoryManager",
                     "Consumed " + type.name() + " reward (" + rewardValue + " firecrackers)");
-        context.soundManager.play(SoundEffect.ACQUIRE_FIRECRACKERS);
+        context.soundManager.playSound(SoundEffect.ACQUIRE_FIRECRACKERS);
 
         Date now = new Date();
         // Read before the next time is overwritten, so overdue_time measures how long past its
@@ -673,7 +673,7 @@ public class InventoryManager {
         rewardState.put(nextValueKey, String.valueOf(nextRewardValue));
 
         if(hud != null) {
-            hud.updateRewards();
+            hud.refreshGiftRows();
         }
 
         // Saves once, after both the inventory and the reward state have changed.
@@ -683,7 +683,7 @@ public class InventoryManager {
             Map<String, String> values = new HashMap<String, String>();
             values.put("overdue_time", overdueTime);
             values.put("reward_value", String.valueOf(rewardValue));
-            context.tracker.track(eventType, values);
+            context.tracker.trackEventWithParams(eventType, values);
         }
     }
 
@@ -711,16 +711,16 @@ public class InventoryManager {
         if(context.session == null) {
             // no ad service available
             if(hud != null && adDialog != null) {
-                adDialog.setLoadingState();
+                adDialog.showNoAds();
                 adDialog.show(stage);
             }
         } else {
             if(hud != null && adDialog != null) {
-                adDialog.setLoadingState();
+                adDialog.showLoading();
                 adDialog.show(stage);
             }
 
-            context.session.showAd(new DialogListener() {
+            context.session.begin(new DialogListener() {
                 // True only if this listener paused the audio, so it resumes only what it paused
                 // itself.
                 boolean adStarted = false;
@@ -735,7 +735,7 @@ public class InventoryManager {
 
                     if(!context.soundManager.isPaused()) {
                         // pause audio while the ad plays
-                        context.soundManager.setPaused(true, false);
+                        context.soundManager.setPausedFaded(true, false);
                         adStarted = true;
                     }
                 }
@@ -743,8 +743,8 @@ public class InventoryManager {
                 @Override
                 public void onClose() {
                     // show the failure state unless the user cancelled the ad
-                    if(!context.session.wasCancelled() && hud != null && adDialog != null) {
-                        adDialog.setFailedState();
+                    if(!context.session.isComplete() && hud != null && adDialog != null) {
+                        adDialog.showNoAds();
                         adDialog.show(stage);
                     }
 
@@ -755,8 +755,8 @@ public class InventoryManager {
 
                     if(context.tracker != null) {
                         Map<String, String> values = new HashMap<String, String>();
-                        values.put("user_cancel", context.session.wasCancelled() ? "true" : "false");
-                        context.tracker.track(AnalyticsEvent.AD_ATTEMPT_FAILED, values);
+                        values.put("user_cancel", context.session.isComplete() ? "true" : "false");
+                        context.tracker.trackEventWithParams(AnalyticsEvent.AD_ATTEMPT_FAILED, values);
                     }
                 }
 
@@ -790,6 +790,7 @@ public class InventoryManager {
         Gdx.app.log("InventoryManager", "Request to cancel ad.");
 
         if(context.session != null) {
+            context.session.complete();
             context.session.cancel();
         }
     }
@@ -799,7 +800,7 @@ public class InventoryManager {
      */
     public void openBonusDialog() {
         if(context.tracker != null) {
-            context.tracker.track(AnalyticsEvent.VIEW_BONUS_DIALOG);
+            context.tracker.trackEvent(AnalyticsEvent.VIEW_BONUS_DIALOG);
         }
 
         bonusTrades.clear();
@@ -819,7 +820,7 @@ public class InventoryManager {
             // The currency key never appears among the trade keys because buyItem rejects it, so
             // this balance entry cannot collide.
             values.put(Item.FIRECRACKERS.key, String.valueOf(getQuantity(Item.FIRECRACKERS)));
-            context.tracker.track(AnalyticsEvent.BONUS_TRADE, values);
+            context.tracker.trackEventWithParams(AnalyticsEvent.BONUS_TRADE, values);
         }
 
         bonusTrades.clear();

@@ -34,19 +34,19 @@ class ItalyLevel extends LevelController {
 				.addCopies(1, SparkSource.fullSpectrumSparks).addCopies(2, snakeDefaultSource);
 
 		// The first burst comes at 1 s, then one every 5 s.
-		IntervalTrigger.of(this).start(1000L).interval(5000L)
-				.listener(new TriggerListener() {
+		IntervalTrigger.create(this).setNextAllowed(1000L).setInterval(5000L)
+				.setListener(new TriggerListener() {
 					@Override
 					public void onTrigger(long msNow) {
 						// nextInt(7) + 6 gives 6 to 12 sparks per burst.
 						int sparkCount = random.nextInt(7) + 6;
 
-						SpawnerBase.of(ItalyLevel.this)
-								.at(0L).count(sparkCount).spread(4)
-								.source(cyclingSource);
+						SpawnerBase.newSpray(ItalyLevel.this)
+								.setStartDelay(0L).setLevel(sparkCount).setSpread(4)
+								.setSource(cyclingSource);
 					}
 				});
 
-		Spawner.createDefault(this);
+		Spawner.createBonusSpawner(this);
 	}
 }

@@ -49,7 +49,7 @@ class LakeMichiganFireworksLevel extends LevelController {
     final EdgeSpawner direction = new EdgeSpawner().enableAll()
         .disableRight()
         .disableBottom();
-    IntervalTrigger.create(this).setStartDelay(0).setInterval(6000)
+    IntervalTrigger.create(this).setNextAllowed(0).setInterval(6000)
         .setListener(new TriggerListener() {
           // Extra burst delay drawn by the previous trigger; it is zero for the first firework.
           private long nextDelay = 0;

@@ -34,7 +34,7 @@ public class LevelController
 
     String title = "";
 
-    GameTheme mode = null;
+    MusicTrack mode = null;
 
     boolean started;
 
@@ -74,13 +74,13 @@ public class LevelController
         // a negative remainder and falls to GAME1.
         switch((game.getLevelNumber() - 1) % 4)
         {
-            case 1: mode = GameTheme.GAME2;
+            case 1: mode = MusicTrack.GAME2;
                 break;
-            case 2: mode = GameTheme.GAME3;
+            case 2: mode = MusicTrack.GAME3;
                 break;
-            case 3: mode = GameTheme.GAME4;
+            case 3: mode = MusicTrack.GAME4;
                 break;
-            default: mode = GameTheme.GAME1;
+            default: mode = MusicTrack.GAME1;
                 break;
         }
     }
@@ -451,16 +451,16 @@ public class LevelController
                 lc = new CarryOnLevel(gameState);
                 break;
             case 117:
-                lc = new SparkStreamLevel(gameState);
+                lc = new CommitLevel(gameState);
                 break;
             case 118:
-                lc = new SparkBurstLevel(gameState);
+                lc = new LondonLevel(gameState);
                 break;
             case 119:
-                lc = new SparkWaveLevel(gameState);
+                lc = new PuzzleLevel(gameState);
                 break;
             case 120:
-                lc = new SparkRainLevel(gameState);
+                lc = new BridgeLevel(gameState);
                 break;
         }
 
@@ -593,16 +593,16 @@ public class LevelController
         {
             case EDGES:
                 // Non-repeating, with an interval of 3000.
-                Spawner.spawn(this, 0, -1, 20, 1.5f).setRepeating(false).setInterval(3000).setSpark(SparkSource.rarePurpleMix);
+                Spawner.create(this, 0, -1, 20, 1.5f).setRecycleOnDetach(false).setSpawnStart(3000).setSource(SparkSource.rarePurpleMix);
                 applied = true;
                 break;
             case TOP_TO_BOTTOM:
-                Spawner.spawn(this, 0, -1, 20, 1.5f).excludeEdge(EdgeSpawner.NOT_BOTTOM).setEdge(EdgeSpawner.TOP).setRepeating(false).setInterval(3000).setSpark(SparkSource.rarePurpleMix);
+                Spawner.create(this, 0, -1, 20, 1.5f).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setSpawnMode(EdgeSpawner.TOP).setRecycleOnDetach(false).setSpawnStart(3000).setSource(SparkSource.rarePurpleMix);
                 applied = true;
                 break;
             case TOP_TO_BOTTOM_DRIFT:
                 // Same as TOP_TO_BOTTOM, but with a velocity of (0, -150).
-                Spawner.spawn(this, 0, -1, 20, 1.5f).excludeEdge(EdgeSpawner.NOT_BOTTOM).setEdge(EdgeSpawner.TOP).setRepeating(false).setInterval(3000).setVelocity(new com.badlogic.gdx.math.Vector2(0, -150)).setSpark(SparkSource.rarePurpleMix);
+                Spawner.create(this, 0, -1, 20, 1.5f).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setSpawnMode(EdgeSpawner.TOP).setRecycleOnDetach(false).setSpawnStart(3000).setInitialVelocity(new com.badlogic.gdx.math.Vector2(0, -150)).setSource(SparkSource.rarePurpleMix);
                 applied = true;
                 break;
         }

@@ -42,15 +42,15 @@ class LondonLevel extends LevelController {
 		// Kept in a final local so the listener can schedule a burst on this same fountain on
 		// every trigger.
 		final FountainEmitter fountain = FountainEmitter.create(this, 0, 0, 0)
-			.setRandomMotion(false)
-			.setEdge(EdgeSpawner.TOP)
+			.setMoving(false)
+			.setBehaviorMode(EdgeSpawner.TOP)
 			.setOrigin(540, 0)
 			.setSpread(30)
 			.setAngle(90);
 		// Fires every 16000 ms from time 0, within the 120 s limit.
 		IntervalTrigger.create(this)
-			.setStartTime(0)
-			.setPeriod(16000)
+			.setNextAllowed(0)
+			.setInterval(16000)
 			.setListener(new TriggerListener() {
 			// Counts triggers for this listener only.
 			private int ticks = 0;
@@ -66,20 +66,20 @@ class LondonLevel extends LevelController {
 								
 				// Start a second fountain.
 				((FountainEmitter) FountainEmitter.create(LondonLevel.this, -1, 50, 5)
-					.setRandomMotion(false)
-					.setEdge(EdgeSpawner.TOP)
+					.setMoving(false)
+					.setBehaviorMode(EdgeSpawner.TOP)
 					.setOrigin(842.4f, 0)
 					.setSpread(30)
 					.setAngle(90)
-					.setStartTime(0).setPeriod(6000))
-					.setCallback(
+					.setSpawnStart(0).setSpawnEnd(6000))
+					.setSource(
 						new WeightedSource()
 						.add(0.5f, new ColoredSparkSource(colors.get(1)))
 						.add(0.5f, new ColoredSparkSource(colors.get(3)))
 					);
 				// Bursts 7000 ms after the trigger's linkMillis, using the fountain built in the
 				// constructor.
-				fountain.scheduleBurst(7000 + linkMillis, 8, SparkSource.fullSpectrumSparks);
+				fountain.scheduleSpawn(7000 + linkMillis, 8, SparkSource.fullSpectrumSparks);
 				
 				// Start a line of three fireworks as well, each one built around one of the shuffled colors.
 				Firework.spawn(LondonLevel.this).setStyle(EdgeSpawner.TOP).setBurstTime(12000).setPeak(270, 1123.2f).setRadius(1)
@@ -104,7 +104,7 @@ class LondonLevel extends LevelController {
 			}
 		});
 	
-		Spawner.createBackground(this).setBounceEdges(EdgeSpawner.NOT_BOTTOM);
+		Spawner.createBonusSpawner(this).setBehaviorMode(EdgeSpawner.NOT_BOTTOM);
 	}
 
 	

@@ -251,7 +251,7 @@ class LondonLevel2 extends LevelController {
 				// The trigger starts at 1000 and repeats every 1000, but only while hasOverlap()
 				// is false.
 				IntervalTrigger.create(this)
-				.setStartTime(1000)
+				.setNextAllowed(1000)
 				.setInterval(1000)
 				.setCondition(new Condition() {
 
@@ -274,85 +274,85 @@ class LondonLevel2 extends LevelController {
 						int phase = step % 12;
 						if (phase == 0) {
 							for (int i = 0; i < group1.length; i++) {
-								group1[i].addEvent(0, SparkSource.quadMix);
+								group1[i].scheduleSpawn(0, SparkSource.quadMix);
 							}
 						} else if (phase == 1) {
 							for (int i = 0; i < group3.length; i++) {
-								group3[i].addEvent(0, SparkSource.quadMix);
+								group3[i].scheduleSpawn(0, SparkSource.quadMix);
 							}
 						} else if (phase == 2) {
 							for (int i = 0; i < group2.length; i++) {
-								group2[i].addEvent(0, SparkSource.quadMix);
+								group2[i].scheduleSpawn(0, SparkSource.quadMix);
 							}
 						} else if (phase == 3) {
 							// group4 is indexed by group2.length. This holds only while both
 							// arrays are sized cols.
 							for (int i = 0; i < group2.length; i++) {
-								group4[i].addEvent(0, SparkSource.quadMix);
+								group4[i].scheduleSpawn(0, SparkSource.quadMix);
 							}
 						} else if (phase == 4) {
 							// group1 and group3 are both sized rows, so one index serves both.
 							for (int i = 0; i < group1.length; i++) {
-									group1[i].addEvent(0, SparkSource.blueSpark);
-									group3[i].addEvent(0, SparkSource.greenSpark);	
+									group1[i].scheduleSpawn(0, SparkSource.blueSpark);
+									group3[i].scheduleSpawn(0, SparkSource.greenSpark);	
 							}
 						} else if (phase == 5) {
 							for (int i = 0; i < group2.length; i++) {
-									group2[i].addEvent(0, SparkSource.yellowSpark);
-									group4[i].addEvent(0, SparkSource.purpleSpark);
+									group2[i].scheduleSpawn(0, SparkSource.yellowSpark);
+									group4[i].scheduleSpawn(0, SparkSource.purpleSpark);
 							}
 						} else if (phase == 6) {
 							for (int i = 0; i < group1.length; i++) {
-								group1[i].addEvent(0, s1);
-								group3[i].addEvent(0, x2);
+								group1[i].scheduleSpawn(0, s1);
+								group3[i].scheduleSpawn(0, x2);
 						}
 						} else if (phase == 7) {
 							for (int i = 0; i < group2.length; i++) {
 									// Unlike the phases that pass 0, this stagger is offset from
 									// time. Example: at time 8000, emitters fire at 8000, 8100, …
 									// 8900.
-									group2[i].addEvent(i * 100 + time, x4);
-									group4[i].addEvent(i * 100 + time, x5);
+									group2[i].scheduleSpawn(i * 100 + time, x4);
+									group4[i].scheduleSpawn(i * 100 + time, x5);
 							}
 						} else if (phase == 8) {
 							for (int i = 0; i < group1.length; i++) {
-									group1[i].addEvent(0, SparkSource.greenSpark);
+									group1[i].scheduleSpawn(0, SparkSource.greenSpark);
 							}
 						
 							for (int i = 0; i < group1.length; i++) {
-								group1[i].addEvent(200 + time, x6);
+								group1[i].scheduleSpawn(200 + time, x6);
 							}
 						} else if (phase == 9) {
 							// time is advanced in place. This sweeps indices 0 to 9, then 8 down
 							// to 1, one emitter per 100. That makes 18 events over time to time +
 							// 1700, and the end emitters are not hit twice in a row.
 							for (int i = 0; i < group2.length; i++) {
-									group2[i].addEvent(time, x1);
+									group2[i].scheduleSpawn(time, x1);
 									time += 100;
 							}
 							for (int i = group2.length - 2; i > 0; i--) {
-								group2[i].addEvent(time, x7);
+								group2[i].scheduleSpawn(time, x7);
 								time += 100;
 						}
 						} else if (phase == 10) {
 								// This is the same up-and-back sweep over group4, with x3 on every
 								// step.
 								for (int i = 0; i < group4.length; i++) {
-									group4[i].addEvent(time, x3);
+									group4[i].scheduleSpawn(time, x3);
 									time += 100;
 							}
 								for (int i = group4.length - 2; i > 0; i--) {
-									group4[i].addEvent(time, x3);
+									group4[i].scheduleSpawn(time, x3);
 									time += 100;
 							}
 						} else if (phase == 11) {
 							for (int i = 0; i < group2.length; i++) {
-								group2[i].addEvent(0, SparkSource.yellowSpark);
-								group4[i].addEvent(0, SparkSource.purpleSpark);
+								group2[i].scheduleSpawn(0, SparkSource.yellowSpark);
+								group4[i].scheduleSpawn(0, SparkSource.purpleSpark);
 							}
 							for (int i = 0; i < group1.length; i++) {
-								group1[i].addEvent(0, SparkSource.blueSpark);
-								group3[i].addEvent(0, SparkSource.greenSpark);
+								group1[i].scheduleSpawn(0, SparkSource.blueSpark);
+								group3[i].scheduleSpawn(0, SparkSource.greenSpark);
 						}
 						}
 
@@ -360,7 +360,7 @@ class LondonLevel2 extends LevelController {
 					}
 				});
 
-		Spawner.attach(this);
+		Spawner.createBonusSpawner(this);
 	}
 	
 	/**
@@ -398,8 +398,8 @@ class LondonLevel2 extends LevelController {
 	        	 interval = 1500;
              }
 			 return FountainEmitter.create(this, 5, 50, 0)
-				.setAcceleration(v )
-				.setEdge(spawnerNot)
+				.setInitialVelocity(v )
+				.setBehaviorMode(spawnerNot)
 				.setPlaySound(false)
 				.setAngle(angle)
 				.setSpread(0)

@@ -20,8 +20,8 @@ class LongerLoopLevel extends LevelController {
         // Loop-extension bonuses drop at 20000, 40000 and 60000.
         Spawner.create(this, 10, -1, 15, 1.5f)
                 .setSource(SparkSource.basicTripleMix)
-                .spawnAt(20000, SparkSource.loopExtendSource)
-                .spawnAt(40000, SparkSource.loopExtendSource)
-                .spawnAt(60000, SparkSource.loopExtendSource);
+                .scheduleSpawn(20000, SparkSource.loopExtendSource)
+                .scheduleSpawn(40000, SparkSource.loopExtendSource)
+                .scheduleSpawn(60000, SparkSource.loopExtendSource);
     }
 }

@@ -19,19 +19,19 @@ class LoopBonusLevel extends LevelController {
 		bonusTypes.add(Item.LOOPLONGER);
 
 		Spawner spawner = Spawner.create(this, 10, -1, 15, 1.5f)
-				.source(SparkSource.basicTripleMix);
+				.setSource(SparkSource.basicTripleMix);
 
 		// An extra loop-extend source is scheduled every 12000 ms, for as long as t stays below
 		// timeLimit.
 		for (long t = 12000; t < timeLimit; t += 12000) {
-			spawner.sourceAt(t, SparkSource.loopExtendSource);
+			spawner.scheduleSpawn(t, SparkSource.loopExtendSource);
 		}
 
 		// Two bursts of eight sparks, at 30 s and at 60 s.
-		Firework.of(this).at(30000L).count(8)
-				.source(SparkSource.basicTripleMix);
+		Firework.spawn(this).setBurstTime(30000L).setShellCount(8)
+				.setFallbackTarget(SparkSource.basicTripleMix);
 		
-		Firework.of(this).at(60000L).count(8)
-				.source(SparkSource.basicTripleMix);
+		Firework.spawn(this).setBurstTime(60000L).setShellCount(8)
+				.setFallbackTarget(SparkSource.basicTripleMix);
 	}
 }

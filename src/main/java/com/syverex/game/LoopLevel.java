@@ -36,37 +36,37 @@ class LoopLevel extends LevelController
                                                                 .add(0.1f, colorMix(SparkColor.PURPLE));
       
       // Two still stars scheduled at the very start.
-      Spawner.create(this, 0,0,0,0).schedule(0, 2, SparkSource.stillStarSource);
+      Spawner.create(this, 0,0,0,0).scheduleSpawn(0, 2, SparkSource.stillStarSource);
       
       // Four fountains on the screen edges, fed by the interval trigger below
-      final FountainEmitter rightSpawner = FountainEmitter.create(this, -1,0,0).setVelocity(new Vector2(0,300))
-                                                                         .setSpawnMode(EdgeSpawner.NONE)
-                                                                         .setRepeat(false)
+      final FountainEmitter rightSpawner = FountainEmitter.create(this, -1,0,0).setInitialVelocity(new Vector2(0,300))
+                                                                         .setBehaviorMode(EdgeSpawner.NONE)
+                                                                         .setRecycleOnDetach(false)
                                                                          .setOrigin(270, 1728)
                                                                          .setAngle(270 + 10f)
                                                                          .setSpeed(15)
                                                                          .setSpread(20);
       // Despite the names, rightSpawner's origin sits on the top edge (270, 1728) aiming 280,
       // while this one sits on the bottom edge (810, 0) aiming 100.
-      final FountainEmitter leftSpawner = FountainEmitter.create(this, -1,0,0).setVelocity(new Vector2(0,-300))
-                                                                        .setSpawnMode(EdgeSpawner.NONE)
-                                                                        .setRepeat(false)
+      final FountainEmitter leftSpawner = FountainEmitter.create(this, -1,0,0).setInitialVelocity(new Vector2(0,-300))
+                                                                        .setBehaviorMode(EdgeSpawner.NONE)
+                                                                        .setRecycleOnDetach(false)
                                                                         .setOrigin(810, 0)
                                                                         .setAngle(90 + 10f)
                                                                         .setSpeed(15)
                                                                         .setSpread(20);
       // Left edge at y = 345.6 (0.2 × 1728), aimed 30 up from horizontal.
-      final FountainEmitter bottomSpawner = FountainEmitter.create(this, -1,0,0).setVelocity(new Vector2(-300,0))
-                                                                           .setSpawnMode(EdgeSpawner.NONE)
-                                                                           .setRepeat(false)
+      final FountainEmitter bottomSpawner = FountainEmitter.create(this, -1,0,0).setInitialVelocity(new Vector2(-300,0))
+                                                                           .setBehaviorMode(EdgeSpawner.NONE)
+                                                                           .setRecycleOnDetach(false)
                                                                            .setOrigin(0, 345.6f)
                                                                            .setAngle(0 + 30f)
                                                                            .setSpeed(10)
                                                                            .setSpread(20);
       // Right edge at y = 1382.4 (0.8 × 1728), aimed 210, mirroring bottomSpawner.
-      final FountainEmitter topSpawner = FountainEmitter.create(this, -1,0,0).setVelocity(new Vector2(300,0))
-                                                                        .setSpawnMode(EdgeSpawner.NONE)
-                                                                        .setRepeat(false)
+      final FountainEmitter topSpawner = FountainEmitter.create(this, -1,0,0).setInitialVelocity(new Vector2(300,0))
+                                                                        .setBehaviorMode(EdgeSpawner.NONE)
+                                                                        .setRecycleOnDetach(false)
                                                                         .setOrigin(1080, 1080*1.28f)
                                                                         .setAngle(180 + 30f)
                                                                         .setSpeed(10)
@@ -74,7 +74,7 @@ class LoopLevel extends LevelController
       
       // The first fire comes at 0, then every 5000. Tick n therefore lands at 5000 × n, so ticks 6
       // and 12 fall at 30000 and 60000.
-      IntervalTrigger.create(this).setDelay(0).setInterval(5000).setListener(new TriggerListener()
+      IntervalTrigger.create(this).setNextAllowed(0).setInterval(5000).setListener(new TriggerListener()
          {
             // The tick counter lives in this one listener and drives the pairing below.
             int ticks = 0;
@@ -84,29 +84,29 @@ class LoopLevel extends LevelController
             {
                // Every fountain is scheduled at the same moment taken from rightSpawner's clock,
                // so the four fire in step.
-               long now = rightSpawner.currentTime();
+               long now = rightSpawner.getElapsed();
                // On the 7th and 13th tick all four fountains fire the same spark
                if (ticks == 6 || ticks == 12)
                {
                   // A single pick is shared here. On ordinary ticks each fountain picks its own.
                   SparkSource spark = colorMix.pick();
-                  rightSpawner.schedule(now, 10, spark);
-                  leftSpawner.schedule(now, 10, spark);
-                  topSpawner.schedule(now, 10, spark);
-                  bottomSpawner.schedule(now, 10, spark);
+                  rightSpawner.scheduleSpawn(now, 10, spark);
+                  leftSpawner.scheduleSpawn(now, 10, spark);
+                  topSpawner.scheduleSpawn(now, 10, spark);
+                  bottomSpawner.scheduleSpawn(now, 10, spark);
                }
                else
                {
                   // Even ticks feed rightSpawner and leftSpawner; odd ticks feed the other pair.
                   if (ticks % 2 == 0)
                   {
-                     rightSpawner.schedule(now, 10, colorMix.pick());
-                     leftSpawner.schedule(now, 10, colorMix.pick());
+                     rightSpawner.scheduleSpawn(now, 10, colorMix.pick());
+                     leftSpawner.scheduleSpawn(now, 10, colorMix.pick());
                   }
                   else
                   {
-                     topSpawner.schedule(now, 10, colorMix.pick());
-                     bottomSpawner.schedule(now, 10, colorMix.pick());
+                     topSpawner.scheduleSpawn(now, 10, colorMix.pick());
+                     bottomSpawner.scheduleSpawn(now, 10, colorMix.pick());
                   }
                }
                ticks++;
@@ -125,7 +125,7 @@ class LoopLevel extends LevelController
                              .setFallbackTarget(SparkSource.orbAllMix);
       }
       
-      Spawner.register(this);
+      Spawner.createBonusSpawner(this);
    }
    
    /**

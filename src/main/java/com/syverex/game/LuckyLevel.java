@@ -45,8 +45,8 @@ class LuckyLevel extends LevelController {
 
         Spawner.create(this, 15, -1, 35, 2)
                 .setSource(source)
-                .spawnBatchAt(0, 12, bonusSource);
+                .scheduleSpawn(0, 12, bonusSource);
 
-        Spawner.createDefault(this);
+        Spawner.createBonusSpawner(this);
     }
 }

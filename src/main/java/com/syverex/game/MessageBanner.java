@@ -1,9 +1,9 @@
 package com.syverex.game;
 
-import a.a.d;
-import a.a.h;
-import a.a.j;
-import a.a.a.f;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Expo;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -23,11 +23,11 @@ public class MessageBanner
 
     private final Vector2 anchorPosition;
 
-    j tweenManager;
+    TweenManager tweenManager;
     BannerText activeText;
     private long elapsed;
 
-    public MessageBanner(j tweenManager)
+    public MessageBanner(TweenManager tweenManager)
     {
         // 540 is half the 1080-unit world width.
         this.anchorPosition = new Vector2(540.0f, 864.0f);
@@ -53,28 +53,28 @@ public class MessageBanner
     {
         if(this.activeText != null)
         {
-            this.tweenManager.a(this.activeText);
+            this.tweenManager.killTarget(this.activeText);
         }
         this.activeText = new BannerText(s, s2, this.anchorPosition, color);
         this.activeText.scale = 0.1f;
-        final d n2 = d.n();
-        n2.a(a.a.f.a(this.activeText, 3, 0.75f).a(2.5f, this.anchorPosition.y + 200.0f).a(f.b));
+        final Timeline n2 = Timeline.createSequence();
+        n2.push(aurelienribon.tweenengine.Tween.to(this.activeText, 3, 0.75f).target(2.5f, this.anchorPosition.y + 200.0f).ease(Expo.OUT));
         if(n > 0.0f)
         {
-            n2.d(n);
+            n2.pushPause(n);
         }
-        n2.a(new h()
+        n2.setCallback(new TweenCallback()
         {
             @Override
-            public void a(final int n, final a.a.a_2<?> baseTween)
+            public void onEvent(final int n, final aurelienribon.tweenengine.BaseTween<?> baseTween)
             {
                 // Clearing this makes isShowing false, which ends the pager dimming in
                 // LevelSelectScreen.
                 activeText = null;
             }
         });
-        n2.a(8);
-        n2.a(this.tweenManager);
+        n2.setCallbackTriggers(8);
+        n2.start(this.tweenManager);
     }
 
     public void onTick(final long elapsed, final float n)
@@ -88,20 +88,20 @@ public class MessageBanner
     {
         if(this.activeText != null)
         {
-            spriteBatch.a();
+            spriteBatch.begin();
             font.setColor(this.activeText.color);
-            font.j().a(this.activeText.scale);
+            font.getData().setScale(this.activeText.scale);
             font.draw(spriteBatch, this.activeText.text, this.activeText.position.x, this.activeText.position.y, 0.0f, 1, false);
             // The subtext is drawn at half the text scale, 50 units times the scale below the
             // text.
             if(!this.activeText.subtext.isEmpty())
             {
-                font.j().a(this.activeText.scale * 0.5f);
+                font.getData().setScale(this.activeText.scale * 0.5f);
                 font.draw(spriteBatch, this.activeText.subtext, this.activeText.position.x, this.activeText.position.y - 50.0f * this.activeText.scale, 0.0f, 1, false);
             }
             // The font is shared, so its scale goes back to 1 for other callers.
-            font.j().a(1.0f, 1.0f);
-            spriteBatch.b();
+            font.getData().setScale(1.0f, 1.0f);
+            spriteBatch.end();
         }
     }
 }

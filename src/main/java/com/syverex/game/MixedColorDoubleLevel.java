@@ -25,9 +25,9 @@ class MixedColorDoubleLevel extends LevelController {
 		// Orb sparks arrive at 10, 30 and 50 s.
 		Spawner.create(this, 12, -1, 15, 1.2f)
 			.setSource(easyDouble)
-			.addSpark(10000, SparkSource.orbBlueGreenYellowMix)
-			.addSpark(30000, SparkSource.orbBlueGreenYellowMix)
-			.addSpark(50000, SparkSource.orbBlueGreenYellowMix);
+			.scheduleSpawn(10000, SparkSource.orbBlueGreenYellowMix)
+			.scheduleSpawn(30000, SparkSource.orbBlueGreenYellowMix)
+			.scheduleSpawn(50000, SparkSource.orbBlueGreenYellowMix);
 		// Bursts at 30 s, together with the second orb spark. It has six targets for six shells,
 		// and the 3rd and 6th are the orb mix.
 		Firework.spawn(this)

@@ -34,11 +34,11 @@ class ModernFireworksLevel extends LevelController {
 
         // Zap bonuses drop at 20000, 40000 and 60000.
         Spawner.create(this, 0, 0, 0, 0)
-                .setEntryEdge(EdgeSpawner.TOP)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
-                .spawnAt(20000, SparkSource.zapSource)
-                .spawnAt(40000, SparkSource.zapSource)
-                .spawnAt(60000, SparkSource.zapSource);
+                .setSpawnMode(EdgeSpawner.TOP)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+                .scheduleSpawn(20000, SparkSource.zapSource)
+                .scheduleSpawn(40000, SparkSource.zapSource)
+                .scheduleSpawn(60000, SparkSource.zapSource);
 
         // Copy of the bounds, taken once and read by every trigger.
         final Rectangle area = new Rectangle(this.game.screenBounds);
@@ -84,8 +84,8 @@ class ModernFireworksLevel extends LevelController {
 
 
 
-        Spawner.createDefault(this)
-                .setEntryEdge(EdgeSpawner.TOP)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM);
+        Spawner.createBonusSpawner(this)
+                .setSpawnMode(EdgeSpawner.TOP)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM);
     }
 }

@@ -50,13 +50,13 @@ class MoveQuicklyLevel extends LevelController {
         // EdgeSpawner places at bounds.y.
         Vector2 vector = new Vector2(0, -225);
         Spawner.create(this, 0, -1, 50, 2.5f)
-                .setStartDelay(6000)
-                .setVelocity(vector)
-                .setEmitMode(EdgeSpawner.NOT_BOTTOM)
+                .setSpawnStart(6000)
+                .setInitialVelocity(vector)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
                 .setSpawnMode(EdgeSpawner.TOP)
                 .setUseOrigin(false)
                 .setSource(chained);
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -41,7 +41,7 @@ class MovingFountainLevel extends LevelController {
         .setSpeed(3)
         .setSpread(5)
         .setInterval(1000)
-        .setExitMode(EdgeSpawner.NOT_BOTTOM)
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
         .setMoving(false)
         .setOrigin(0, 864)
         .setAngle(0)
@@ -54,7 +54,7 @@ class MovingFountainLevel extends LevelController {
         .setSpeed(3)
         .setSpread(5)
         .setInterval(1000)
-        .setExitMode(EdgeSpawner.NOT_BOTTOM)
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
         .setMoving(false)
         .setOrigin(1080, 864)
         .setAngle(180)
@@ -62,8 +62,8 @@ class MovingFountainLevel extends LevelController {
     f2.setCallback(new FountainMover(this, colorChooser, surpriseMix));
 
     // A default spawner also drops sparks from the top edge.
-    Spawner.createDefault(this)
+    Spawner.createBonusSpawner(this)
         .setSpawnMode(EdgeSpawner.TOP)
-        .setExitMode(EdgeSpawner.NOT_BOTTOM);
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM);
   }
 }

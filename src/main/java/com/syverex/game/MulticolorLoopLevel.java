@@ -24,8 +24,8 @@ class MulticolorLoopLevel extends LevelController {
             .add(0.1f, SparkSource.singleSpark);
         // Two still stars are placed at time 0, in addition to the mixed stream.
         Spawner.create(this, 20, -1, 25, 2.0f).setSource(mix)
-            .addSpawn(0, 2, SparkSource.stillStarSource);
+            .scheduleSpawn(0, 2, SparkSource.stillStarSource);
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

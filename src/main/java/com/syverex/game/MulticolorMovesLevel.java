@@ -20,9 +20,9 @@ class MulticolorMovesLevel extends LevelController {
         // other spark.
         Spawner.create(this)
                 .setSpawnMode(EdgeSpawner.TOP)
-                .setEmitMode(EdgeSpawner.NOT_BOTTOM)
-                .addSpawn(40000, SparkSource.loopExtendSource)
-                .addSpawn(60000, SparkSource.freezeSource);
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+                .scheduleSpawn(40000, SparkSource.loopExtendSource)
+                .scheduleSpawn(60000, SparkSource.freezeSource);
 
         IntervalTrigger.create(this).setNextAllowed(0).setInterval(6000).setListener(new TriggerListener() {
             private int nextDelay = 0;
@@ -35,12 +35,12 @@ class MulticolorMovesLevel extends LevelController {
                 // 6000.
                 Firework.spawn(MulticolorMovesLevel.this).setBurstTime(nextDelay + 4000)
                         .setShellCount(count)
-                        .setSpawnMode(EdgeSpawner.NOT_BOTTOM)
+                        .setStyle(EdgeSpawner.NOT_BOTTOM)
                         .setFallbackTarget(SparkSource.orbAllMix);
                 nextDelay = random.nextInt(4000);
             }
         });
 
-        Spawner.attach(this).setSpawnMode(EdgeSpawner.TOP).setEmitMode(EdgeSpawner.NOT_BOTTOM);
+        Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM);
     }
 }

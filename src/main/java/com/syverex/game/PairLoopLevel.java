@@ -23,32 +23,32 @@ class PairLoopLevel extends LevelController {
         // Four single colors come first, then four groups of four. Each group starts with a
         // different color. The first and last groups hold blue twice.
         Spawner.create(this, 0, 0, 0, 0)
-                .setGravityEnabled(true).setPaired(true)
-                .spawnAt(0, SparkSource.blueSpark)
-                .spawnAt(0, SparkSource.greenSpark)
-                .spawnAt(0, SparkSource.yellowSpark)
-                .spawnAt(0, SparkSource.purpleSpark)
-                .spawnAt(0, new SparkGroupSource(Arrays.asList(
+                .setGravityEnabled(true).setMirrored(true)
+                .scheduleSpawn(0, SparkSource.blueSpark)
+                .scheduleSpawn(0, SparkSource.greenSpark)
+                .scheduleSpawn(0, SparkSource.yellowSpark)
+                .scheduleSpawn(0, SparkSource.purpleSpark)
+                .scheduleSpawn(0, new SparkGroupSource(Arrays.asList(
                         SparkSource.blueSpark, SparkSource.greenSpark,
                         SparkSource.blueSpark,
                         SparkSource.purpleSpark
                 )))
-                .spawnAt(0, new SparkGroupSource(Arrays.asList(
+                .scheduleSpawn(0, new SparkGroupSource(Arrays.asList(
                         SparkSource.greenSpark, SparkSource.yellowSpark,
                         SparkSource.purpleSpark,
                         SparkSource.blueSpark
                 )))
-                .spawnAt(0, new SparkGroupSource(Arrays.asList(
+                .scheduleSpawn(0, new SparkGroupSource(Arrays.asList(
                         SparkSource.yellowSpark, SparkSource.purpleSpark,
                         SparkSource.blueSpark,
                         SparkSource.greenSpark
                 )))
-                .spawnAt(0, new SparkGroupSource(Arrays.asList(
+                .scheduleSpawn(0, new SparkGroupSource(Arrays.asList(
                         SparkSource.purpleSpark, SparkSource.blueSpark,
                         SparkSource.blueSpark,
                         SparkSource.yellowSpark
                 )));
 
-        Spawner.createDefault(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -15,14 +15,14 @@ class PairsLevel extends LevelController {
 
     // Two of each of four colors, all at time 0, eight in total, matching the 8s passed to create.
     Spawner.create(this, 8, 8, 8, 0)
-        .setSpawnInPairs(true)
-        .addSpark(0, SparkSource.blueSpark)
-        .addSpark(0, SparkSource.blueSpark)
-        .addSpark(0, SparkSource.greenSpark)
-        .addSpark(0, SparkSource.greenSpark)
-        .addSpark(0, SparkSource.yellowSpark)
-        .addSpark(0, SparkSource.yellowSpark)
-        .addSpark(0, SparkSource.purpleSpark)
-        .addSpark(0, SparkSource.purpleSpark);
+        .setMirrored(true)
+        .scheduleSpawn(0, SparkSource.blueSpark)
+        .scheduleSpawn(0, SparkSource.blueSpark)
+        .scheduleSpawn(0, SparkSource.greenSpark)
+        .scheduleSpawn(0, SparkSource.greenSpark)
+        .scheduleSpawn(0, SparkSource.yellowSpark)
+        .scheduleSpawn(0, SparkSource.yellowSpark)
+        .scheduleSpawn(0, SparkSource.purpleSpark)
+        .scheduleSpawn(0, SparkSource.purpleSpark);
   }
 }

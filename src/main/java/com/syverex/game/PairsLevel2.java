@@ -20,13 +20,13 @@ class PairsLevel2 extends LevelController {
 		// The loop replays blue, blue, green, green, yellow, yellow, so sparks always arrive in
 		// same-colour pairs.
 		Spawner.create(this, 6,6,6, 0 )
-					.setLoop(true)
-					.addEvent(0, SparkSource.blueSpark)
-					.addEvent(0, SparkSource.blueSpark)
-					.addEvent(0, SparkSource.greenSpark)
-					.addEvent(0, SparkSource.greenSpark)
-					.addEvent(0, SparkSource.yellowSpark)
-					.addEvent(0, SparkSource.yellowSpark);
+					.setRecycleOnDetach(true)
+					.scheduleSpawn(0, SparkSource.blueSpark)
+					.scheduleSpawn(0, SparkSource.blueSpark)
+					.scheduleSpawn(0, SparkSource.greenSpark)
+					.scheduleSpawn(0, SparkSource.greenSpark)
+					.scheduleSpawn(0, SparkSource.yellowSpark)
+					.scheduleSpawn(0, SparkSource.yellowSpark);
 
 	}
 	

@@ -16,7 +16,7 @@ class ParisLevel extends LevelController {
 
     // The weights sum to 1. The swirl of 150 has the opposite sign from VertigoLevel's -150.
     Spawner.create(this, 10, -1, 20, 1.5f)
-        .setSwirl(150)
+        .setInitialAdjust(150)
         .setSource(new WeightedSource()
             .add(0.85f, SparkSource.basicTripleMix)
             .add(0.12f, SparkSource.cyclingSparks)

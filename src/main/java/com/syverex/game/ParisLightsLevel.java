@@ -27,11 +27,11 @@ class ParisLightsLevel extends LevelController{
 		// Sparks fall from the top at 300 per unit time. The bottom edge is left out of the bounce
 		// edges. Each spark is picked half from the basic mix and half from the orb mix.
 		Spawner.create(this, 0, -1, 15, 1f)
-			.setSpawnEdge(EdgeSpawner.TOP)
-			.setBounceEdges(new EdgeSpawner().disableBottom())
-			.setVelocity(new Vector2(0, -300))
-			.setStartDelay(6000)
-			.setRandomMotion(false)
+			.setSpawnMode(EdgeSpawner.TOP)
+			.setBehaviorMode(new EdgeSpawner().disableBottom())
+			.setInitialVelocity(new Vector2(0, -300))
+			.setSpawnStart(6000)
+			.setMoving(false)
 			.setSource(easyCapture);
 	}
 

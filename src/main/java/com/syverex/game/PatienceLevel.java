@@ -32,10 +32,10 @@ class PatienceLevel extends LevelController {
 		Spawner.create(this, 0, -1, 50, 0.5f)
 				.setUseOrigin(false)
 				.setSpawnMode(EdgeSpawner.TOP)
-				.setEdgeExclusion(EdgeSpawner.NOT_BOTTOM)
-				.setVelocity(new Vector2(0,-225))
+				.setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+				.setInitialVelocity(new Vector2(0,-225))
 				.setSource(weightedMix);
-		Spawner.attach(this);
+		Spawner.createBonusSpawner(this);
 	}
 
 	/**

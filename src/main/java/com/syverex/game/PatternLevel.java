@@ -89,7 +89,7 @@ class PatternLevel extends LevelController {
 			}
 		});
 		
-		Spawner.attach(this)
-		.setEdge(EdgeSpawner.NOT_BOTTOM);	
+		Spawner.createBonusSpawner(this)
+		.setSpawnMode(EdgeSpawner.NOT_BOTTOM);	
 	}
 }

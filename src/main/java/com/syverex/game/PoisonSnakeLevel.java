@@ -25,7 +25,7 @@ class PoisonSnakeLevel extends LevelController {
         .setSource(new WeightedSource()
             .add(0.96f, SparkSource.quadMix)
             .add(0.04f, SparkSource.orbAllMix))
-        .addAt(75000L, SparkSource.separateSource);
+        .scheduleSpawn(75000L, SparkSource.separateSource);
 
     // If timeLimit counts milliseconds (90000 here), sprays start at 5000, 15000, ... 75000, nine
     // in all, because 85000 fails the test.
@@ -38,7 +38,7 @@ class PoisonSnakeLevel extends LevelController {
           .addCopies(9,  new CyclingSource()
               .addCopies(1, SparkSource.blueSpark)
               .addCopies(1,  SparkSource.greenSpark));
-      SpawnerBase.newSpray(this).setLevel(10).skylineFile(2)
+      SpawnerBase.newSpray(this).setLevel(10).setMaxActive(2)
           .setStartDelay(spawnTime)
           .setSource(cycle);
       spawnTime += 10000;

@@ -43,24 +43,24 @@ class PositiveLevel extends LevelController
       // emit what the loop below schedules on them.
       Spawner left = Spawner.create(this, 0,0,0,0)
          .setSpawnMode(EdgeSpawner.LEFT)
-         .setEdgeMode(EdgeSpawner.NOT_RIGHT)
-         .setVelocity(new Vector2(300,0))
-         .setRepeat(false);
+         .setBehaviorMode(EdgeSpawner.NOT_RIGHT)
+         .setInitialVelocity(new Vector2(300,0))
+         .setRecycleOnDetach(false);
       Spawner right = Spawner.create(this, 0,0,0,0)
          .setSpawnMode(EdgeSpawner.RIGHT)
-         .setEdgeMode(EdgeSpawner.NOT_LEFT)
-         .setVelocity(new Vector2(-300,0))
-         .setRepeat(false);
+         .setBehaviorMode(EdgeSpawner.NOT_LEFT)
+         .setInitialVelocity(new Vector2(-300,0))
+         .setRecycleOnDetach(false);
       Spawner top = Spawner.create(this, 0,0,0,0)
          .setSpawnMode(EdgeSpawner.TOP)
-         .setEdgeMode(EdgeSpawner.NOT_BOTTOM)
-         .setVelocity(new Vector2(0,-300))
-         .setRepeat(false);
+         .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+         .setInitialVelocity(new Vector2(0,-300))
+         .setRecycleOnDetach(false);
       Spawner bottom = Spawner.create(this, 0,0,0,0)
          .setSpawnMode(EdgeSpawner.BOTTOM)
-         .setEdgeMode(EdgeSpawner.NOT_TOP)
-         .setVelocity(new Vector2(0,300))
-         .setRepeat(false);
+         .setBehaviorMode(EdgeSpawner.NOT_TOP)
+         .setInitialVelocity(new Vector2(0,300))
+         .setRecycleOnDetach(false);
       
       Spawner.create(this, 10, -1, 20, 1.5f).setSource(edgeSpawn);
       
@@ -87,17 +87,17 @@ class PositiveLevel extends LevelController
          {
             // Both sides of a pair get the same source. Horizontal pairs get 8 per side and
             // vertical pairs get 5.
-            left.schedule(wait, 8, spark);
-            right.schedule(wait, 8, spark);
+            left.scheduleSpawn(wait, 8, spark);
+            right.scheduleSpawn(wait, 8, spark);
          }
          if (!horizontal || both)
          {
-            top.schedule(wait, 5, spark);
-            bottom.schedule(wait, 5, spark);
+            top.scheduleSpawn(wait, 5, spark);
+            bottom.scheduleSpawn(wait, 5, spark);
          }
          horizontal = !horizontal;
       }
       
-      Spawner.register(this);
+      Spawner.createBonusSpawner(this);
    }
 }

@@ -29,51 +29,51 @@ public class PurchaseManager {
 	public PurchaseManager(final SyveRex game) {
 		this.game = game;
 		
-		if(PurchaseSystem.b()) {
+		if(PurchaseSystem.hasManager()) {
 			Gdx.app.log("SparkyPurchaseManager", "PurchaseSystem has manager");
 			PurchaseManagerConfig config = new PurchaseManagerConfig();
 			
-			config.a(new Offer().a(OfferType.CONSUMABLE).a(ProductId.IAP_TEST.sku));
-			config.a(new Offer().a(OfferType.CONSUMABLE).a(ProductId.IAP_FIRECRACKERS_100.sku));
-			config.a(new Offer().a(OfferType.CONSUMABLE).a(ProductId.IAP_FIRECRACKERS_500.sku));
-			config.a(new Offer().a(OfferType.CONSUMABLE).a(ProductId.IAP_FIRECRACKERS_550.sku));
-			config.a(new Offer().a(OfferType.CONSUMABLE).a(ProductId.IAP_FIRECRACKERS_1000.sku));
-			config.a(new Offer().a(OfferType.CONSUMABLE).a(ProductId.IAP_FIRECRACKERS_5000.sku));
+			config.addOffer(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(ProductId.IAP_TEST.sku));
+			config.addOffer(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(ProductId.IAP_FIRECRACKERS_100.sku));
+			config.addOffer(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(ProductId.IAP_FIRECRACKERS_500.sku));
+			config.addOffer(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(ProductId.IAP_FIRECRACKERS_550.sku));
+			config.addOffer(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(ProductId.IAP_FIRECRACKERS_1000.sku));
+			config.addOffer(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(ProductId.IAP_FIRECRACKERS_5000.sku));
 			
-			config.a("GooglePlay", "GOOGLE_PLAY_PUBLIC_KEY_PLACEHOLDER");
+			config.addStoreParam("GooglePlay", "GOOGLE_PLAY_PUBLIC_KEY_PLACEHOLDER");
 			
-			PurchaseSystem.a(new PurchaseObserver() {
+			PurchaseSystem.install(new PurchaseObserver() {
 
 				@Override
-				public void a(Transaction[] transactions) {
+				public void handleRestore(Transaction[] transactions) {
 					Gdx.app.log("SparkyPurchaseManager", " - total " + transactions.length + " purchased products");
 
 		            for (int i = 0; i < transactions.length; i++) {
-		            	Gdx.app.log("SparkyPurchaseManager", "   . " + transactions[i].a());
+		            	Gdx.app.log("SparkyPurchaseManager", "   . " + transactions[i].getIdentifier());
 		            }
 				}
 
 				@Override
-				public void b(Throwable e) {
+				public void handleRestoreError(Throwable e) {
 					Gdx.app.log("SparkyPurchaseManager", "Error during purchase manager restore: " + e);
 				}
 
 				@Override
-				public void a() {
-					Gdx.app.log("SparkyPurchaseManager", "Purchase manager installed: " + PurchaseSystem.c());
+				public void handleInstall() {
+					Gdx.app.log("SparkyPurchaseManager", "Purchase manager installed: " + PurchaseSystem.storeName());
 				}
 
 				@Override
-				public void a(Throwable e) {
+				public void handleInstallError(Throwable e) {
 					Gdx.app.log("SparkyPurchaseManager", "Error installing purchase manager: " + e);
 				}
 
 				// A SKU not in ProductId is logged but grants nothing.
 				@Override
-				public void a(Transaction transaction) {
-					Gdx.app.log("SparkyPurchaseManager", "Purchased: " + transaction.a());
+				public void handlePurchase(Transaction transaction) {
+					Gdx.app.log("SparkyPurchaseManager", "Purchased: " + transaction.getIdentifier());
 					
-					ProductId productId = ProductId.fromSku(transaction.a());
+					ProductId productId = ProductId.fromSku(transaction.getIdentifier());
 					
 					if(productId != null) {
 						game.inventoryManager.grantFirecrackers(productId);
@@ -82,14 +82,14 @@ public class PurchaseManager {
 
 				// Both errors and cancellations release the pending purchase in the inventory.
 				@Override
-				public void c(Throwable e) {
+				public void handlePurchaseError(Throwable e) {
 					Gdx.app.log("SparkyPurchaseManager", "Error during purchase: " + e + "\n");
 
 					game.inventoryManager.cancelPurchase();
 				}
 
 				@Override
-				public void b() {
+				public void handlePurchaseCanceled() {
 					Gdx.app.log("SparkyPurchaseManager", "Purchase canceled.\n");
 
 					game.inventoryManager.cancelPurchase();
@@ -105,7 +105,7 @@ public class PurchaseManager {
 	
 	public void purchase(ProductId product) {
 		Gdx.app.log("SparkyPurchaseManager", "requestPurchase: " + product);
-		PurchaseSystem.a(product.sku);
+		PurchaseSystem.purchase(product.sku);
 	}
 	
 	/**
@@ -115,13 +115,13 @@ public class PurchaseManager {
 	public Information getProductInfo(ProductId product) {
 		Gdx.app.log("SparkyPurchaseManager", "requestInformation: " + product);
 		
-		if(isAvailable() && PurchaseSystem.b() && PurchaseSystem.d()) {
-			Information info = PurchaseSystem.b(product.sku);
+		if(isAvailable() && PurchaseSystem.hasManager() && PurchaseSystem.installed()) {
+			Information info = PurchaseSystem.getInformation(product.sku);
 			
 			if(info != null) {
-				Gdx.app.log("SparkyPurchaseManager", "Item name: " + info.a());
-				Gdx.app.log("SparkyPurchaseManager", "Item desc: " + info.b());
-				Gdx.app.log("SparkyPurchaseManager", "Item price: " + info.c());
+				Gdx.app.log("SparkyPurchaseManager", "Item name: " + info.getLocalName());
+				Gdx.app.log("SparkyPurchaseManager", "Item desc: " + info.getLocalDescription());
+				Gdx.app.log("SparkyPurchaseManager", "Item price: " + info.getLocalPricing());
 			} else {
 				Gdx.app.log("SparkyPurchaseManager", "No info found.");
 			}
@@ -134,6 +134,6 @@ public class PurchaseManager {
 	
 	public void dispose2() {
 		Gdx.app.log("SparkyPurchaseManager", "dispose()");
-		PurchaseSystem.e();
+		PurchaseSystem.dispose();
 	}
 }

@@ -68,16 +68,16 @@ class PuzzleLevel extends LevelController {
                                     .setSecondary(list.get(0));
                             // Every fire calls addSource seven times on the same spawner, so three
                             // fires make 21 calls.
-                            spawner.addSource(0, 3, source1);
-                            spawner.addSource(0, 2, source2);
-                            spawner.addSource(0, 2, source3);
-                            spawner.addSource(0, 3, source4);
-                            spawner.addSource(0, 1, new SingleColorSource(list.get(2)));
-                            spawner.addSource(0, 1, new ColoredSparkSource(list.get(2)));
-                            spawner.addSource(0, 2, new SingleColorSource(list.get(0)));
+                            spawner.scheduleSpawn(0, 3, source1);
+                            spawner.scheduleSpawn(0, 2, source2);
+                            spawner.scheduleSpawn(0, 2, source3);
+                            spawner.scheduleSpawn(0, 3, source4);
+                            spawner.scheduleSpawn(0, 1, new SingleColorSource(list.get(2)));
+                            spawner.scheduleSpawn(0, 1, new ColoredSparkSource(list.get(2)));
+                            spawner.scheduleSpawn(0, 2, new SingleColorSource(list.get(0)));
                         }
                     }
                 });
-        Spawner.register(this);
+        Spawner.createBonusSpawner(this);
     }
 }

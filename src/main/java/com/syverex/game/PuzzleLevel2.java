@@ -37,17 +37,17 @@ class PuzzleLevel2 extends LevelController
 
         // Three fountains 270 apart share every setting but origin x and color source; all switch
         // to plain yellow at 15000.
-        FountainEmitter.create(this, 20, 70, 3).setLooping(false).
+        FountainEmitter.create(this, 20, 70, 3).setRecycleOnDetach(false).
                 setOrigin(270, 110).setAngle(90).setSpread(15).setSpeed(10).setSource(blueSource).
-                setStartDelay(2000).setSourceAt(15000, yellowSource);
+                setSpawnStart(2000).scheduleSpawn(15000, yellowSource);
         // Only the middle fountain gets a still star at 5000 and zappers at 6000 and 7000.
-        FountainEmitter.create(this, 20, 70, 3).setLooping(false).
+        FountainEmitter.create(this, 20, 70, 3).setRecycleOnDetach(false).
                 setOrigin(540, 110).setAngle(90).setSpread(15).setSpeed(10).setSource(purpleSource).
-                setStartDelay(2000).setSourceAt(5000, SparkSource.stillStarSource).
-                setSourceAt(6000, SparkSource.zapSource).setSourceAt(7000, SparkSource.zapSource).
-                setSourceAt(15000, yellowSource);
-        FountainEmitter.create(this, 20, 70, 3).setLooping(false).
+                setSpawnStart(2000).scheduleSpawn(5000, SparkSource.stillStarSource).
+                scheduleSpawn(6000, SparkSource.zapSource).scheduleSpawn(7000, SparkSource.zapSource).
+                scheduleSpawn(15000, yellowSource);
+        FountainEmitter.create(this, 20, 70, 3).setRecycleOnDetach(false).
                 setOrigin(810, 110).setAngle(90).setSpread(15).setSpeed(10).setSource(greenSource).
-                setStartDelay(2000).setSourceAt(15000, yellowSource);
+                setSpawnStart(2000).scheduleSpawn(15000, yellowSource);
     }
 }

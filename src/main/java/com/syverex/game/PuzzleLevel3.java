@@ -45,14 +45,14 @@ class PuzzleLevel3 extends LevelController {
     // Everything is placed at time 0: 32 plain sparks, 8 two-color sparks, 2 still stars and 10
     // chained sparks, 52 in all.
     Spawner.create(this, 0, 0, 50, 0f)
-        .addManyAt(0L, 8, SparkSource.blueSpark)
-        .addManyAt(0L, 8, SparkSource.greenSpark)
-        .addManyAt(0L, 8, SparkSource.yellowSpark)
-        .addManyAt(0L, 8, SparkSource.purpleSpark)
-        .addManyAt(0L, 4, blueGreenBuilder)
-        .addManyAt(0L, 4, yellowPurpleBuilder)
-        .addManyAt(0L, 2, SparkSource.stillStarSource)
-        .addManyAt(0L, 10, cyclingChain);
+        .scheduleSpawn(0L, 8, SparkSource.blueSpark)
+        .scheduleSpawn(0L, 8, SparkSource.greenSpark)
+        .scheduleSpawn(0L, 8, SparkSource.yellowSpark)
+        .scheduleSpawn(0L, 8, SparkSource.purpleSpark)
+        .scheduleSpawn(0L, 4, blueGreenBuilder)
+        .scheduleSpawn(0L, 4, yellowPurpleBuilder)
+        .scheduleSpawn(0L, 2, SparkSource.stillStarSource)
+        .scheduleSpawn(0L, 10, cyclingChain);
 
 
   }

@@ -41,21 +41,21 @@ class PuzzleLevel4 extends LevelController {
         // Forty sparks at time 0. A appears only in its five colored sparks, while D shows up in
         // the most combinations, so the shuffle decides which color is scarcest.
         Spawner.create(this, 0, 0, 50, 1.0f)
-                .addSpawn(0, 5, new ColoredSparkSource(A))
-                .addSpawn(0, 5, new ColoredSparkSource(B))
-                .addSpawn(0, 5, new ColoredSparkSource(C))
-                .addSpawn(0, 5, new ColoredSparkSource(D))
-                .addSpawn(0, 3, new SingleColorSource(B))
-                .addSpawn(0, 2, new SingleColorSource(C))
-                .addSpawn(0, 1, new SingleColorSource(D))
-                .addSpawn(0, 4, new SparkBuilder().setPrimary(C).setSecondary(D))
-                .addSpawn(0, 2, new ColorPickerSource().setFirstColor(B).setSecondColor(C))
-                .addSpawn(0, 2, new ColorPickerSource().setFirstColor(C).setSecondColor(D))
-                .addSpawn(0, 2, new ColorPickerSource().setFirstColor(B).setSecondColor(D))
-                .addSpawn(0, 2, SparkSource.fullSpectrumSparks)
-                .addSpawn(0, 1, new ChainedSparkSource(SparkSource.separateSource))
-                .addSpawn(0, 1, new ChainedSparkSource(SparkSource.freezeSource));
+                .scheduleSpawn(0, 5, new ColoredSparkSource(A))
+                .scheduleSpawn(0, 5, new ColoredSparkSource(B))
+                .scheduleSpawn(0, 5, new ColoredSparkSource(C))
+                .scheduleSpawn(0, 5, new ColoredSparkSource(D))
+                .scheduleSpawn(0, 3, new SingleColorSource(B))
+                .scheduleSpawn(0, 2, new SingleColorSource(C))
+                .scheduleSpawn(0, 1, new SingleColorSource(D))
+                .scheduleSpawn(0, 4, new SparkBuilder().setPrimary(C).setSecondary(D))
+                .scheduleSpawn(0, 2, new ColorPickerSource().setFirstColor(B).setSecondColor(C))
+                .scheduleSpawn(0, 2, new ColorPickerSource().setFirstColor(C).setSecondColor(D))
+                .scheduleSpawn(0, 2, new ColorPickerSource().setFirstColor(B).setSecondColor(D))
+                .scheduleSpawn(0, 2, SparkSource.fullSpectrumSparks)
+                .scheduleSpawn(0, 1, new ChainedSparkSource(SparkSource.separateSource))
+                .scheduleSpawn(0, 1, new ChainedSparkSource(SparkSource.freezeSource));
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -49,7 +49,7 @@ class PuzzleLevel5 extends LevelController
          .addCopies(1, SparkSource.freezeSource);
       // The copy counts add up to 21 (2+2+1+1+5+5+2+2+1), matching the 21 scheduled, so the
       // sequence plays through exactly once.
-      Spawner.create(this,0,0,0,0).schedule(0, 21, startSequence);
+      Spawner.create(this,0,0,0,0).scheduleSpawn(0, 21, startSequence);
       
       // 1+1+1+1+10+1 = 15 entries, matching the 15 scheduled for this step.
       CyclingSource endStep1 = new CyclingSource()
@@ -108,12 +108,12 @@ class PuzzleLevel5 extends LevelController
                step++;
                if (step == 1)
                {
-                  Spawner.create(PuzzleLevel5.this,0,0,0,0).schedule(1, 15, endStep1);
+                  Spawner.create(PuzzleLevel5.this,0,0,0,0).scheduleSpawn(1, 15, endStep1);
                }
                else if (step == 2)
                {
                   SpawnerBase.newSpray(PuzzleLevel5.this).setLevel(8).setSource(endStep2);
-                  SpawnerBase.newTrail(PuzzleLevel5.this).setTint(new SingleColorSource(SparkColor.GREEN)).setLevel(9).setSource(endStep3);
+                  SpawnerBase.newTrail(PuzzleLevel5.this).setTarget(new SingleColorSource(SparkColor.GREEN)).setLevel(9).setSource(endStep3);
                }
                else if (step == 3)
                {
@@ -131,12 +131,12 @@ class PuzzleLevel5 extends LevelController
                                                                       .setSpread(20)
                                                                       .setSpeed(15)
                                                                       .setInterval(1500)
-                                                                      .setRepeat(false))
-                                                                      .setCallback(endStep8);
+                                                                      .setRecycleOnDetach(false))
+                                                                      .setSource(endStep8);
                }
             }
          });
       
-      Spawner.register(this);
+      Spawner.createBonusSpawner(this);
    }
 }

@@ -25,20 +25,20 @@ class PuzzleLoopsLevel extends LevelController {
 
 		// schedule the fixed batches of sparks for this board
 		Spawner.create(this, 0, 0, 0, 0f)
-			.scheduleBatch(0, 1, SparkSource.stillStarSource)
-			.scheduleBuilder(0L, 5, new SparkBuilder().setSecondary(SparkColor.GREEN).setPrimary(SparkColor.BLUE))
-			.scheduleBuilder(0L, 5, new SparkBuilder().setSecondary(SparkColor.BLUE).setPrimary(SparkColor.GREEN))
-			.scheduleBatch(0, 5, SparkSource.yellowSpark)
-			.scheduleBatch(0, 5, SparkSource.purpleSpark)
-			.scheduleBatch(0, 3, new SingleColorSource(SparkColor.YELLOW))
-			.scheduleBatch(0, 2, new SingleColorSource(SparkColor.PURPLE))
-			.scheduleBatch(1000, 4, new SparkGroupSource(Arrays.asList(SparkSource.blueSpark, SparkSource.purpleSpark, SparkSource.greenSpark, SparkSource.yellowSpark)))
-			.scheduleBatch(1000, 4, new SparkGroupSource(Arrays.asList(SparkSource.greenSpark, SparkSource.purpleSpark, SparkSource.blueSpark, SparkSource.yellowSpark)))
-			.scheduleBatch(1000+1250, 4, new SparkGroupSource(Arrays.asList(SparkSource.blueSpark, SparkSource.yellowSpark, SparkSource.greenSpark, SparkSource.yellowSpark)))
-			.scheduleBatch(1000+1250, 4, new SparkGroupSource(Arrays.asList(SparkSource.greenSpark, SparkSource.yellowSpark, SparkSource.blueSpark, SparkSource.purpleSpark)));
+			.scheduleSpawn(0, 1, SparkSource.stillStarSource)
+			.scheduleSpawn(0L, 5, new SparkBuilder().setSecondary(SparkColor.GREEN).setPrimary(SparkColor.BLUE))
+			.scheduleSpawn(0L, 5, new SparkBuilder().setSecondary(SparkColor.BLUE).setPrimary(SparkColor.GREEN))
+			.scheduleSpawn(0, 5, SparkSource.yellowSpark)
+			.scheduleSpawn(0, 5, SparkSource.purpleSpark)
+			.scheduleSpawn(0, 3, new SingleColorSource(SparkColor.YELLOW))
+			.scheduleSpawn(0, 2, new SingleColorSource(SparkColor.PURPLE))
+			.scheduleSpawn(1000, 4, new SparkGroupSource(Arrays.asList(SparkSource.blueSpark, SparkSource.purpleSpark, SparkSource.greenSpark, SparkSource.yellowSpark)))
+			.scheduleSpawn(1000, 4, new SparkGroupSource(Arrays.asList(SparkSource.greenSpark, SparkSource.purpleSpark, SparkSource.blueSpark, SparkSource.yellowSpark)))
+			.scheduleSpawn(1000+1250, 4, new SparkGroupSource(Arrays.asList(SparkSource.blueSpark, SparkSource.yellowSpark, SparkSource.greenSpark, SparkSource.yellowSpark)))
+			.scheduleSpawn(1000+1250, 4, new SparkGroupSource(Arrays.asList(SparkSource.greenSpark, SparkSource.yellowSpark, SparkSource.blueSpark, SparkSource.purpleSpark)));
 
 		// The default spawner is left unconfigured here, unlike levels that set its edge or
 		// velocity.
-		Spawner.createDefault(this);
+		Spawner.createBonusSpawner(this);
 	}
 }

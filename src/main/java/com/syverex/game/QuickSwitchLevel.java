@@ -26,16 +26,16 @@ class QuickSwitchLevel extends LevelController {
 		// Nine stationary sparks all appear at time 0. Each color has one single-color spark and
 		// two with that color as secondary.
 		Spawner.create(this, 9, 9, 9, 0)
-			.setStationary(true)
-			.addSpark(0, blueSingle)
-			.addSpark(0, blueDouble)
-			.addSpark(0, blueDouble)
-			.addSpark(0, greenSingle)
-			.addSpark(0, greenDouble)
-			.addSpark(0, greenDouble)
-			.addSpark(0, yellowSingle)
-			.addSpark(0, yellowDouble)
-			.addSpark(0, yellowDouble);
+			.setMoving(false)
+			.scheduleSpawn(0, blueSingle)
+			.scheduleSpawn(0, blueDouble)
+			.scheduleSpawn(0, blueDouble)
+			.scheduleSpawn(0, greenSingle)
+			.scheduleSpawn(0, greenDouble)
+			.scheduleSpawn(0, greenDouble)
+			.scheduleSpawn(0, yellowSingle)
+			.scheduleSpawn(0, yellowDouble)
+			.scheduleSpawn(0, yellowDouble);
 	}
 
 }

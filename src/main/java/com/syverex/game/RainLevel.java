@@ -37,16 +37,16 @@ class RainLevel extends LevelController
         final Vector2 velocity = new Vector2(0, -150);
         // Two entries share 80000: a still star and an add-time source.
         Spawner.create(this, 0, -1, 30, 2).
-                setLooping(false).
+                setRecycleOnDetach(false).
                 setSpawnMode(EdgeSpawner.TOP).
-                setEdgeMode(EdgeSpawner.NOT_BOTTOM).
-                setVelocity(velocity).
+                setBehaviorMode(EdgeSpawner.NOT_BOTTOM).
+                setInitialVelocity(velocity).
                 setSource(sparkSource).
-                setSourceAt(20000, 6, SparkSource.stillStarSource).
-                setSourceAt(50000, 6, SparkSource.stillStarSource).
-                setSourceAt(55000, SparkSource.freezeSource).
-                setSourceAt(80000, 6, SparkSource.stillStarSource).
-                setSourceAt(80000, SparkSource.addTimeSource);
+                scheduleSpawn(20000, 6, SparkSource.stillStarSource).
+                scheduleSpawn(50000, 6, SparkSource.stillStarSource).
+                scheduleSpawn(55000, SparkSource.freezeSource).
+                scheduleSpawn(80000, 6, SparkSource.stillStarSource).
+                scheduleSpawn(80000, SparkSource.addTimeSource);
 
         // With timeLimit at 90000, fireworks burst at 15000, 45000 and 75000.
         for (long startTime = 15000; startTime < timeLimit; startTime += 30000)

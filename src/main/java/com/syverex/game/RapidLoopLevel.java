@@ -31,7 +31,7 @@ class RapidLoopLevel extends LevelController {
     // Twelve chained sparks are placed at the start, and refill is on.
     Spawner.create(this, 12, 12, 12, 1.5f)
         .setMoving(true)
-        .setRefill(true)
-        .addManyAt(0L, 12, rapidChain);
+        .setRecycleOnDetach(true)
+        .scheduleSpawn(0L, 12, rapidChain);
   }
 }

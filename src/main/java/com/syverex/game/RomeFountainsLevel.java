@@ -67,13 +67,13 @@ class RomeFountainsLevel extends LevelController {
 				.setFallbackTarget(SparkSource.randomBasicSparks);
 		}
 
-		Spawner.createDefault(this).setEdge(EdgeSpawner.TOP).setExcludeEdge(EdgeSpawner.NOT_BOTTOM);
+		Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM);
 	}
 
 	/**
 	 * Each fountain sits on the bottom edge (y 0) and points straight up (90) with a 10 spread.
 	 */
 	private Spawner createFountain(float dx) {
-		return FountainEmitter.create(this, 0, 30, 0f).setOrigin(dx, 0f).setAngle(90f).setSpread(10f).setEdges(EdgeSpawner.NOT_BOTTOM).setLooping(false);
+		return FountainEmitter.create(this, 0, 30, 0f).setOrigin(dx, 0f).setAngle(90f).setSpread(10f).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setRecycleOnDetach(false);
 	}
 }

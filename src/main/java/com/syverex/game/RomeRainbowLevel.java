@@ -23,10 +23,10 @@ class RomeRainbowLevel extends LevelController {
 		// Its bounds are a 216-wide strip from x 432 to 648, centred on 540, over the full 1728
 		// height.
 		final Spawner startup = Spawner.create(this, 0, 0, 50, 0f)
-			.setEdge(EdgeSpawner.TOP)
-			.setBounds(new Rectangle(432f, 0f, 216f, 1728f))
-			.setExcludeEdge(EdgeSpawner.TOP)
-			.setLooping(false);
+			.setSpawnMode(EdgeSpawner.TOP)
+			.setEdgeBounds(new Rectangle(432f, 0f, 216f, 1728f))
+			.setBehaviorMode(EdgeSpawner.TOP)
+			.setRecycleOnDetach(false);
 
 		// One trigger lays out three phases starting at 0, 5000 and 10000 ms. Each lasts 3000 ms,
 		// so the set ends at 13000 ms, within the 17000 ms cooldown.
@@ -34,7 +34,7 @@ class RomeRainbowLevel extends LevelController {
 		triggerLoops.setListener(new TriggerListener() {
 			@Override
 			public void onTrigger(long elapsed) {
-				startup.spawnAt(startup.nextPosition(), orbMix);
+				startup.scheduleSpawn(startup.getElapsed(), orbMix);
 
 				// dx runs from 0.1 × 1728 = 172.8 to 0.6 × 1728 = 1036.8. Lanes sit 150 apart, so
 				// the purple lane reaches at most 1486.8.
@@ -69,7 +69,7 @@ class RomeRainbowLevel extends LevelController {
 			}
 		});
 
-		Spawner.createDefault(this).setEdge(EdgeSpawner.TOP).setExcludeEdge(EdgeSpawner.TOP);
+		Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.TOP);
 	}
 
 	/**
@@ -91,10 +91,10 @@ class RomeRainbowLevel extends LevelController {
 			.setSpread(0.0f)
 			.setSpeed(5f)
 			.setInterval(900)
-			.setEdges(edges)
-			.setLooping(false)
-			.setStartTime(startTime)
-			.setEndTime(startTime + duration)
+			.setBehaviorMode(edges)
+			.setRecycleOnDetach(false)
+			.setSpawnStart(startTime)
+			.setSpawnEnd(startTime + duration)
 			.setSource(source);
 	}
 }

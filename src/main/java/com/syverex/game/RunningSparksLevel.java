@@ -32,8 +32,8 @@ class RunningSparksLevel extends LevelController {
 
 		Spawner.create(this, 15, -1, 20, 3f)
 			.setSource(source)
-			.scheduleSource(30000, SparkSource.freezeSource)
-			.scheduleSource(60000, SparkSource.zapSource);
+			.scheduleSpawn(30000, SparkSource.freezeSource)
+			.scheduleSpawn(60000, SparkSource.zapSource);
 
 		// fire a bunch of shells every 15 seconds
 		for (long i = 10000L; i < timeLimit - 2000L; i += 15000L) {
@@ -42,6 +42,6 @@ class RunningSparksLevel extends LevelController {
 			Firework.spawn(this).setBurstTime(i).setShellCount(shells).setFallbackTarget(fountainSource.pickRandom());
 		}
 
-		Spawner.createDefault(this);
+		Spawner.createBonusSpawner(this);
 	}
 }

@@ -195,10 +195,10 @@ public class ScoreChain {
             // The bonus is bound to its spark before the spark is removed, and only then added to
             // the state.
             bonus.setShape(specialSpark);
-            gameState.removeSpark(specialSpark);
+            gameState.removeShape(specialSpark);
             specialSpark.notifyEntered();
-            gameState.addShape(bonus);
-            sounds.add(bonus.getSound());
+            gameState.applyBonus(bonus);
+            sounds.add(bonus.spawnPattern());
         }
 
         // Now handle sound effects

@@ -18,8 +18,8 @@ class SeparatorIntroLevel extends LevelController {
     // later.
     Spawner.create(this, 15, -1, 20, 1.5f)
         .setSource(SparkSource.cyclingSparks)
-        .addSpark(0, SparkSource.separateSource)
-        .addSpark(40000, SparkSource.separateSource);
+        .scheduleSpawn(0, SparkSource.separateSource)
+        .scheduleSpawn(40000, SparkSource.separateSource);
 
     SparkChooser sparks = new SparkChooser()
         .add(SparkSource.blueSpark)

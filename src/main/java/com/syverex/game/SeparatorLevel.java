@@ -18,7 +18,7 @@ class SeparatorLevel extends LevelController {
 
     // Five separator sparks are all added at 0.
     Spawner.create(this, 0, 0, 20, 1.5f)
-        .addSparks(0, 5, SparkSource.separateSource);
+        .scheduleSpawn(0, 5, SparkSource.separateSource);
     WeightedSource source = new WeightedSource()
         .add(0.5f, SparkSource.basicTripleMix)
         .add(0.46f, SparkSource.cyclingSparks)

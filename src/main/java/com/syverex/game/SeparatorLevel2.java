@@ -35,44 +35,44 @@ class SeparatorLevel2 extends LevelController {
         // down, bottom half moving left, left half moving up.
         Spawner.create(this, 0, -1, 50, 1)
                 .setGravityEnabled(false)
-                .setEntryEdge(EdgeSpawner.LEFT)
-                .setSpawnArea(new Rectangle(0, 864.0f,
+                .setSpawnMode(EdgeSpawner.LEFT)
+                .setEdgeBounds(new Rectangle(0, 864.0f,
                         1080.0f, 864.0f))
-                .setExitEdge(EdgeSpawner.NONE)
-                .setVelocity(new Vector2(225, 0))
+                .setBehaviorMode(EdgeSpawner.NONE)
+                .setInitialVelocity(new Vector2(225, 0))
                 .setSource(new WeightedSource()
                     .add(0.75f, SparkSource.blueSpark)
                     .add(0.25f, orbMix));
 
         Spawner.create(this, 0, -1, 50, 1)
                 .setGravityEnabled(false)
-                .setEntryEdge(EdgeSpawner.TOP)
-                .setSpawnArea(new Rectangle(540.0f, 0,
+                .setSpawnMode(EdgeSpawner.TOP)
+                .setEdgeBounds(new Rectangle(540.0f, 0,
                         540.0f, 1728.0f))
-                .setExitEdge(EdgeSpawner.NONE)
-                .setVelocity(new Vector2(0,-225))
+                .setBehaviorMode(EdgeSpawner.NONE)
+                .setInitialVelocity(new Vector2(0,-225))
                 .setSource(new WeightedSource()
                     .add(0.75f, SparkSource.greenSpark)
                     .add(0.25f, orbMix));
 
         Spawner.create(this, 0, -1, 50, 1)
                 .setGravityEnabled(false)
-                .setEntryEdge(EdgeSpawner.RIGHT)
-                .setSpawnArea(new Rectangle(0, 0,
+                .setSpawnMode(EdgeSpawner.RIGHT)
+                .setEdgeBounds(new Rectangle(0, 0,
                         1080.0f, 864.0f))
-                .setExitEdge(EdgeSpawner.NONE)
-                .setVelocity(new Vector2(-225,0))
+                .setBehaviorMode(EdgeSpawner.NONE)
+                .setInitialVelocity(new Vector2(-225,0))
                 .setSource(new WeightedSource()
                     .add(0.75f, SparkSource.yellowSpark)
                     .add(0.25f, orbMix));
 
         Spawner.create(this, 0, -1, 50, 1)
                 .setGravityEnabled(false)
-                .setEntryEdge(EdgeSpawner.BOTTOM)
-                .setSpawnArea(new Rectangle(0, 0,
+                .setSpawnMode(EdgeSpawner.BOTTOM)
+                .setEdgeBounds(new Rectangle(0, 0,
                         540.0f, 1728.0f))
-                .setExitEdge(EdgeSpawner.NONE)
-                .setVelocity(new Vector2(0,225))
+                .setBehaviorMode(EdgeSpawner.NONE)
+                .setInitialVelocity(new Vector2(0,225))
                 .setSource(new WeightedSource()
                     .add(0.75f, SparkSource.purpleSpark)
                     .add(0.25f, orbMix));
@@ -88,6 +88,6 @@ class SeparatorLevel2 extends LevelController {
                     .setFallbackTarget(SparkSource.quadMix);
         }
 
-        Spawner.createDefault(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -28,7 +28,7 @@ class ShellExplosionLevel extends LevelController {
                 .add(0.05f, SparkSource.singleSpark)
                 .add(0.05f, SparkSource.ring);
         // Uses the same 225 rotation as the fireworks below.
-        Spawner.create(this, 20, -1, 25, 1.5f).setRotation(225).setSource(pool);
+        Spawner.create(this, 20, -1, 25, 1.5f).setInitialAdjust(225).setSource(pool);
 
         // Flipped before its first use, so the first firework is the 8-shell one and the two kinds
         // alternate after that.
@@ -41,18 +41,18 @@ class ShellExplosionLevel extends LevelController {
             int offset = random.nextInt(6000) - 3000;
             isStar = !isStar;
             if (isStar) {
-                Firework.spawn(this).setRotation(225).setShellCount(6)
+                Firework.spawn(this).setRadius(225).setShellCount(6)
                         .setBurstTime(offset + time)
                         .setPeak(540, 864)
                         .setFallbackTarget(SparkSource.fullSpectrumSparks);
             } else {
-                Firework.spawn(this).setRotation(225).setShellCount(8)
+                Firework.spawn(this).setRadius(225).setShellCount(8)
                         .setBurstTime(offset + time)
                         .setPeak(540, 864)
                         .setFallbackTarget(SparkSource.orbAllMix);
             }
         }
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -30,11 +30,11 @@ class ShorterLoopBonusLevel extends LevelController {
         // Sparks spawn on the top edge and move down at 150 per unit, since negative y points
         // toward the bottom edge.
         Spawner.create(this, 0, -1, 40, 2.0f).setSpawnMode(EdgeSpawner.TOP)
-                .setEmitMode(EdgeSpawner.NOT_BOTTOM)
-                .setVelocity(new Vector2(0, -150))
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+                .setInitialVelocity(new Vector2(0, -150))
                 .setUseOrigin(false)
                 .setSource(mix);
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

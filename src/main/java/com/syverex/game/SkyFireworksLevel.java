@@ -24,9 +24,9 @@ class SkyFireworksLevel extends LevelController {
     // delay comes after the 5000 burst.
     Spawner.create(this, 0, 60, 20, 1.2f)
         .setSpawnMode(EdgeSpawner.TOP)
-        .setExitMode(new EdgeSpawner().disableBottom())
-        .setVelocity(new Vector2(0, -150))
-        .setDelay(6000L)
+        .setBehaviorMode(new EdgeSpawner().disableBottom())
+        .setInitialVelocity(new Vector2(0, -150))
+        .setSpawnStart(6000L)
         .setMoving(false)
         .setSource(SparkSource.basicTripleMix);
   }

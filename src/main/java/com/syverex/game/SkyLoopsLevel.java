@@ -29,22 +29,22 @@ class SkyLoopsLevel extends LevelController {
         // All eight batches are queued at time 0, so 40+4+2+2+4+2+2+4 = 60 sparks appear together
         // at the start.
         Spawner js = Spawner.create(this, 0, 0, 0, 0)
-                .spawnBatchAt(0,40, SparkSource.quadMix)
-                .spawnBatchAt(0, 4, SparkSource.orbAllMix)
-                .spawnBatchAt(0, 2, new ColorPickerSource()
+                .scheduleSpawn(0,40, SparkSource.quadMix)
+                .scheduleSpawn(0, 4, SparkSource.orbAllMix)
+                .scheduleSpawn(0, 2, new ColorPickerSource()
                         .setFirstColor(SparkColor.GREEN)
                         .setSecondColor(SparkColor.PURPLE))
-                .spawnBatchAt(0, 2, new ColorPickerSource()
+                .scheduleSpawn(0, 2, new ColorPickerSource()
                         .setFirstColor(SparkColor.BLUE)
                         .setSecondColor(SparkColor.YELLOW))
-                .spawnBatchAt(0, 4, SparkSource.stillStarSource)
-                .spawnBatchAt(0, 2, new SparkBuilder()
+                .scheduleSpawn(0, 4, SparkSource.stillStarSource)
+                .scheduleSpawn(0, 2, new SparkBuilder()
                             .setSecondary(SparkColor.GREEN)
                             .setPrimary(SparkColor.BLUE))
-                .spawnBatchAt(0, 2, new SparkBuilder()
+                .scheduleSpawn(0, 2, new SparkBuilder()
                             .setSecondary(SparkColor.PURPLE)
                             .setPrimary(SparkColor.YELLOW))
-                .spawnBatchAt(0, 4, SparkSource.fullSpectrumSparks);
+                .scheduleSpawn(0, 4, SparkSource.fullSpectrumSparks);
 
         // Starting false makes the first drop loopCutSource. With timeLimit = 80000 the drops fall
         // at 10000, 20000 ... 70000.
@@ -52,10 +52,10 @@ class SkyLoopsLevel extends LevelController {
         // Stopping 5000 short of timeLimit keeps a bonus from arriving too late to use.
         for (long i = 10000; i < timeLimit - 5000; i += 10000) {
             // alternate between the two loop bonus items
-            js.spawnAt(i, up ? SparkSource.loopExtendSource : SparkSource.loopCutSource);
+            js.scheduleSpawn(i, up ? SparkSource.loopExtendSource : SparkSource.loopCutSource);
             up = !up;
         }
 
-        Spawner.createDefault(this);
+        Spawner.createBonusSpawner(this);
     }
 }

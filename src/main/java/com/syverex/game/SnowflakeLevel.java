@@ -19,9 +19,9 @@ class SnowflakeLevel extends LevelController{
 			.add(0.96f, SparkSource.basicTripleMix)
 			.add(0.04f, SparkSource.orbBlueGreenYellowMix)
 		)
-		.addSpark(5000, SparkSource.freezeSource)
-		.addSpark(30000, SparkSource.freezeSource)
-		.addSpark(60000, SparkSource.freezeSource);
+		.scheduleSpawn(5000, SparkSource.freezeSource)
+		.scheduleSpawn(30000, SparkSource.freezeSource)
+		.scheduleSpawn(60000, SparkSource.freezeSource);
 	}
 
 }

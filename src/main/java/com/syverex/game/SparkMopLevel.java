@@ -46,9 +46,9 @@ class SparkMopLevel extends LevelController {
                 if (antigravity)
                     trail.setTarget(SparkSource.fullSpectrumSparks);
                 trail.setSource(SparkSource.randomBasicSparks)
-                        .setColumns(3)
-                        .setCount(count)
-                        .setDelay(0)
+                        .setMaxActive(3)
+                        .setLevel(count)
+                        .setStartDelay(0)
                         .setOrigin(x, 0)
                         .setVelocity(path)
                         .setSpawnMode(EdgeSpawner.NOT_TOP);
@@ -56,6 +56,6 @@ class SparkMopLevel extends LevelController {
             }
         });
 
-        Spawner.createDefault(this);
+        Spawner.createBonusSpawner(this);
     }
 }

@@ -40,21 +40,21 @@ class SparkyLevel extends LevelController {
 					.setBurstTime(start) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(216, 1382.4f) // position on the screen
-					.setTargets(Shapes.getZigzagPath()) // shape category
+					.setSpokes(Shapes.getZigzagPath()) // shape category
 					.setFallbackTarget(group.pickRandom());
 			
 			Firework.spawn(this) // loop
 					.setBurstTime(start + 1000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(540, 1382.4f) // position on the screen
-					.setTargets(Shapes.getLoopPath()) // shape category
+					.setSpokes(Shapes.getLoopPath()) // shape category
 					.setFallbackTarget(group.pickRandom());
 					
 			Firework.spawn(this) // spiral
 					.setBurstTime(start + 2000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(864, 1382.4f) // position on the screen
-					.setTargets(Shapes.getSpiralPath()) // shape category
+					.setSpokes(Shapes.getSpiralPath()) // shape category
 					.setFallbackTarget(group.pickRandom());
 
 			// ---- Row 2: Hook, Wave, Arrow ----
@@ -63,21 +63,21 @@ class SparkyLevel extends LevelController {
 					.setBurstTime(start + 3000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(216, 691.2f) // position on the screen
-					.setTargets(Shapes.getHookPath()) // shape category
+					.setSpokes(Shapes.getHookPath()) // shape category
 					.setFallbackTarget(group.pickRandom());
 					
 			Firework.spawn(this) // wave
 					.setBurstTime(start + 4000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(540, 691.2f) // position on the screen
-					.setTargets(Shapes.getWavePath()) // shape category
+					.setSpokes(Shapes.getWavePath()) // shape category
 					.setFallbackTarget(group.pickRandom());
 					
 			Firework.spawn(this) // arrow
 					.setBurstTime(start + 5000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(864, 691.2f) // position on the screen
-					.setTargets(Shapes.getArrowPath()) // shape category
+					.setSpokes(Shapes.getArrowPath()) // shape category
 					.setFallbackTarget(group.pickRandom());
 		}
 
@@ -101,14 +101,14 @@ class SparkyLevel extends LevelController {
 		Callback stopDeluge = new Callback() {
 			@Override
 			public void run(FountainEmitter fountain) {
-				fountain.setDelay(0);
+				fountain.setSpawnRate(0);
 			}
 		};
 		
 		Callback resumeMix = new Callback() {
 			@Override
 			public void run(FountainEmitter fountain) {
-				fountain.setDelay(2);
+				fountain.setSpawnRate(2);
 				fountain.setSource(x2);
 			}
 		};
@@ -116,7 +116,7 @@ class SparkyLevel extends LevelController {
 		Callback resumeMix2 = new Callback() {
 			@Override
 			public void run(FountainEmitter fountain) {
-				fountain.setDelay(4);
+				fountain.setSpawnRate(4);
 				fountain.setSource(x6);
 			}
 		};
@@ -125,7 +125,7 @@ class SparkyLevel extends LevelController {
 		// starts on x2. AngleOscillator then moves the angle on every callback.
 		FountainEmitter emitter = (FountainEmitter)
 			FountainEmitter.create(this, -1, 50, 0)
-			.setEdge(EdgeSpawner.NOT_BOTTOM)
+			.setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
 			.setPlaySound(false)
 			.setCallback(new AngleOscillator())
 			.setOrigin(540f, 0f)
@@ -152,7 +152,7 @@ class SparkyLevel extends LevelController {
 		Firework.spawn(this)
 			.setBurstTime(35000)
 			.setStyle(EdgeSpawner.NOT_BOTTOM)
-			.setMaxConcurrent(60).setTargets(Shapes.getRadialPoints())
+			.setMaxConcurrent(60).setSpokes(Shapes.getRadialPoints())
 			.setFallbackTarget(x7);
 		
 		CyclingSource x8 =  new CyclingSource()
@@ -162,11 +162,11 @@ class SparkyLevel extends LevelController {
 		Firework.spawn(this)
 			.setBurstTime(75000)
 			.setStyle(EdgeSpawner.NOT_BOTTOM)
-			.setMaxConcurrent(60).setTargets(Shapes.getRadialPoints())
+			.setMaxConcurrent(60).setSpokes(Shapes.getRadialPoints())
 			.setFallbackTarget(x8);
 
 
-		Spawner.attach(this);
+		Spawner.createBonusSpawner(this);
 
 
 	}
@@ -185,7 +185,7 @@ class SparkyLevel extends LevelController {
 		
 		@Override
 		public void run(FountainEmitter fountain) {
-			long currentTime = fountain.getTime();
+			long currentTime = fountain.getElapsed();
 			// Example: at 20 degrees per second, a 500 ms gap moves the angle 10 degrees. A full
 			// 70-to-110 sweep takes 2 s.
 			float deltaTime = (currentTime - lastTime) / 1000f;

@@ -21,21 +21,21 @@ class SpeedLevel extends LevelController
 
         // Ten entries all at time 0: two of each of the four spark colors and two still stars.
         Spawner.create(this, 10, 10, 10, 0).setMirrored(true).
-                setSourceAt(0, SparkSource.blueSpark).
-                setSourceAt(0, SparkSource.blueSpark).
-                setSourceAt(0, SparkSource.greenSpark).
-                setSourceAt(0, SparkSource.greenSpark).
-                setSourceAt(0, SparkSource.yellowSpark).
-                setSourceAt(0, SparkSource.yellowSpark).
-                setSourceAt(0, SparkSource.purpleSpark).
-                setSourceAt(0, SparkSource.purpleSpark).
-                setSourceAt(0, SparkSource.stillStarSource).
-                setSourceAt(0, SparkSource.stillStarSource);
+                scheduleSpawn(0, SparkSource.blueSpark).
+                scheduleSpawn(0, SparkSource.blueSpark).
+                scheduleSpawn(0, SparkSource.greenSpark).
+                scheduleSpawn(0, SparkSource.greenSpark).
+                scheduleSpawn(0, SparkSource.yellowSpark).
+                scheduleSpawn(0, SparkSource.yellowSpark).
+                scheduleSpawn(0, SparkSource.purpleSpark).
+                scheduleSpawn(0, SparkSource.purpleSpark).
+                scheduleSpawn(0, SparkSource.stillStarSource).
+                scheduleSpawn(0, SparkSource.stillStarSource);
 
         // This spawner carries only two loop extenders, at 20000 and 40000, inside the 60-second
         // limit.
         Spawner.create(this, 0, 0, 0, 0).
-                setSourceAt(20000, SparkSource.loopExtendSource).
-                setSourceAt(40000, SparkSource.loopExtendSource);
+                scheduleSpawn(20000, SparkSource.loopExtendSource).
+                scheduleSpawn(40000, SparkSource.loopExtendSource);
     }
 }

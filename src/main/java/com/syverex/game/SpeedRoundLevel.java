@@ -18,19 +18,19 @@ class SpeedRoundLevel extends LevelController {
 
         // Sixteen sparks at time 0 with looping on. The two pickers pair green with purple and
         // blue with yellow, so each color appears in exactly one picker.
-        Spawner.create(this, 0, 0, 0, 0f).setUseOrigin(true).setLooping(true)
-                .addSpawn(0, 2, SparkSource.blueSpark)
-                .addSpawn(0, 2, SparkSource.greenSpark)
-                .addSpawn(0, 2, SparkSource.yellowSpark)
-                .addSpawn(0, 2, SparkSource.purpleSpark)
-                .addSpawn(0, 1, new SingleColorSource(SparkColor.BLUE))
-                .addSpawn(0, 1, new SingleColorSource(SparkColor.GREEN))
-                .addSpawn(0, 1, new SingleColorSource(SparkColor.YELLOW))
-                .addSpawn(0, 1, new SingleColorSource(SparkColor.PURPLE))
-                .addSpawn(0, 1, new ColorPickerSource().setFirstColor(SparkColor.GREEN).setSecondColor(SparkColor.PURPLE))
-                .addSpawn(0, 1, new ColorPickerSource().setFirstColor(SparkColor.BLUE).setSecondColor(SparkColor.YELLOW))
-                .addSpawn(0, 2, SparkSource.fullSpectrumSparks);
+        Spawner.create(this, 0, 0, 0, 0f).setUseOrigin(true).setRecycleOnDetach(true)
+                .scheduleSpawn(0, 2, SparkSource.blueSpark)
+                .scheduleSpawn(0, 2, SparkSource.greenSpark)
+                .scheduleSpawn(0, 2, SparkSource.yellowSpark)
+                .scheduleSpawn(0, 2, SparkSource.purpleSpark)
+                .scheduleSpawn(0, 1, new SingleColorSource(SparkColor.BLUE))
+                .scheduleSpawn(0, 1, new SingleColorSource(SparkColor.GREEN))
+                .scheduleSpawn(0, 1, new SingleColorSource(SparkColor.YELLOW))
+                .scheduleSpawn(0, 1, new SingleColorSource(SparkColor.PURPLE))
+                .scheduleSpawn(0, 1, new ColorPickerSource().setFirstColor(SparkColor.GREEN).setSecondColor(SparkColor.PURPLE))
+                .scheduleSpawn(0, 1, new ColorPickerSource().setFirstColor(SparkColor.BLUE).setSecondColor(SparkColor.YELLOW))
+                .scheduleSpawn(0, 2, SparkSource.fullSpectrumSparks);
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

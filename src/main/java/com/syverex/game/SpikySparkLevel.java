@@ -28,9 +28,9 @@ class SpikySparkLevel extends LevelController
         // Still stars come at the start and at 100000, loop extenders at 20000 and 60000, all
         // inside the 120-second limit.
         Spawner.create(this, 14, -1, 20, 2).setSource(sparkSource).
-                setSourceAt(0, SparkSource.stillStarSource).
-                setSourceAt(20000, SparkSource.loopExtendSource).
-                setSourceAt(60000, SparkSource.loopExtendSource).
-                setSourceAt(100000, SparkSource.stillStarSource);
+                scheduleSpawn(0, SparkSource.stillStarSource).
+                scheduleSpawn(20000, SparkSource.loopExtendSource).
+                scheduleSpawn(60000, SparkSource.loopExtendSource).
+                scheduleSpawn(100000, SparkSource.stillStarSource);
     }
 }

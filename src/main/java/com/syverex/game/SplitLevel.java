@@ -20,11 +20,11 @@ class SplitLevel extends LevelController {
 		// listing order but earlier in time.
 		Spawner.create(this, 2, -1, 20, 2)
 			.setSource(x1)
-			.addEvent(60 * 2 * 1000 /3, SparkSource.loopExtendSource)
-			.addEvent(60 * 1000 , SparkSource.freezeSource );
+			.scheduleSpawn(60 * 2 * 1000 /3, SparkSource.loopExtendSource)
+			.scheduleSpawn(60 * 1000 , SparkSource.freezeSource );
 
 
-		Spawner.attach(this);
+		Spawner.createBonusSpawner(this);
 	}
 	
 }

@@ -31,7 +31,7 @@ class StormEyeLevel extends LevelController {
 		Callback propeller = new Callback() {
 			@Override
 			public void run(FountainEmitter fountain) {
-				fountain.setRotation(225);
+				fountain.setInitialAdjust(225);
 			
 			}
 		};
@@ -39,7 +39,7 @@ class StormEyeLevel extends LevelController {
 		Callback propeller2 = new Callback() {
 			@Override
 			public void run(FountainEmitter fountain) {
-				fountain.setRotation(-225);
+				fountain.setInitialAdjust(-225);
 			}
 		};
 
@@ -64,11 +64,11 @@ class StormEyeLevel extends LevelController {
 		FountainEmitter emitter = (FountainEmitter)
 			FountainEmitter.create(this, -1, 30,4)
 			.setOrigin(540f, 864f)
-			.setStartDelay(4000)
+			.setSpawnStart(4000)
 			.setSpread(360)
 			.setSpeed(4)
-			.setRotation(225)
-			.setBurstCount(14)
+			.setInitialAdjust(225)
+			.setBurstSize(14)
 			.setPlaySound(false);
 		// Rotation starts at 225 and flips sign at 30000, 60000 and 90000.
 		emitter.addEvent(15 * 2 * 1000, propeller2);
@@ -78,11 +78,11 @@ class StormEyeLevel extends LevelController {
 		emitter.setSource(x2);
 		// Freeze arrives at 40000 and separate at 100000. Both go through the same event list as
 		// the rotation callbacks.
-		emitter.addEvent(20 * 2 * 1000, SparkSource.freezeSource);
-		emitter.addEvent(50 * 2 * 1000 , SparkSource.separateSource );
+		emitter.scheduleSpawn(20 * 2 * 1000, SparkSource.freezeSource);
+		emitter.scheduleSpawn(50 * 2 * 1000 , SparkSource.separateSource );
 		
 
-		Spawner.attach(this);
+		Spawner.createBonusSpawner(this);
 	}
 	
 

@@ -26,26 +26,26 @@ class SuperSnakeLevel extends LevelController {
     // A linked, moving pair of chained single-color sparks whose colors are chosen once, by
     // pickRandom and then pickOther.
     Spawner.create(this, 0, 0, 50, 1.5f)
-        .setLinked(true)
+        .setMirrored(true)
         .setMoving(true)
-        .addAt(0L, new ChainedSparkSource(colorPicker.pickRandom()))
-        .addAt(0L, new ChainedSparkSource(colorPicker.pickOther()));
+        .scheduleSpawn(0L, new ChainedSparkSource(colorPicker.pickRandom()))
+        .scheduleSpawn(0L, new ChainedSparkSource(colorPicker.pickOther()));
 
     // Two still stars at the start and one freeze spark at 20000.
     Spawner.create(this, 0, 0, 50, 1.5f)
         .setMoving(false)
-        .addManyAt(0L, 2, SparkSource.stillStarSource)
-        .addAt(20_000L, SparkSource.freezeSource);
+        .scheduleSpawn(0L, 2, SparkSource.stillStarSource)
+        .scheduleSpawn(20_000L, SparkSource.freezeSource);
 
     // Spray from 540, 864, the centre of a 1080 by 1728 area, starting after 1000.
     SpawnerBase.newSpray(this)
         .setOrigin(540, 864)
         .setStartDelay(1000)
         .setLevel(40)
-        .cycleOf(350)
+        .setInterval(350)
         .setSource(SparkSource.quadMix);
 
     // A default spawner runs alongside the others.
-    Spawner.createDefault(this);
+    Spawner.createBonusSpawner(this);
   }
 }

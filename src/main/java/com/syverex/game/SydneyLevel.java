@@ -15,9 +15,9 @@ class SydneyLevel extends LevelController {
 		// Sparks enter at the bottom with an upward velocity of 112. The top edge, the one they
 		// head toward, is left out of the bounce edges.
 		Spawner.create(this, 0, -1, 20, 1.2f)
-			.setSpawnEdge(EdgeSpawner.BOTTOM)
-			.setBounceEdges(new EdgeSpawner().disableTop())
-			.setVelocity(new Vector2(0, 112))
+			.setSpawnMode(EdgeSpawner.BOTTOM)
+			.setBehaviorMode(new EdgeSpawner().disableTop())
+			.setInitialVelocity(new Vector2(0, 112))
 			.setSource(SparkSource.basicTripleMix);	
 	}
 

@@ -31,12 +31,12 @@ class TimeBonusLevel extends LevelController
         // Timed sources rise to 55000, where two entries share one time; both calls stay, queuing
         // a purple source and a time bonus together.
         Spawner.create(this, 10, -1, 20, 1.5f).setSource(starSource)
-                .setSourceAt(5000, purpleSource)
-                .setSourceAt(20000, SparkSource.addTimeSource)
-                .setSourceAt(25000, purpleSource)
-                .setSourceAt(38000, SparkSource.addTimeSource)
-                .setSourceAt(45000, purpleSource)
-                .setSourceAt(55000, purpleSource)
-                .setSourceAt(55000, SparkSource.addTimeSource);
+                .scheduleSpawn(5000, purpleSource)
+                .scheduleSpawn(20000, SparkSource.addTimeSource)
+                .scheduleSpawn(25000, purpleSource)
+                .scheduleSpawn(38000, SparkSource.addTimeSource)
+                .scheduleSpawn(45000, purpleSource)
+                .scheduleSpawn(55000, purpleSource)
+                .scheduleSpawn(55000, SparkSource.addTimeSource);
     }
 }

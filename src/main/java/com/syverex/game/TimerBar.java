@@ -1,8 +1,8 @@
 package com.syverex.game;
 
-import a.a.d;
-import a.a.f;
-import a.a.j;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -68,13 +68,13 @@ public class TimerBar {
 	 */
 	float progress = 0;
 
-	d tween = null;
+	Timeline tween = null;
 
 	boolean active = false;
 
-	public j manager;
+	public TweenManager manager;
 
-	public TimerBar(j mgr) {
+	public TimerBar(TweenManager mgr) {
 		this.manager = mgr;
 	}
 
@@ -98,14 +98,14 @@ public class TimerBar {
 			barBounds.set(bounds.x + 110, bounds.y + bounds.height / 2f - 24
 					/ 2f, bounds.width - barThickness - 110, 24);
 
-			labelPosition.a(barBounds.x - 110 / 2f, barBounds.y + barBounds.height
+			labelPosition.set(barBounds.x - 110 / 2f, barBounds.y + barBounds.height
 					/ 2f + defaultSize / 2f);
 		} else {
 			barBounds.set(bounds.x + bounds.width / 2f - barThickness / 2f,
 					bounds.y + barThickness + defaultSize, barThickness,
 					(bounds.height - barThickness * 2) - defaultSize);
 
-			labelPosition.a(barBounds.x + barBounds.width / 2f, barBounds.y - barThickness);
+			labelPosition.set(barBounds.x + barBounds.width / 2f, barBounds.y - barThickness);
 		}
 	}
 
@@ -116,20 +116,20 @@ public class TimerBar {
 		float pct = (msRemaining > msDuration ? msDuration : msRemaining)
 				/ (float) msDuration;
 
-		tmpColor.a(backColor);
-		tmpColor.a(dangerColor, progress);
+		tmpColor.set(backColor);
+		tmpColor.lerp(dangerColor, progress);
 
 		/* Draw a solid background for the entire bar. */
-		shapeRenderer.a(ShapeType.Filled);
-		shapeRenderer.a(tmpColor);
+		shapeRenderer.begin(ShapeType.Filled);
+		shapeRenderer.setColor(tmpColor);
 		if (vertical) {
 			float width = barBounds.width * progress;
-			shapeRenderer.b(barBounds.x - width / 2f, barBounds.y, barBounds.width + width,
+			shapeRenderer.rect(barBounds.x - width / 2f, barBounds.y, barBounds.width + width,
 					barBounds.height);
 		} else {
 			// For example, height 24 and progress 0.5 add 24 units, split 12 above and 12 below.
 			float height = barBounds.height * progress * 2;
-			shapeRenderer.b(barBounds.x, barBounds.y - height / 2f, barBounds.width,
+			shapeRenderer.rect(barBounds.x, barBounds.y - height / 2f, barBounds.width,
 					barBounds.height + height);
 		}
 
@@ -137,11 +137,11 @@ public class TimerBar {
 
 		// Below 9000 ms, the fill and the digits switch to warningColor.
 		if (msRemaining < 9000) {
-			shapeRenderer.a(warningColor);
-			font.a(warningColor);
+			shapeRenderer.setColor(warningColor);
+			font.setColor(warningColor);
 		} else {
-			shapeRenderer.a(safeColor);
-			font.a(textColor);
+			shapeRenderer.setColor(safeColor);
+			font.setColor(textColor);
 		}
 
 		// Rounded up, so 8001 ms shows 9. Anything from -999 to 0 ms shows 0.
@@ -150,46 +150,46 @@ public class TimerBar {
 
 		if (vertical) {
 			if (texture != null) {
-				shapeRenderer.d();
+				shapeRenderer.end();
 
-				batch.a();
+				batch.begin();
 
-				batch.a(1, 1, 1, 1);
+				batch.setColor(1, 1, 1, 1);
 
-				textureRegion.c(pct, 1, 0, 0);
-				batch.a(textureRegion, barBounds.x, barBounds.y, barBounds.x,
+				textureRegion.setRegion(pct, 1, 0, 0);
+				batch.draw(textureRegion, barBounds.x, barBounds.y, barBounds.x,
 						barBounds.y, barBounds.width, barBounds.height * pct, 1, 1,
 						0, true);
 
-				batch.b();
+				batch.end();
 			} else {
-				shapeRenderer.b(barBounds.x, barBounds.y, barBounds.width,
+				shapeRenderer.rect(barBounds.x, barBounds.y, barBounds.width,
 						barBounds.height * pct);
-				shapeRenderer.d();
+				shapeRenderer.end();
 			}
 		} else {
 			if (texture != null) {
-				shapeRenderer.d();
+				shapeRenderer.end();
 
-				batch.a();
+				batch.begin();
 
-				batch.a(1, 1, 1, 1);
-				batch.a(texture, barBounds.x, barBounds.y, barBounds.width * pct,
+				batch.setColor(1, 1, 1, 1);
+				batch.draw(texture, barBounds.x, barBounds.y, barBounds.width * pct,
 						barBounds.height, 0, 0, pct, 1);
 
-				batch.b();
+				batch.end();
 			} else {
-				shapeRenderer.b(barBounds.x, barBounds.y, barBounds.width * pct,
+				shapeRenderer.rect(barBounds.x, barBounds.y, barBounds.width * pct,
 						barBounds.height);
-				shapeRenderer.d();
+				shapeRenderer.end();
 			}
 
 		}
 
-		batch.a();
-		font.a(batch, timeRemainingStr, labelPosition.d,
-				labelPosition.e, 0, 1, false);
-		batch.b();
+		batch.begin();
+		font.draw(batch, timeRemainingStr, labelPosition.x,
+				labelPosition.y, 0, 1, false);
+		batch.end();
 	}
 
 	/**
@@ -199,13 +199,13 @@ public class TimerBar {
 	public void start() {
 		stop();
 
-		tween = (d) d
-				.n()
-				.a(f.a(this, TimerBarAccessor.PROGRESS).d(1.0f))
-				.a(f.a(this, TimerBarAccessor.PROGRESS, 0.4f).d(0)
-						.a(a.a.a.a_2.b));
+		tween = (Timeline) Timeline
+				.createSequence()
+				.push(Tween.set(this, TimerBarAccessor.PROGRESS).target(1.0f))
+				.push(Tween.to(this, TimerBarAccessor.PROGRESS, 0.4f).target(0)
+						.ease(aurelienribon.tweenengine.equations.Back.OUT));
 
-		tween.a(manager);
+		tween.start(manager);
 		active = true;
 	}
 
@@ -214,7 +214,7 @@ public class TimerBar {
 	 */
 	public void stop() {
 		if (active) {
-			manager.a(this);
+			manager.killTarget(this);
 			active = false;
 		}
 		progress = 0;

@@ -1,16 +1,16 @@
 package com.syverex.game;
 
-import a.a.g;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Tween accessor for TimerBar. PROGRESS is its only type and carries one value.
  */
-public class TimerBarAccessor implements g<TimerBar> {
+public class TimerBarAccessor implements TweenAccessor<TimerBar> {
 
 	public static final int PROGRESS = 1;
 
 	@Override
-	public int a(TimerBar target, int tweenType, float[] returnValues) {
+	public int getValues(TimerBar target, int tweenType, float[] returnValues) {
 		// Returns the number of values written. An unknown type returns -1 and fails the assert
 		// when assertions are on.
 		int returnVal = 1;
@@ -28,7 +28,7 @@ public class TimerBarAccessor implements g<TimerBar> {
 	}
 
 	@Override
-	public void b(TimerBar target, int tweenType, float[] newValues) {
+	public void setValues(TimerBar target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case PROGRESS:
 			target.progress = newValues[0];

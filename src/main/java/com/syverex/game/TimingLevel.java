@@ -69,36 +69,36 @@ class TimingLevel extends LevelController
                // covers its distance in the same time and the four shots converge together. For
                // example, 500 units away gives speed 10.
                FountainEmitter.create(TimingLevel.this, 0,0,0).setSpawnMode(EdgeSpawner.NONE)
-                                                              .setRepeat(false)
+                                                              .setRecycleOnDetach(false)
                                                               .setOrigin(emit0.x, emit0.y)
                                                               .setAngle(emitCenter.angle())
                                                               .setSpeed(emitCenter.len() * 0.02f)
                                                               .setSpread(0)
-                                                              .addEvent(0, spark);
+                                                              .scheduleSpawn(0, spark);
                emitCenter.set(x,y).sub(emit1);
                FountainEmitter.create(TimingLevel.this, 0,0,0).setSpawnMode(EdgeSpawner.NONE)
-                                                              .setRepeat(false)
+                                                              .setRecycleOnDetach(false)
                                                               .setOrigin(emit1.x, emit1.y)
                                                               .setAngle(emitCenter.angle())
                                                               .setSpeed(emitCenter.len() * 0.02f)
                                                               .setSpread(0)
-                                                              .addEvent(0, spark);
+                                                              .scheduleSpawn(0, spark);
                emitCenter.set(x,y).sub(emit2);
                FountainEmitter.create(TimingLevel.this, 0,0,0).setSpawnMode(EdgeSpawner.NONE)
-                                                              .setRepeat(false)
+                                                              .setRecycleOnDetach(false)
                                                               .setOrigin(emit2.x, emit2.y)
                                                               .setAngle(emitCenter.angle())
                                                               .setSpeed(emitCenter.len() * 0.02f)
                                                               .setSpread(0)
-                                                              .addEvent(0, spark);
+                                                              .scheduleSpawn(0, spark);
                emitCenter.set(x,y).sub(emit3);
                FountainEmitter.create(TimingLevel.this, 0,0,0).setSpawnMode(EdgeSpawner.NONE)
-                                                              .setRepeat(false)
+                                                              .setRecycleOnDetach(false)
                                                               .setOrigin(emit3.x, emit3.y)
                                                               .setAngle(emitCenter.angle())
                                                               .setSpeed(emitCenter.len() * 0.02f)
                                                               .setSpread(0)
-                                                              .addEvent(0, spark);
+                                                              .scheduleSpawn(0, spark);
             }
          });
 
@@ -118,6 +118,6 @@ class TimingLevel extends LevelController
                           .setBurstTime(65000)
                           .setShellCount(5)
                           .setFallbackTarget(endClear);
-      Spawner.register(this);
+      Spawner.createBonusSpawner(this);
    }
 }

@@ -37,8 +37,8 @@ class TinySparksLevel extends LevelController {
     // The separators come at 20000 and 40000.
     Spawner.create(this, 10, -1, 20, 1.5f)
         .setSource(tinySource)
-        .addSpark(20000, SparkSource.separateSource)
-        .addSpark(40000, SparkSource.separateSource);
+        .scheduleSpawn(20000, SparkSource.separateSource)
+        .scheduleSpawn(40000, SparkSource.separateSource);
 
     // The firework sparks use the same half-scale sources as the spawner.
     SparkChooser fireworkSparks = new SparkChooser()

@@ -36,14 +36,14 @@ class TorontoLevel extends LevelController {
         // The source picked here serves only until the first shot; shootCallback re-picks the
         // color on every shot.
         final FountainEmitter fountain = FountainEmitter.create(this, -1, 50, 0.0f)
-                .setOrigin(vector).setPlaySound(false).setAngleRange(0, 1296.0f)
-                .setAngle(0.0f).setSpread(20.0f).setSpeed(20.0f).setEdgeSpawner(edges)
+                .setInitialVelocity(vector).setPlaySound(false).setOrigin(0, 1296.0f)
+                .setAngle(0.0f).setSpread(20.0f).setSpeed(20.0f).setBehaviorMode(edges)
                 .setInterval(1500).setSource(colorBuilder.pick());
 
         Callback flatCallback = new Callback() {
             @Override
             public void run(FountainEmitter emitter) {
-                emitter.setJitter(0.0f);
+                emitter.setSpawnRate(0.0f);
             }
         };
         final Callback shootCallback = new Callback() {
@@ -52,8 +52,8 @@ class TorontoLevel extends LevelController {
                 emitter.setSource(colorBuilder.pick());
                 // The upper bound falls between 0.4 * 1728 = 691.2 and 0.9 * 1728 = 1555.2. The
                 // starting 1296 equals 0.75 * 1728.
-                emitter.setAngleRange(0, (random.nextFloat() * 0.5f + 0.4f) * 1728.0f);
-                emitter.setJitter(4.0f);
+                emitter.setOrigin(0, (random.nextFloat() * 0.5f + 0.4f) * 1728.0f);
+                emitter.setSpawnRate(4.0f);
             }
         };
         // From 1000 ms, a shot fires every 2000 ms. flatCallback resets jitter 1000 ms later, so
@@ -63,12 +63,12 @@ class TorontoLevel extends LevelController {
             public void onTrigger(long currentTime) {
                 // Events are keyed to the fountain's own clock, so the trigger's currentTime is
                 // not used here.
-                long now = fountain.currentTime();
+                long now = fountain.getElapsed();
                 fountain.addEvent(now, shootCallback);
                 fountain.addEvent(now + 1000, flatCallback);
             }
         });
 
-        Spawner.attach(this);
+        Spawner.createBonusSpawner(this);
     }
 }

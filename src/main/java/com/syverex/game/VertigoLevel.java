@@ -17,12 +17,12 @@ class VertigoLevel extends LevelController {
     // The swirl of -150 has the opposite sign from ParisLevel's 150. The weights sum to 1. A
     // freeze spark arrives at 30000 and a separator at 60000.
     Spawner.create(this, 15, -1, 25, 1.5f)
-        .setSwirl(-150)
+        .setInitialAdjust(-150)
         .setSource(new WeightedSource()
             .add(0.8f, SparkSource.quadMix)
             .add(0.15f, SparkSource.shuffledSparks)
             .add(0.05f, SparkSource.orbAllMix))
-        .addSpark(30000, SparkSource.freezeSource)
-        .addSpark(60000, SparkSource.separateSource);
+        .scheduleSpawn(30000, SparkSource.freezeSource)
+        .scheduleSpawn(60000, SparkSource.separateSource);
   }
 }

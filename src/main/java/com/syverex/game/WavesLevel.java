@@ -28,14 +28,14 @@ class WavesLevel extends LevelController {
 
     // Auto-spawn is off, so every spark comes from the waves scheduled below.
     Spawner spawner = Spawner.create(this, 0, -1, 40, 1.5f)
-        .setSpawnEdges(EdgeSpawner.TOP)
-        .setExitEdges(EdgeSpawner.NOT_BOTTOM)
-        .setGravity(gravity)
-        .setAutoSpawn(false);
+        .setSpawnMode(EdgeSpawner.TOP)
+        .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+        .setInitialVelocity(gravity)
+        .setEnabled(false);
     // A wave every 2000 from 1000, ending 2000 before timeLimit, with 3-7 sparks each. Each wave
     // gets a freshly picked favorite color at 0.9 and the optional mix at 0.1.
     for (long time = 1000; time < timeLimit - 2000; time += 2000) {
-      spawner.addSparks(time, random.nextInt(5) + 3,
+      spawner.scheduleSpawn(time, random.nextInt(5) + 3,
           new WeightedSource()
               .add(0.9f, favorites.pickRandom())
               .add(0.1f, optional));

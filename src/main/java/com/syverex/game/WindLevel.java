@@ -31,16 +31,16 @@ class WindLevel extends LevelController
                 add(0.5f, SparkSource.orbBlueGreenYellowMix);
         // Bottom fountain at y 0 aims up at 90 degrees.
         FountainEmitter.create(this, -1, 30, 2).
-                setLooping(false).setRadius(150).
+                setRecycleOnDetach(false).setRadius(150).
                 setOrigin(540, 0).setAngle(90).setSpread(15).setSpeed(6).setSource(sparkSource);
         // Sits at y 1728 aiming down at 270 degrees with zero spread, opposite the bottom fountain
         // on the same x of 540.
         FountainEmitter.create(this, -1, 50, 0.05f).
-                setLooping(false).setRadius(150).
+                setRecycleOnDetach(false).setRadius(150).
                 setOrigin(540, 1728).setAngle(270).setSpread(0).setSpeed(6).
-                setStartDelay(20000).setSource(hoseSources).
-                setSourceAt(10000, SparkSource.stillStarSource).
-                setSourceAt(30000, SparkSource.stillStarSource).
-                setSourceAt(60000, SparkSource.stillStarSource);
+                setSpawnStart(20000).setSource(hoseSources).
+                scheduleSpawn(10000, SparkSource.stillStarSource).
+                scheduleSpawn(30000, SparkSource.stillStarSource).
+                scheduleSpawn(60000, SparkSource.stillStarSource);
     }
 }

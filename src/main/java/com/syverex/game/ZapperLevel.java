@@ -31,12 +31,12 @@ class ZapperLevel extends LevelController
                 add(0.03f, SparkSource.orbAllMix);
         // Zappers at 5000, 30000, 60000 and 90000; still stars at 15000, 80000 and 100000.
         Spawner.create(this, 18, -1, 30, 2).setSource(sparkSource).
-                setSourceAt(5000, SparkSource.zapSource).
-                setSourceAt(15000, SparkSource.stillStarSource).
-                setSourceAt(30000, SparkSource.zapSource).
-                setSourceAt(60000, SparkSource.zapSource).
-                setSourceAt(80000, SparkSource.stillStarSource).
-                setSourceAt(90000, SparkSource.zapSource).
-                setSourceAt(100000, SparkSource.stillStarSource);
+                scheduleSpawn(5000, SparkSource.zapSource).
+                scheduleSpawn(15000, SparkSource.stillStarSource).
+                scheduleSpawn(30000, SparkSource.zapSource).
+                scheduleSpawn(60000, SparkSource.zapSource).
+                scheduleSpawn(80000, SparkSource.stillStarSource).
+                scheduleSpawn(90000, SparkSource.zapSource).
+                scheduleSpawn(100000, SparkSource.stillStarSource);
     }
 }

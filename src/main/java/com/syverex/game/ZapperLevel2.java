@@ -29,14 +29,14 @@ class ZapperLevel2 extends LevelController {
         final Vector2 vel = new Vector2(0, -112);
 
         Spawner s = Spawner.create(this, 0, 0, 0, 0)
-                .setEntryEdge(EdgeSpawner.TOP)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
+                .setSpawnMode(EdgeSpawner.TOP)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
                 .setGravityEnabled(true)
-                .setVelocity(vel);
+                .setInitialVelocity(vel);
 
         // With timeLimit = 120000 the zaps fall at 8000, 23000 ... 113000, eight drops in all.
         for (long i = 8000; i < timeLimit + 5000; i += 15000) {
-            s.spawnAt(i, SparkSource.zapSource);
+            s.scheduleSpawn(i, SparkSource.zapSource);
         }
 
         final WeightedSource ws = new WeightedSource()
@@ -61,20 +61,20 @@ class ZapperLevel2 extends LevelController {
                             tb = SpawnerBase.newTrail(ZapperLevel2.this);
                         zapOn = !zapOn;
 
-                        tb.setDelay(0)
+                        tb.setStartDelay(0)
                                 .setOrigin(540.0f, 1678.0f)
-                                .setSpacing(50)
+                                .setInterval(50)
                                 .setSpawnMode(EdgeSpawner.NOT_BOTTOM)
                                 .setVelocity(vel)
-                                .setColumns(3)
-                                .setCount(random.nextInt(5) + 6)
+                                .setMaxActive(3)
+                                .setLevel(random.nextInt(5) + 6)
                                 .setSource(ws);
                     }
                 });
 
-        Spawner.createDefault(this)
-                .setEntryEdge(EdgeSpawner.TOP)
-                .setExitEdge(EdgeSpawner.NOT_BOTTOM)
-                .setVelocity(vel);
+        Spawner.createBonusSpawner(this)
+                .setSpawnMode(EdgeSpawner.TOP)
+                .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+                .setInitialVelocity(vel);
     }
 }

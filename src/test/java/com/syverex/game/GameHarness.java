@@ -2,6 +2,8 @@ package com.syverex.game;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.pay.PurchaseSystem;
@@ -118,10 +120,31 @@ public class GameHarness {
 		return null;
 	}
 
-	/** Taps the label showing the text on the stage. */
-	public static void tapText(Stage stage, String text) throws Exception {
-		Label l = call(() -> label(stage.getRoot(), text));
-		if (l == null) throw new AssertionError("no label " + text);
-		tapActor(stage, l);
+	/** The stages that take the current screen's input, first the one that gets it first. */
+	public static java.util.List<Stage> stages() {
+		java.util.List<Stage> list = new java.util.ArrayList<>();
+		InputProcessor p = Gdx.input.getInputProcessor();
+		if (p instanceof Stage) list.add((Stage) p);
+		if (p instanceof InputMultiplexer)
+			for (InputProcessor each : ((InputMultiplexer) p).getProcessors()) if (each instanceof Stage) list.add((Stage) each);
+		return list;
+	}
+
+	/** The stage and label that show the text, or null. */
+	public static Object[] find(String text) throws Exception {
+		return call(() -> {
+			for (Stage stage : stages()) {
+				Label l = label(stage.getRoot(), text);
+				if (l != null) return new Object[] {stage, l};
+			}
+			return null;
+		});
+	}
+
+	/** Taps the label showing the text, as a player would tap its button. */
+	public static void tapText(String text) throws Exception {
+		Object[] found = find(text);
+		if (found == null) throw new AssertionError("no label " + text);
+		tapActor((Stage) found[0], (Actor) found[1]);
 	}
 }

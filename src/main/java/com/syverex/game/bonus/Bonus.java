@@ -75,7 +75,7 @@ public class Bonus {
 	}
 	
 	public void setPosition(Vector2 pos) {
-		p1.a(pos);
+		p1.set(pos);
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class Bonus {
 	}
 	
 	public void setVelocity(Vector2 pos) {
-		p2.a(pos);
+		p2.set(pos);
 	}
 	
 	public Vector2 start() {
@@ -168,7 +168,7 @@ public class Bonus {
 	}
 	
 	public boolean isFinished2() {
-		return active || !getTimeLimit() || game2.getGameCore().inventory.getCount(timerKey)<=0;
+		return active || !getTimeLimit() || game2.getGameCore().inventoryManager.getQuantity(timerKey)<=0;
 	}
 	
 	/**
@@ -176,7 +176,7 @@ public class Bonus {
 	 */
 	public boolean tryActivate() {
 		boolean ret = false;
-		if(!active && getTimeLimit() && game2.getGameCore().inventory.canUse(timerKey)){
+		if(!active && getTimeLimit() && game2.getGameCore().inventoryManager.useItem(timerKey)){
 			getTier();
 			ret = true;
 		}
@@ -185,7 +185,7 @@ public class Bonus {
 
 	public boolean isNear(float x, float y) {
 		final float size = shape.getSize();
-		return Math.abs(p1.d - x) <= size && Math.abs(p1.e - y) <= size;
+		return Math.abs(p1.x - x) <= size && Math.abs(p1.y - y) <= size;
 	}
 
 	/**
@@ -217,9 +217,9 @@ public class Bonus {
 		if (active || force) {
 			shape.draw(sb);
 		} else {
-			drawColor.a(tint);
-			drawColor.a(1,1,1,1, scale);
-			shape.draw2(sb, drawColor);
+			drawColor.set(tint);
+			drawColor.lerp(1,1,1,1, scale);
+			shape.drawTinted(sb, drawColor);
 		}
 	}
 	
@@ -227,15 +227,15 @@ public class Bonus {
 		// No bar when duration is 0, so one-shot bonuses never show one. The bar is 80 by 10,
 		// centred on x.
 		if(duration>0 && timeLeft>0 &&active) {
-		    bounds.set(p1.d-40, p1.e+46-5, 80, 10);
+		    bounds.set(p1.x-40, p1.y+46-5, 80, 10);
 		    
-			sr.a(backColor);
-			sr.b(bounds.x, bounds.y, bounds.width, bounds.height);
+			sr.setColor(backColor);
+			sr.rect(bounds.x, bounds.y, bounds.width, bounds.height);
 			
 			// 4000 left of 10000 gives 0.4, a 32 px fill.
 			final float percent = (float)timeLeft / (float)(duration);
-			sr.a(fillColor);
-			sr.b(bounds.x, bounds.y, percent*bounds.width, bounds.height);
+			sr.setColor(fillColor);
+			sr.rect(bounds.x, bounds.y, percent*bounds.width, bounds.height);
 		}
 	}
 	
@@ -243,11 +243,11 @@ public class Bonus {
 		// Count shows only while inactive with a timer key. goodColor is used at one or more,
 		// badColor at zero.
 		if(!active && getTimeLimit()) {
-			final float offset = font.f() / 2;
-			final int count = game2.getGameCore().inventory.getCount(timerKey);
-			font.a(count>0?goodColor:badColor);
+			final float offset = font.getCapHeight() / 2;
+			final int count = game2.getGameCore().inventoryManager.getQuantity(timerKey);
+			font.setColor(count>0?goodColor:badColor);
 			// 1 centres the text horizontally
-			font.a(sb, Integer.toString(count), p1.d, p1.e + offset, 0, 1, false);
+			font.draw(sb, Integer.toString(count), p1.x, p1.y + offset, 0, 1, false);
 		}
 	}
 

@@ -2,9 +2,9 @@ package com.syverex.game.bonus;
 
 import com.badlogic.gdx.math.Vector2;
 
-import a.a.g;
+import aurelienribon.tweenengine.TweenAccessor;
 
-public class BonusTweenAccessor implements g<Bonus> {
+public class BonusTweenAccessor implements TweenAccessor<Bonus> {
 
 	private Vector2 tmpPosition = new Vector2();
 	
@@ -12,14 +12,14 @@ public class BonusTweenAccessor implements g<Bonus> {
 	 * Returns how many slots were filled: 3 for x, y and rotation, 1 for scale or size.
 	 */
 	@Override
-	public int a(Bonus target, int tweenType, float[] returnValues) {
+	public int getValues(Bonus target, int tweenType, float[] returnValues) {
 		int ret = 1;
 		switch (tweenType) {
 		    case 1: { // position and rotation
 		    	Vector2 v = target.getGame();
 		    	ret = 3;
-		    	returnValues[0] = v.d;
-		    	returnValues[1] = v.e;
+		    	returnValues[0] = v.x;
+		    	returnValues[1] = v.y;
 		    	returnValues[2] = target.isStarted();
 		    }break;
 			case 2:  { // scale
@@ -37,10 +37,10 @@ public class BonusTweenAccessor implements g<Bonus> {
 	}
 
 	@Override
-	public void b(Bonus target, int tweenType, float[] newValues) {
+	public void setValues(Bonus target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		    case 1: {
-		    	tmpPosition.a(newValues[0], newValues[1]);
+		    	tmpPosition.set(newValues[0], newValues[1]);
 		    	target.setPosition(tmpPosition);
 		    	target.setRotation(newValues[2]);
 		    }break;

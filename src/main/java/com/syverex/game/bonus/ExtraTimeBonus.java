@@ -8,7 +8,7 @@ public class ExtraTimeBonus extends Bonus {
 	public ExtraTimeBonus(GameState gameState) {
 		super(gameState);
 		labelText = "Extra Time!";
-		labelColor.a(SparkKind.ADDTIME.color);
+		labelColor.set(SparkKind.ADDTIME.color);
 		duration = 0;
 		timed = true;
 	}

@@ -8,7 +8,7 @@ public class FreezeBonus extends Bonus {
 	public FreezeBonus(GameState gameState) {
 		super(gameState);
 		labelText = "Freeze!";
-		labelColor.a(SparkKind.FREEZE.color);
+		labelColor.set(SparkKind.FREEZE.color);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ public class LongerLoopBonus extends Bonus {
 	public LongerLoopBonus(GameState gameState) {
 		super(gameState);
 		labelText = "Longer Loop!";
-		labelColor.a(1,1,1,1);
+		labelColor.set(1,1,1,1);
 	}
 
 	/**

@@ -8,7 +8,7 @@ public class SeparateBonus extends Bonus {
 	public SeparateBonus(GameState gameState) {
 		super(gameState);
 		labelText = "Separate!";
-		labelColor.a(SparkKind.SEPARATE.color);
+		labelColor.set(SparkKind.SEPARATE.color);
 	}
 
 	/**

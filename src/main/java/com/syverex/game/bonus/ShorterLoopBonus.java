@@ -7,7 +7,7 @@ public class ShorterLoopBonus extends Bonus {
 	public ShorterLoopBonus(GameState gameState) {
 		super(gameState);
 		labelText = "Shorter Loop!";
-		labelColor.a(1,0,0,1);
+		labelColor.set(1,0,0,1);
 	}
 
 	/**

@@ -11,8 +11,8 @@ public class ZapBonus extends Bonus {
 	public ZapBonus(GameState gameState) {
 		super(gameState);
 		labelText = "Zap!!!";
-		labelColor.a(SparkKind.ZAP.color);
-		tint.a(1, 1, 1, 0.72f);
+		labelColor.set(SparkKind.ZAP.color);
+		tint.set(1, 1, 1, 0.72f);
 		type = SoundEffect.ZAP;
 		duration = 0;
 		timed =  true;
@@ -20,22 +20,22 @@ public class ZapBonus extends Bonus {
 
 	@Override
 	public Color resetWorld() {
-		final SparkColor target = game2.goalTracker.getTargetCount();
-		return target!=null ? target.getColor() : Color.c;
+		final SparkColor target = game2.goalTracker.getCurrentColor();
+		return target!=null ? target.getColor() : Color.WHITE;
 	}
 	
 	@Override
 	public boolean tryActivate() {
 		// No target means no activation. The check runs first, so the inventory is not consulted
 		// then.
-		return game2.goalTracker.getTargetCount()!=null && super.tryActivate();
+		return game2.goalTracker.getCurrentColor()!=null && super.tryActivate();
 	}
 
 	@Override
 	public void getTier() {
 		super.getTier(); 
 		// The zap is aimed at a copy of the bonus position at the moment it activates.
-		game2.goalTracker.setZapTarget( getGame() );
+		game2.goalTracker.trigger( getGame() );
 	}
 
 	@Override

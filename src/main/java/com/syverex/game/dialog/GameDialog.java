@@ -79,8 +79,8 @@ public class GameDialog extends Dialog {
 		if (action == MenuAction.RETRY_LEVEL) {
 			int levelNum = game.getLevelNumber();
 			if (!game.getGameCore().isLevelUnlocked(levelNum)) {
-				if (game.getGameCore().dialogs.unlockDialog != null) {
-					game.getGameCore().dialogs.unlockDialog.show(getStage(), levelNum, false, new UnlockCallback() {
+				if (game.getGameCore().inventoryManager.shopDialog != null) {
+					game.getGameCore().inventoryManager.shopDialog.showUnlock(getStage(), levelNum, false, new UnlockCallback() {
 						@Override
 						public void onUnlocked(int number) {
 							resultListener.onMenuAction(MenuAction.RETRY_LEVEL);

@@ -278,7 +278,7 @@ public class LevelEndDialog extends GameDialog {
 						}
 					}
 				}),
-				Actions.scaleTo(1, 1, 0.5f, Interpolation.F),
+				Actions.scaleTo(1, 1, 0.5f, Interpolation.swingOut),
 				Actions.run(new Runnable() {
 					public void run() {
 						if (gameScreen != null && fizzSound) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * fades out with a score label.
  */
 public class SwipeTrail {
-	private static final Color defaultColor = Color.c;
+	private static final Color defaultColor = Color.WHITE;
 	// orange
 	private static final Color warningColor = new Color(1, 0.466666667f, 0.2f, 1);
 	// red
@@ -96,8 +96,8 @@ public class SwipeTrail {
 	public SwipeTrail(GameState game) {
 		this.game = game;
 		loopTexture = this.game.getGameCore().assets.get("game/loop.png", Texture.class);
-		this.mesh = this.game.getGameCore().trailMesh;
-		this.shader = this.game.getGameCore().trailShader;
+		this.mesh = this.game.getGameCore().quadMesh;
+		this.shader = this.game.getGameCore().textureRegistry;
 		// Copied once, so a later change to inkBudget does not affect this trail.
 		this.maxLength = game.inkBudget;
 		reset();
@@ -211,13 +211,13 @@ public class SwipeTrail {
 		// blends toward orange, so 0.875 is halfway.
 		float lengthRemaining = trailLength / totalLength;
 		if (lengthRemaining < 0.75f)
-			tintColor.a(defaultColor);
+			tintColor.set(defaultColor);
 		else {
 			// calculate a proportion between default and warning color
 			float warningStrength = (lengthRemaining - 0.75f) / 0.25f;
 			if (warningStrength > 1)
 				warningStrength = 1;
-			tintColor.a(defaultColor).lerp(warningColor, warningStrength);
+			tintColor.set(defaultColor).lerp(warningColor, warningStrength);
 		}
 	}
 
@@ -242,7 +242,7 @@ public class SwipeTrail {
 			if (trailLength - reached < 250 / 2)
 				return false;
 			
-			if (segment.offsetFromClosest(pointer).a() < 250 / 2)
+			if (segment.offsetFromClosest(pointer).len() < 250 / 2)
 				return true;
 		}
 		
@@ -289,13 +289,13 @@ public class SwipeTrail {
 		// shows no label.
 		switch (eventsTouched) {
 		case 1:
-			tintColor.a(goodColor);
-			labelColor.a(goodColor);
+			tintColor.set(goodColor);
+			labelColor.set(goodColor);
 			showLabel = true;
 			break;
 		case 2:
-			tintColor.a(dangerColor);
-			labelColor.a(dangerColor);
+			tintColor.set(dangerColor);
+			labelColor.set(dangerColor);
 			showLabel = true;
 			break;
 		}
@@ -423,8 +423,8 @@ public class SwipeTrail {
 					// the start
 					if (which == 0 && selfIntersected) {
 						writeHeadCorners = true;
-						headCornerA.a(cornerA);
-						headCornerB.a(cornerB);
+						headCornerA.set(cornerA);
+						headCornerB.set(cornerB);
 					}
 
 					if (bevelOn) {
@@ -437,7 +437,7 @@ public class SwipeTrail {
 				} else {
 					if (checkOlderPoints) {
 						// swap vertices to ensure the triangles come out right
-						if (previous.endLeft.a(segment.startLeft, 1f)) {
+						if (previous.endLeft.epsilonEquals(segment.startLeft, 1f)) {
 							addVertex(segment.startLeft, 0, 0);
 							addVertex(segment.startRight, 1, 0);
 						} else {
@@ -483,9 +483,9 @@ public class SwipeTrail {
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		mesh.setVertices(vertices, 0, sendVerts);
 		mesh.setIndices(indices, 0, sendInds);
-		loopTexture.g();
-		shader.d();
-		shader.setUniformMatrix("u_projModelView", shapes.a());
+		loopTexture.bind();
+		shader.begin();
+		shader.setUniformMatrix("u_projModelView", shapes.getProjectionMatrix());
 		// The shader multiplies the texture by this colour, so the tint and fade alpha apply to
 		// the whole trail.
 		shader.setUniformf("v_col", tintColor);
@@ -493,17 +493,17 @@ public class SwipeTrail {
 		
 		mesh.render(shader, GL20.GL_TRIANGLES);
 		
-		shader.e();
+		shader.end();
 		Gdx.gl.glDisable(GL20.GL_BLEND);
 		
 		if (labelPosition != null) {
 			// on to the text!
-			batch.a();
+			batch.begin();
 			font.setColor(labelColor);
 			font.draw(batch, labelText,
 					labelPosition.x, labelPosition.y, 0,
 					Align.center, false);
-			batch.b();
+			batch.end();
 		}
 	}
 	

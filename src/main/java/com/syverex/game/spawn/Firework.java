@@ -118,14 +118,14 @@ public class Firework extends TimedBehavior {
         Rectangle rect = new Rectangle(context.screenBounds);
 
         // x within the middle half of the screen, y between half and three quarters of its height
-        peak.a(0.25f*rect.width + random.nextFloat()*rect.width/2,
+        peak.set(0.25f*rect.width + random.nextFloat()*rect.width/2,
                0.5f*rect.height + random.nextFloat()*rect.height/4);
 
 
         // startX is a fraction in [0, 1) of the screen width, so the launch point can be anywhere
         // across it, not only in the middle half used for the peak.
         float startX = random.nextFloat();
-        position.a(rect.width*startX, 0);
+        position.set(rect.width*startX, 0);
     }
 
     /**
@@ -170,13 +170,13 @@ public class Firework extends TimedBehavior {
 
     /** Set the peak position for the rising shell trajectory (world coordinates). The launch position is set separately via {@link #setLaunchOffset}. */
     public Firework setPeak(float x, float y) {
-        this.peak.a(x, y);
+        this.peak.set(x, y);
         return this;
     }
 
     /** Set the launch position for the rising shell (world coordinates), overriding the random starting position picked at construction. */
     public Firework setLaunchOffset(float x, float y) {
-        this.position.a(x, y);
+        this.position.set(x, y);
         return this;
     }
 
@@ -194,7 +194,7 @@ public class Firework extends TimedBehavior {
 
     /** The spread axial mapping of the particles */
     public Firework setSpread(Vector2 spread) {
-        this.spread.a(spread);
+        this.spread.set(spread);
         return this;
     }
 
@@ -268,7 +268,7 @@ public class Firework extends TimedBehavior {
 
         // Requires the peak at or above the launch point (h >= 0); h = 0 gives a rise time of 0
         // and a launch at burstTime.
-        float h        = target.e - position.e;     // height above launch
+        float h        = target.y - position.y;     // height above launch
         float g        = Math.abs(launchSpeed);
         // Example with g = 150: h = 300 gives launchVelocity sqrt(2*150*300) = 300 and riseTime
         // 300/150 = 2 s.
@@ -283,7 +283,7 @@ public class Firework extends TimedBehavior {
             // launches at once.
             riseTime  = burstTime / 1000f;
             launchVelocity = g * riseTime;            // required launch velocity
-            position.e    = target.e - launchVelocity / 2 * riseTime;
+            position.y    = target.y - launchVelocity / 2 * riseTime;
         }
 
         flightMillis = (long) (riseTime * 1000);
@@ -291,8 +291,8 @@ public class Firework extends TimedBehavior {
 
         // The guard avoids dividing by zero when h is 0; otherwise the sideways speed covers the
         // peak offset in exactly riseTime seconds.
-        velocity.d = (riseTime == 0 ? 0 : (target.d - position.d) / riseTime);
-        velocity.e = launchVelocity;
+        velocity.x = (riseTime == 0 ? 0 : (target.x - position.x) / riseTime);
+        velocity.y = launchVelocity;
     }
 
     /**
@@ -346,10 +346,10 @@ public class Firework extends TimedBehavior {
             SparkBehavior behavior = shape.getBehavior();
             if (behavior != null) {
                 // Add to the particle its spread characteristics
-                behavior.setStyle(style);
-                behavior.setSpread(spread);
-                behavior.setGravity(gravity);
-                behavior.setSize(size);
+                behavior.setSpawnEdges(style);
+                behavior.setVelocity(spread);
+                behavior.setForce(gravity);
+                behavior.setStrength(size);
             }
 
             context.addShape(shape);
@@ -396,13 +396,13 @@ public class Firework extends TimedBehavior {
             if (!context.slowMotion) {
                 // launchSpeed is the deceleration here, the same g used in computeTrajectory, so
                 // the climb matches the planned rise.
-                velocity.e -= launchSpeed*deltaTime;
-                position.d += velocity.d*deltaTime;
-                position.e += velocity.e*deltaTime;
+                velocity.y -= launchSpeed*deltaTime;
+                position.x += velocity.x*deltaTime;
+                position.y += velocity.y*deltaTime;
             }
 
-            trail.originX = position.d;
-            trail.originY = position.e;
+            trail.originX = position.x;
+            trail.originY = position.y;
             trail.update(elapsed);
 
             // Shrink the trail as the shell reaches the peak
@@ -454,7 +454,7 @@ public class Firework extends TimedBehavior {
                 this.burstTime = this.elapsed + flightMillis;
 
                 if (playSound)
-                    context.getResultScreen().play(SoundEffect.SHELL_LAUNCH);
+                    context.getResultScreen().playSound(SoundEffect.SHELL_LAUNCH);
             }
         }
 
@@ -474,7 +474,7 @@ public class Firework extends TimedBehavior {
 
             pop = 0.3f + 0.7f * pop;
 
-            context.getResultScreen().play(SoundEffect.SHELL_BURST, pop);
+            context.getResultScreen().playSoundAtVolume(SoundEffect.SHELL_BURST, pop);
 
             // Unregister before spawnBurst so the shell leaves the registry even if the burst is
             // given up or stops early.

@@ -23,6 +23,11 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	private float spread = 0.7853982f;	// 45 degrees in total
 	private float speed = 15f;
 	private long interval = 1500;
+	/**
+	 * Sparks appear this far from the origin along the aim.
+	 */
+	private float radius = 0f;
+	private boolean playSound = true;
 
 	private List<ScheduledEvent2> events = new ArrayList<ScheduledEvent2>();
 	private Callback callback = null;
@@ -38,12 +43,12 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	public static FountainEmitter create(LevelController controller, int level, int count, float rate) {
 		FountainEmitter f = new FountainEmitter(controller.getGame());
 		controller.addComponent(f);
-		f.setLevel(level).setCount(count).setRate(rate);
+		f.setMaxSpawns(level).setUpperThreshold(count).setSpawnRate(rate);
 		return f;
 	}
 
 	public FountainEmitter setOrigin(float x, float y) {
-		origin.a(x, y);
+		origin.set(x, y);
 		return this;
 	}
 
@@ -59,6 +64,16 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 
 	public FountainEmitter setSpread(float degrees) {
 		this.spread = (float)Math.toRadians(degrees);
+		return this;
+	}
+
+	public FountainEmitter setRadius(float radius) {
+		this.radius = radius;
+		return this;
+	}
+
+	public FountainEmitter setPlaySound(boolean playSound) {
+		this.playSound = playSound;
 		return this;
 	}
 
@@ -78,11 +93,11 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	}
 
 	public float getX() {
-		return origin.d;
+		return origin.x;
 	}
 
 	public float getY() {
-		return origin.e;
+		return origin.y;
 	}
 
 	/**
@@ -114,14 +129,14 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	}
 
 	@Override
-	protected void initialize(Spark spark) {
-		spark.setPosition(origin);
+	protected void placeSpark(Spark spark) {
+		spark.setPosition(new Vector2(origin).add(radius * (float)Math.cos(this.angle), radius * (float)Math.sin(this.angle)));
 		// nextFloat() lies in [0, 1), so the offset lies in [-spread/2, spread/2). With the
 		// defaults the direction falls between 67.5 and 112.5 degrees.
 		float angle = this.angle + (random.nextFloat() - 0.5f) * spread;
 		SparkBehavior b = spark.getBehavior();
 		if (b != null) {
-			b.setDuration(interval);
+			b.setInterval(interval);
 		}
 		spark.applyOffset(angle, speed);
 	}
@@ -130,9 +145,9 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	public void update(long elapsed, float deltaTime) {
 		// Comparing the count before and after the base update gives the number of sparks emitted
 		// this frame.
-		int lastCount = spawnCount;
+		int lastCount = spawnedCount;
 		super.update(elapsed, deltaTime);
-		int emitCount = spawnCount - lastCount;
+		int emitCount = spawnedCount - lastCount;
 		if (emitCount > 0) {
 			playEmitSound(elapsed, emitCount);
 		}
@@ -143,7 +158,7 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 
 	private void playEmitSound(long now, int emitCount) {
 		// The sound plays only when more than two sparks come out in one frame.
-		if (emitCount > 2) {
+		if (playSound && emitCount > 2) {
 			context.getResultScreen().playSound(SoundEffect.FOUNTAIN_EMIT);
 		}
 	}

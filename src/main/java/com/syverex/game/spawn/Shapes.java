@@ -17,8 +17,8 @@ public class Shapes {
    * and the second is doubled.
    */
   private static Spoke makePoint(double lat, double lon) {
-    scratch.a((float)lat, (float)lon).b(0.5f, 0.5f);
-    return new Spoke(scratch.d(), scratch.a() * 2);
+    scratch.set((float)lat, (float)lon).sub(0.5f, 0.5f);
+    return new Spoke(scratch.angle(), scratch.len() * 2);
   }
   
   /**

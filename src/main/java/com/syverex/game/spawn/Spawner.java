@@ -14,6 +14,7 @@ import com.syverex.game.spark.SparkSource;
 import com.syverex.game.spark.behavior.SparkBehavior;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -56,6 +57,12 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
 	private EdgeSpawner behaviorMode = EdgeSpawner.ALL;
 	private Rectangle edgeBounds = null;
 	private int nextEventIndex = 0;
+	private boolean gravityEnabled = true;
+	private float baseSpeed = -1f;
+	private boolean useOrigin = false;
+	private boolean mirrored = false;
+	private Vector2 pairPosition = null;
+	private boolean randomOrder = false;
 	
 	protected Spawner(GameState game) {
 		super(game);
@@ -89,8 +96,8 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
 	  if(random.nextFloat() < 0.4f) {
 	    // With a duration of 60000, span is 45000 and the spawn lands between 5000 and 50000.
 	    // Durations under 15000 make span negative.
-	    long span = controller.getDuration() - 10000L - 5000L;
-	    result.scheduleSpawn(5000L + (long)(random.nextFloat() * span), SparkSource.BONUS);
+	    long span = controller.getTimeLimit() - 10000L - 5000L;
+	    result.scheduleSpawn(5000L + (long)(random.nextFloat() * span), SparkSource.firecrackerSource);
 	  }
 	  return result;
 	}
@@ -151,12 +158,12 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
     }
 	
 	public T setInitialPosition(Vector2 initialPosition) {
-        this.initialPosition.a(initialPosition);
+        this.initialPosition.set(initialPosition);
 	    return (T)this;
 	}
 	
 	public T setInitialVelocity(Vector2 initialVelocity) {
-        this.initialVelocity.a(initialVelocity);
+        this.initialVelocity.set(initialVelocity);
 	    return (T)this;
 	}
     
@@ -202,12 +209,60 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
 	}
 	
 	/**
+	 * With gravity off, each spark's behavior velocity also cancels the world gravity
+	 * (context.windForce), which it is added alongside.
+	 */
+	public T setGravityEnabled(boolean enabled) {
+	  this.gravityEnabled = enabled;
+	  return (T)this;
+	}
+	
+	/**
+	 * A negative base speed leaves each behavior's own speed.
+	 */
+	public T setBaseSpeed(float baseSpeed) {
+	  this.baseSpeed = baseSpeed;
+	  return (T)this;
+	}
+	
+	/**
+	 * Sparks that do not move get base speed 0, so they do not wander.
+	 */
+	public T setMoving(boolean moving) {
+	  return setBaseSpeed(moving ? -1f : 0f);
+	}
+	
+	/**
+	 * With useOrigin every spark is scattered over the area like the burst, instead of entering
+	 * from an edge.
+	 */
+	public T setUseOrigin(boolean useOrigin) {
+	  this.useOrigin = useOrigin;
+	  return (T)this;
+	}
+	
+	public T setMirrored(boolean mirrored) {
+	  this.mirrored = mirrored;
+	  return (T)this;
+	}
+	
+	public T setRandomOrder(boolean randomOrder) {
+	  this.randomOrder = randomOrder;
+	  return (T)this;
+	}
+	
+	/**
 	 * spawnInArea is set only for the burst and the scheduled events fired with it, so those
 	 * scatter over the area instead of entering from an edge. Adding burstSize keeps the
 	 * accumulator level with spawnedCount, so update does not owe the burst again.
 	 */
 	private void spawnBurst() {
 		this.spawnInArea = true;
+		// With randomOrder, events due at the same time fire in a random order.
+		if(this.randomOrder) {
+		  Collections.shuffle(this.scheduledEvents, random);
+		  this.scheduledEvents.sort((a, b) -> Long.compare(a.time, b.time));
+		}
 		spawnMany(burstSize);
 		spawnAccumulator += burstSize;
 		fireScheduled();
@@ -252,10 +307,11 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
         result.setGroup(this);
         SparkBehavior bhv = result.getBehavior();
         if(bhv != null) {
-            bhv.setEdgeMode(this.behaviorMode);
-            bhv.setInitialPosition(this.initialPosition);
-            bhv.setInitialVelocity(this.initialVelocity);
-            bhv.setInitialAdjust(this.initialAdjust);
+            bhv.setSpawnEdges(this.behaviorMode);
+            bhv.setPosition(this.initialPosition);
+            bhv.setVelocity(this.gravityEnabled ? this.initialVelocity : new Vector2(this.initialVelocity).sub(context.windForce));
+            bhv.setStrength(this.initialAdjust);
+            if(this.baseSpeed >= 0) bhv.setSpeed(this.baseSpeed);
         }
         placeSpark(result);
     }
@@ -336,7 +392,7 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
 
 	protected void placeSpark(Spark entity) {
         // the initial burst scatters sparks over the area, later ones enter from an edge
-        if(this.spawnInArea) {
+        if(this.spawnInArea || this.useOrigin) {
             // Positions run from 0 to the area's width and height, and the angle is uniform over a
             // full turn.
             Vector2 pos = new Vector2(random.nextFloat() * spawnArea.width, random.nextFloat() * spawnArea.height);
@@ -351,6 +407,17 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
                 bounds = this.edgeBounds;
             }
             this.spawnMode.spawnOnEdge(entity, bounds, 10f);
+        }
+        // Mirrored sparks come in pairs: every second one goes opposite the one before it,
+        // through the centre of the screen.
+        if(this.mirrored) {
+            if(this.pairPosition == null) {
+                this.pairPosition = new Vector2(entity.getPosition());
+            } else {
+                Rectangle b = this.context.screenBounds;
+                entity.setPosition(this.pairPosition.set(2 * b.x + b.width - this.pairPosition.x, 2 * b.y + b.height - this.pairPosition.y));
+                this.pairPosition = null;
+            }
         }
 	  }
 	

@@ -36,6 +36,7 @@ public abstract class SpawnerBase extends TimedBehavior {
 	private boolean useOrigin = false;
 	private Vector2 velocity = new Vector2(0, 0);
 	private float spread = 0;
+	private float speed = 0;
 	private int capacity = Integer.MAX_VALUE;
 	private int maxActive = Integer.MAX_VALUE;
 	int interval = 0;
@@ -91,25 +92,33 @@ public abstract class SpawnerBase extends TimedBehavior {
 	}
 
 	public SpawnerBase setOrigin(float x, float y) {
-		origin.a(x, y);
+		origin.set(x, y);
 		useOrigin = true;
 		return this;
 	}
 
 	public SpawnerBase setSpawnMode(EdgeSpawner mode) {
 		spawnMode = mode;
-		effect.setSpawnMode(mode);
+		effect.setSpawnEdges(mode);
 		return this;
 	}
 
 	public SpawnerBase setVelocity(Vector2 velocity) {
-		this.velocity.a(velocity);
+		this.velocity.set(velocity);
 		effect.setVelocity(velocity);
 		return this;
 	}
 
 	public SpawnerBase setSpread(float spread) {
 		this.spread = spread;
+		return this;
+	}
+
+	/**
+	 * A speed above 0 becomes the base speed of each emitted spark's behavior.
+	 */
+	public SpawnerBase setSpeed(float speed) {
+		this.speed = speed;
 		return this;
 	}
 
@@ -141,13 +150,14 @@ public abstract class SpawnerBase extends TimedBehavior {
 					}
 					SparkBehavior b = s.getBehavior();
 					if (b != null) {
-						b.setSpawnMode(spawnMode);
+						b.setSpawnEdges(spawnMode);
 						b.setVelocity(velocity);
-						b.setSpread(spread);
+						b.setStrength(spread);
+						if (speed > 0) b.setSpeed(speed);
 					}
 
 					s.setGroup(this);
-					effect.add(s);
+					effect.addChild(s);
 				}
 			}
 		}
@@ -192,7 +202,7 @@ public abstract class SpawnerBase extends TimedBehavior {
 
 	@Override
 	public void render(SpriteBatch batch, ShapeRenderer sr) {
-		effect.render(batch, sr);
+		effect.draw(batch, sr);
 	}
 
 	@Override
@@ -202,10 +212,10 @@ public abstract class SpawnerBase extends TimedBehavior {
 
 	@Override
 	public boolean acceptsEntity(Spark entity) {
-		effect.remove(entity);
+		effect.removeChild(entity);
 		// release once everything is emitted and the group has emptied
 		if (emitted >= count) {
-			if (effect.size() <= 1) {
+			if (effect.childCount() <= 1) {
 				stop();
 			}
 		}

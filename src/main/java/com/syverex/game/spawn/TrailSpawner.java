@@ -20,7 +20,7 @@ public class TrailSpawner extends SpawnerBase {
 	public TrailSpawner setTarget(SparkSource source) {
 		// The cast holds because the constructor always sets a FormationGroup.
 		target = source;
-		((FormationGroup) effect).setTargeted(true);
+		((FormationGroup) effect).setCircular(true);
 		return this;
 	}
 

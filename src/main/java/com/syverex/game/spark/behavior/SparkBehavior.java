@@ -49,11 +49,11 @@ public abstract class SparkBehavior {
     }
 
     public void setPosition(Vector2 pos) {
-        position.a(pos);
+        position.set(pos);
     }
 
     public void setVelocity(Vector2 vel) {
-        velocity.a(vel);
+        velocity.set(vel);
     }
 
     public void setStrength(float r) {
@@ -61,7 +61,7 @@ public abstract class SparkBehavior {
     }
 
     public void setForce(Vector2 f) {
-        force.a(f);
+        force.set(f);
     }
 
     /**
@@ -70,11 +70,11 @@ public abstract class SparkBehavior {
      */
     public void copyFrom(SparkBehavior source) {
         spawnEdges = source.spawnEdges;
-        position.a(source.position);
-        velocity.a(source.velocity);
+        position.set(source.position);
+        velocity.set(source.velocity);
         strength = source.strength;
-        normalized.a(source.normalized);
-        force.a(source.force);
+        normalized.set(source.normalized);
+        force.set(source.force);
         setAngle(source.getAngle());
     }
 

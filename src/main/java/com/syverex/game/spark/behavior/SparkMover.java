@@ -205,7 +205,7 @@ public class SparkMover extends SparkBehavior {
         // Any nonzero avoid force sets a full ±π/2 turn rate, with the side taken from the sign of
         // turnDir.
         if (avoidForce.x != 0 || avoidForce.y != 0) {
-            float turnDir = wanderVector.f(avoidForce);
+            float turnDir = wanderVector.crs(avoidForce);
             if (turnDir < 0) {
                 turnRate = -1 * (float) Math.PI / 2f;
             } else {

@@ -21,7 +21,7 @@ class MulticolorLoopLevel extends LevelController {
             .add(0.5f, SparkSource.basicTripleMix)
             .add(0.2f, SparkSource.purpleSpark)
             .add(0.2f, SparkSource.orbAllMix)
-            .add(0.1f, SparkSource.singleSpark);
+            .add(0.1f, SparkSource.randomBasicSparks);
         // Two still stars are placed at time 0, in addition to the mixed stream.
         Spawner.create(this, 20, -1, 25, 2.0f).setSource(mix)
             .scheduleSpawn(0, 2, SparkSource.stillStarSource);

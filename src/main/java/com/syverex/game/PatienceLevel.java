@@ -47,17 +47,17 @@ class PatienceLevel extends LevelController {
 				.setColor(color)
 				.addCopies(2, new ColoredSparkSource(color))
 				.setAngle(0)
-				.setScale(0.75f);
+				.setRadius(0.75f);
 		mix = new RandomSparkSource()
 				.setColor(color)
 				.addCopies(2, mix)
 				.setAngle(0)
-				.setScale(1.0f);
+				.setRadius(1.0f);
 		mix = new RandomSparkSource()
 				.setColor(color)
 				.addCopies(2, mix)
 				.setAngle(0)
-				.setScale(1.25f);
+				.setRadius(1.25f);
 		return mix;
 	}
 }

@@ -25,8 +25,8 @@ class PatternLevel extends LevelController {
 		RandomSparkSource x1 = new RandomSparkSource()
 				.setColor(SparkColor.BLUE)
 				.addRange(3, 5, SparkSource.basicTripleMix)
-				.setMinScale(.5f)
-				.setMaxScale(1);
+				.setBurstTime(.5f)
+				.setRadius(1);
 
 		RandomSparkSource x2 = new RandomSparkSource()
 				.setColor(SparkColor.GREEN)
@@ -37,8 +37,8 @@ class PatternLevel extends LevelController {
 		RandomSparkSource x3 = new RandomSparkSource()
 				.setColor(SparkColor.YELLOW)
 				.addRange(2, 4, SparkSource.blueSpark)
-				.setMinScale(.5f)
-				.setMaxScale(1f);
+				.setBurstTime(.5f)
+				.setRadius(1f);
 				
 		RandomSparkSource x4 = new RandomSparkSource()
 				.setColor(SparkColor.PURPLE)

@@ -25,8 +25,8 @@ class ShellExplosionLevel extends LevelController {
                 .add(0.033333335f, new SparkBuilder().setPrimary(SparkColor.BLUE).setSecondary(SparkColor.GREEN))
                 .add(0.033333335f, new SparkBuilder().setPrimary(SparkColor.BLUE).setSecondary(SparkColor.YELLOW))
                 .add(0.033333335f, new SparkBuilder().setPrimary(SparkColor.BLUE).setSecondary(SparkColor.PURPLE))
-                .add(0.05f, SparkSource.singleSpark)
-                .add(0.05f, SparkSource.ring);
+                .add(0.05f, SparkSource.randomBasicSparks)
+                .add(0.05f, SparkSource.tripleSparkGroup);
         // Uses the same 225 rotation as the fireworks below.
         Spawner.create(this, 20, -1, 25, 1.5f).setInitialAdjust(225).setSource(pool);
 

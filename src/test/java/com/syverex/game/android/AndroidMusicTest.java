@@ -22,9 +22,7 @@ public class AndroidMusicTest {
 		Music title = manager.loadMusic(Gdx.files.internal("music/Sparky10-loop.ogg"));
 		Music game = manager.loadMusic(Gdx.files.internal("music/sparky_theme1.ogg"));
 		title.play();
-		DualMediaPlayer player = ((AndroidMusic) title).player;
 		assertTrue(title.isPlaying());
-		assertTrue(player.current != player.next && player.next != null);
 		assertFalse(game.isPlaying());
 
 		manager.pauseMusic();

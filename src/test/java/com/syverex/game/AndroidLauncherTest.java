@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.pay.Information;
+import com.badlogic.gdx.pay.PurchaseSystem;
 import com.syverex.game.android.AndroidAnalytics;
 import com.syverex.game.android.AndroidLauncher;
 import com.syverex.game.android.AndroidMusicManager;
@@ -48,5 +50,15 @@ public class AndroidLauncherTest {
 		assertTrue(logs, logs.contains("logEvent " + AnalyticsEvent.VIEW_START.eventName));
 		assertTrue(logs, logs.contains("logEvent " + AnalyticsEvent.VIEW_LEVEL.eventName + " {level=7}"));
 		assertTrue(logs, logs.contains("setUserId u-1"));
+	}
+
+	@Test
+	public void storeStandInIsFoundAndInstalledWithTheOffers() {
+		SyveRex game = (SyveRex) Robolectric.buildActivity(AndroidLauncher.class).create().get().getApplicationListener();
+		PurchaseManager store = new PurchaseManager(game);
+		assertTrue(store.isAvailable());
+		assertTrue(PurchaseSystem.installed());
+		assertEquals("UnpaidPurchaseManager", PurchaseSystem.getManager().getClass().getSimpleName());
+		assertEquals(Information.UNAVAILABLE, store.getProductInfo(ProductId.IAP_FIRECRACKERS_100));
 	}
 }

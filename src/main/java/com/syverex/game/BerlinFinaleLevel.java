@@ -28,7 +28,7 @@ class BerlinFinaleLevel extends LevelController {
 
     // Specials fall from above at 150 per second and cannot enter or exit at the bottom.
     Spawner starsSpawner = Spawner.create(this, 0, 0, 30, 1.5f)
-        .setInitialVelocity(gravity)
+        .setInitialPosition(gravity)
         .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
         .setSpawnMode(EdgeSpawner.NOT_BOTTOM)
         .setMoving(false);

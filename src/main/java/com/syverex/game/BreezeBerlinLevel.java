@@ -31,7 +31,7 @@ class BreezeBerlinLevel extends LevelController {
         // A new EdgeSpawner starts with every edge enabled, so this leaves only the top and left
         // edges.
         light.setBehaviorMode(new EdgeSpawner().disableBottom().disableRight())
-                .setInitialVelocity(vector)
+                .setInitialPosition(vector)
                 .setOrigin(270, 0)
                 .setSpeed(6.0f)
                 .setAngle(110.0f)
@@ -43,7 +43,7 @@ class BreezeBerlinLevel extends LevelController {
         // loop below.
         FountainEmitter bright = FountainEmitter.create(this, -1, 50, 3.0f);
         bright.setBehaviorMode(new EdgeSpawner().disableBottom().disableRight())
-                .setInitialVelocity(vector)
+                .setInitialPosition(vector)
                 .setOrigin(270, 0)
                 .setSpeed(10.0f)
                 .setAngle(90.0f)

@@ -29,7 +29,7 @@ class BridgeLevel extends LevelController {
         final Vector2 velocity = new Vector2(0, -150);
         
         // Main shower: falls from the top edge, does not loop, and uses the basic triple mix.
-        Spawner.create(this, 0, -1, 30, 0.75f).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setInitialVelocity(velocity).setRecycleOnDetach(false).setSource(SparkSource.basicTripleMix);
+        Spawner.create(this, 0, -1, 30, 0.75f).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setInitialPosition(velocity).setRecycleOnDetach(false).setSource(SparkSource.basicTripleMix);
 
         // Weights add up to 1.00: 0.85 + 0.08 + 3 × 0.02 + 0.01. This one instance is shared by
         // every spray.

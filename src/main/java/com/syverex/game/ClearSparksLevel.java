@@ -36,7 +36,7 @@ class ClearSparksLevel extends LevelController {
 		final List<SparkSource> sources = new ArrayList<SparkSource>();
 		final List<WeightedSource> weightings = new ArrayList<WeightedSource>();
 
-		final Spawner launcher = Spawner.create(this, 0, 0, 0, 0f).setInitialVelocity(launchSpeed).setRecycleOnDetach(false).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP);
+		final Spawner launcher = Spawner.create(this, 0, 0, 0, 0f).setInitialPosition(launchSpeed).setRecycleOnDetach(false).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP);
 
 		SparkSource mix = SparkSource.quadMix;
 		sources.add(0, new SparkGroupSource(Arrays.asList(mix, SparkSource.blueSpark)));
@@ -63,7 +63,7 @@ class ClearSparksLevel extends LevelController {
 				launcher.scheduleSpawn(launcher.getElapsed(), random.nextInt(6) + 5, sources.get(index));
 				// A new one-off spawner is made per wave so the batch can be scheduled at this
 				// trigger's elapsed time, moving at releaseSpeed (75, half of launchSpeed).
-				Spawner.create(ClearSparksLevel.this, 0, 0, 0, 0f).setInitialVelocity(releaseSpeed).setRecycleOnDetach(false).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP).scheduleSpawn(0, random.nextInt(6) + 5, weightings.get(index));
+				Spawner.create(ClearSparksLevel.this, 0, 0, 0, 0f).setInitialPosition(releaseSpeed).setRecycleOnDetach(false).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP).scheduleSpawn(0, random.nextInt(6) + 5, weightings.get(index));
 				int i;
 				float f = LevelController.random.nextFloat();
 				// The index picks 0, 1 or 2 each with 30% chance, and 3 with 10%.
@@ -90,7 +90,7 @@ class ClearSparksLevel extends LevelController {
 
 
 		// ensure that the default emitter launches sparks with this velocity
-		Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP).setInitialVelocity(launchSpeed);
+		Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.BOTTOM).setBehaviorMode(EdgeSpawner.NOT_TOP).setInitialPosition(launchSpeed);
 	}
 
 }

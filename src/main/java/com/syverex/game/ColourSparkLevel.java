@@ -30,18 +30,18 @@ class ColourSparkLevel extends LevelController {
 		final Spawner upSpawner = Spawner.create(this, 0, -1, 40, 1.5f)
 				.setSpawnMode(EdgeSpawner.BOTTOM)
 				.setBehaviorMode(EdgeSpawner.NOT_TOP)
-				.setInitialVelocity(upVelocity)
+				.setInitialPosition(upVelocity)
 				.setUseOrigin(false);
 		final Spawner downSpawner = Spawner.create(this, 0, -1, 40, 1.5f)
 				.setSpawnMode(EdgeSpawner.TOP)
 				.setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
-				.setInitialVelocity(downVelocity)
+				.setInitialPosition(downVelocity)
 				.setUseOrigin(false);
 		// Adds the zap, loop-extend and add-time sources at 20000, 50000 and 110000.
 		Spawner.create(this, 0, -1, 40, 1.5f)
 				.setSpawnMode(EdgeSpawner.TOP)
 				.setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
-				.setInitialVelocity(downVelocity)
+				.setInitialPosition(downVelocity)
 				.setUseOrigin(false)
 				.scheduleSpawn(20000, SparkSource.zapSource)
 				.scheduleSpawn(50000, SparkSource.loopExtendSource)

@@ -31,7 +31,7 @@ class DriftLevel extends LevelController
                 setSpawnMode(EdgeSpawner.TOP).
                 setBehaviorMode(EdgeSpawner.NOT_BOTTOM).
                 setRecycleOnDetach(false).
-                setInitialVelocity(velocity).
+                setInitialPosition(velocity).
                 setSource(sparkSource).
                 scheduleSpawn(50000, SparkSource.freezeSource);
 
@@ -40,7 +40,7 @@ class DriftLevel extends LevelController
                 setSpawnMode(EdgeSpawner.TOP).
                 setBehaviorMode(EdgeSpawner.NOT_BOTTOM).
                 setRecycleOnDetach(true).
-                setInitialVelocity(velocity).
+                setInitialPosition(velocity).
                 scheduleSpawn(5000, SparkSource.stillStarSource);
     }
 }

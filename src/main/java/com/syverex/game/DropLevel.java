@@ -31,7 +31,7 @@ class DropLevel extends LevelController
         Spawner.create(this, 0, -1, 30, 3).setRecycleOnDetach(true).
                 setSpawnMode(EdgeSpawner.TOP).
                 setBehaviorMode(new EdgeSpawner().disableBottom()).
-                setInitialVelocity(new Vector2(0, -150)).
+                setInitialPosition(new Vector2(0, -150)).
                 setSource(sparkSource).
                 scheduleSpawn(45000, SparkSource.freezeSource).
                 scheduleSpawn(45000, SparkSource.loopExtendSource).

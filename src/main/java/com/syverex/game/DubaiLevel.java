@@ -17,7 +17,7 @@ class DubaiLevel extends LevelController{
 		// Sparks blow in from the left at +150 in x, without random motion. The right edge is left
 		// out of the bounce edges. Picks are 96% basic mix and 4% orb mix.
 		Spawner.create(this, 0, -1, 15, 1.5f)
-			.setInitialVelocity(new Vector2(150, 0))
+			.setInitialPosition(new Vector2(150, 0))
 			.setSpawnMode(EdgeSpawner.LEFT)
 			.setBehaviorMode(new EdgeSpawner().disableRight())
 			.setMoving(false)

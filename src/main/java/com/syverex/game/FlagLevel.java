@@ -47,7 +47,7 @@ class FlagLevel extends LevelController
       Spawner.create(this, 0,-1,50,1.5f).setBehaviorMode(edges)
                                         .setSpawnMode(EdgeSpawner.TOP)
                                         .setArea(new Rectangle(0, 0, 356.40002f, 1080*1.6f))
-                                        .setInitialVelocity(vDown)
+                                        .setInitialPosition(vDown)
                                         .setRecycleOnDetach(false)
                                         .setLimit(SparkColor.GREEN, 7)
                                         .setSource(SparkSource.greenSpark);
@@ -57,7 +57,7 @@ class FlagLevel extends LevelController
       Spawner.create(this, 0,-1,50,1.5f).setBehaviorMode(edges)
                                         .setSpawnMode(EdgeSpawner.TOP)
                                         .setArea(new Rectangle(723.60004f, 0, 356.40002f, 1080*1.6f))
-                                        .setInitialVelocity(vDown)
+                                        .setInitialPosition(vDown)
                                         .setRecycleOnDetach(false)
                                         .setLimit(SparkColor.PURPLE, 7)
                                         .setSource(SparkSource.purpleSpark);
@@ -66,7 +66,7 @@ class FlagLevel extends LevelController
       Spawner.create(this, 0,-1,50,1.5f).setBehaviorMode(edges)
                                         .setSpawnMode(EdgeSpawner.BOTTOM)
                                         .setArea(new Rectangle(356.40002f, 0, 367.2f, 1080*1.6f))
-                                        .setInitialVelocity(vUp)
+                                        .setInitialPosition(vUp)
                                         .setRecycleOnDetach(false)
                                         .setSource(middleSpark);
       Spawner.createBonusSpawner(this);

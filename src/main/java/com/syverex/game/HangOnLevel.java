@@ -67,7 +67,7 @@ class HangOnLevel extends LevelController {
 
 						Firework.spawn(HangOnLevel.this)
 								.setBurstTime(4000L + delay).setPeak(540, 864)
-								.setRadius(225).setShellCount(sparkCount)
+								.setSize(225).setShellCount(sparkCount)
 								.setStyle(EdgeSpawner.NONE)
 								.setFallbackTarget(cyclingSource);
 
@@ -79,7 +79,7 @@ class HangOnLevel extends LevelController {
 				});
 
 		// One extra burst of four at 60 s, at the same centre and radius.
-		Firework.spawn(this).setBurstTime(60000L).setPeak(540, 864).setRadius(225)
+		Firework.spawn(this).setBurstTime(60000L).setPeak(540, 864).setSize(225)
 				.setShellCount(4).setStyle(EdgeSpawner.NONE)
 				.setFallbackTarget(SparkSource.separateSource);
 

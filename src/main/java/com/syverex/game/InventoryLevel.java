@@ -19,7 +19,7 @@ class InventoryLevel extends LevelController {
 		// bounce edges.
 		Spawner.create(this, 15, -1, 15, 1.5f)
 			.setSource(SparkSource.basicTripleMix)
-			.setInitialVelocity(new Vector2(75, 0))
+			.setInitialPosition(new Vector2(75, 0))
 			.setSpawnMode(EdgeSpawner.LEFT)
 			.setBehaviorMode(new EdgeSpawner().disableRight())
 			.setMoving(false);
@@ -27,7 +27,7 @@ class InventoryLevel extends LevelController {
 		// edges.
 		Spawner rightward = Spawner.create(this)
 			.setSource(SparkSource.orbBlueGreenYellowMix)
-			.setInitialVelocity(new Vector2(-75, 0))
+			.setInitialPosition(new Vector2(-75, 0))
 			.setSpawnMode(EdgeSpawner.RIGHT)
 			.setBehaviorMode(new EdgeSpawner().disableLeft())
 			.setMoving(false);
@@ -41,7 +41,7 @@ class InventoryLevel extends LevelController {
 		}
 		// Loop extend sparks drop from the top at 30, 60 and 90 s.
 		Spawner.create(this)
-			.setInitialVelocity(new Vector2(0, -75))
+			.setInitialPosition(new Vector2(0, -75))
 			.setSpawnMode(EdgeSpawner.TOP)
 			.setBehaviorMode(new EdgeSpawner().disableBottom())
 			.setMoving(false)
@@ -50,7 +50,7 @@ class InventoryLevel extends LevelController {
 			.scheduleSpawn(90 * ONE_SECOND, SparkSource.loopExtendSource);
 		// Freeze sparks rise from the bottom at 45 and 75 s, between the loop extend sparks.
 		Spawner.create(this)
-			.setInitialVelocity(new Vector2(0, 75))
+			.setInitialPosition(new Vector2(0, 75))
 			.setSpawnMode(EdgeSpawner.BOTTOM)
 			.setBehaviorMode(new EdgeSpawner().disableTop())
 			.setMoving(false)

@@ -39,7 +39,7 @@ class LoopLevel extends LevelController
       Spawner.create(this, 0,0,0,0).scheduleSpawn(0, 2, SparkSource.stillStarSource);
       
       // Four fountains on the screen edges, fed by the interval trigger below
-      final FountainEmitter rightSpawner = FountainEmitter.create(this, -1,0,0).setInitialVelocity(new Vector2(0,300))
+      final FountainEmitter rightSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(0,300))
                                                                          .setBehaviorMode(EdgeSpawner.NONE)
                                                                          .setRecycleOnDetach(false)
                                                                          .setOrigin(270, 1728)
@@ -48,7 +48,7 @@ class LoopLevel extends LevelController
                                                                          .setSpread(20);
       // Despite the names, rightSpawner's origin sits on the top edge (270, 1728) aiming 280,
       // while this one sits on the bottom edge (810, 0) aiming 100.
-      final FountainEmitter leftSpawner = FountainEmitter.create(this, -1,0,0).setInitialVelocity(new Vector2(0,-300))
+      final FountainEmitter leftSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(0,-300))
                                                                         .setBehaviorMode(EdgeSpawner.NONE)
                                                                         .setRecycleOnDetach(false)
                                                                         .setOrigin(810, 0)
@@ -56,7 +56,7 @@ class LoopLevel extends LevelController
                                                                         .setSpeed(15)
                                                                         .setSpread(20);
       // Left edge at y = 345.6 (0.2 × 1728), aimed 30 up from horizontal.
-      final FountainEmitter bottomSpawner = FountainEmitter.create(this, -1,0,0).setInitialVelocity(new Vector2(-300,0))
+      final FountainEmitter bottomSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(-300,0))
                                                                            .setBehaviorMode(EdgeSpawner.NONE)
                                                                            .setRecycleOnDetach(false)
                                                                            .setOrigin(0, 345.6f)
@@ -64,7 +64,7 @@ class LoopLevel extends LevelController
                                                                            .setSpeed(10)
                                                                            .setSpread(20);
       // Right edge at y = 1382.4 (0.8 × 1728), aimed 210, mirroring bottomSpawner.
-      final FountainEmitter topSpawner = FountainEmitter.create(this, -1,0,0).setInitialVelocity(new Vector2(300,0))
+      final FountainEmitter topSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(300,0))
                                                                         .setBehaviorMode(EdgeSpawner.NONE)
                                                                         .setRecycleOnDetach(false)
                                                                         .setOrigin(1080, 1080*1.28f)

@@ -83,7 +83,7 @@ public class MenuScreen extends AssetScreen {
 			@Override
 			public boolean keyUp(int keycode) {
 				// Escape or the back key quits the game.
-				if (keycode == 131 || keycode == 4) {
+				if (keycode == 111 || keycode == 4) {
 					Gdx.app.exit();
 				}
 				return false;

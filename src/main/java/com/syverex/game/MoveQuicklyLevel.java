@@ -51,7 +51,7 @@ class MoveQuicklyLevel extends LevelController {
         Vector2 vector = new Vector2(0, -225);
         Spawner.create(this, 0, -1, 50, 2.5f)
                 .setSpawnStart(6000)
-                .setInitialVelocity(vector)
+                .setInitialPosition(vector)
                 .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
                 .setSpawnMode(EdgeSpawner.TOP)
                 .setUseOrigin(false)

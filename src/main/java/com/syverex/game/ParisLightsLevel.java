@@ -29,7 +29,7 @@ class ParisLightsLevel extends LevelController{
 		Spawner.create(this, 0, -1, 15, 1f)
 			.setSpawnMode(EdgeSpawner.TOP)
 			.setBehaviorMode(new EdgeSpawner().disableBottom())
-			.setInitialVelocity(new Vector2(0, -300))
+			.setInitialPosition(new Vector2(0, -300))
 			.setSpawnStart(6000)
 			.setMoving(false)
 			.setSource(easyCapture);

@@ -33,7 +33,7 @@ class PatienceLevel extends LevelController {
 				.setUseOrigin(false)
 				.setSpawnMode(EdgeSpawner.TOP)
 				.setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
-				.setInitialVelocity(new Vector2(0,-225))
+				.setInitialPosition(new Vector2(0,-225))
 				.setSource(weightedMix);
 		Spawner.createBonusSpawner(this);
 	}

@@ -44,22 +44,22 @@ class PositiveLevel extends LevelController
       Spawner left = Spawner.create(this, 0,0,0,0)
          .setSpawnMode(EdgeSpawner.LEFT)
          .setBehaviorMode(EdgeSpawner.NOT_RIGHT)
-         .setInitialVelocity(new Vector2(300,0))
+         .setInitialPosition(new Vector2(300,0))
          .setRecycleOnDetach(false);
       Spawner right = Spawner.create(this, 0,0,0,0)
          .setSpawnMode(EdgeSpawner.RIGHT)
          .setBehaviorMode(EdgeSpawner.NOT_LEFT)
-         .setInitialVelocity(new Vector2(-300,0))
+         .setInitialPosition(new Vector2(-300,0))
          .setRecycleOnDetach(false);
       Spawner top = Spawner.create(this, 0,0,0,0)
          .setSpawnMode(EdgeSpawner.TOP)
          .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
-         .setInitialVelocity(new Vector2(0,-300))
+         .setInitialPosition(new Vector2(0,-300))
          .setRecycleOnDetach(false);
       Spawner bottom = Spawner.create(this, 0,0,0,0)
          .setSpawnMode(EdgeSpawner.BOTTOM)
          .setBehaviorMode(EdgeSpawner.NOT_TOP)
-         .setInitialVelocity(new Vector2(0,300))
+         .setInitialPosition(new Vector2(0,300))
          .setRecycleOnDetach(false);
       
       Spawner.create(this, 10, -1, 20, 1.5f).setSource(edgeSpawn);

@@ -40,7 +40,7 @@ class RainLevel extends LevelController
                 setRecycleOnDetach(false).
                 setSpawnMode(EdgeSpawner.TOP).
                 setBehaviorMode(EdgeSpawner.NOT_BOTTOM).
-                setInitialVelocity(velocity).
+                setInitialPosition(velocity).
                 setSource(sparkSource).
                 scheduleSpawn(20000, 6, SparkSource.stillStarSource).
                 scheduleSpawn(50000, 6, SparkSource.stillStarSource).

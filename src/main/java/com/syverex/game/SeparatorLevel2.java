@@ -39,7 +39,7 @@ class SeparatorLevel2 extends LevelController {
                 .setEdgeBounds(new Rectangle(0, 864.0f,
                         1080.0f, 864.0f))
                 .setBehaviorMode(EdgeSpawner.NONE)
-                .setInitialVelocity(new Vector2(225, 0))
+                .setInitialPosition(new Vector2(225, 0))
                 .setSource(new WeightedSource()
                     .add(0.75f, SparkSource.blueSpark)
                     .add(0.25f, orbMix));
@@ -50,7 +50,7 @@ class SeparatorLevel2 extends LevelController {
                 .setEdgeBounds(new Rectangle(540.0f, 0,
                         540.0f, 1728.0f))
                 .setBehaviorMode(EdgeSpawner.NONE)
-                .setInitialVelocity(new Vector2(0,-225))
+                .setInitialPosition(new Vector2(0,-225))
                 .setSource(new WeightedSource()
                     .add(0.75f, SparkSource.greenSpark)
                     .add(0.25f, orbMix));
@@ -61,7 +61,7 @@ class SeparatorLevel2 extends LevelController {
                 .setEdgeBounds(new Rectangle(0, 0,
                         1080.0f, 864.0f))
                 .setBehaviorMode(EdgeSpawner.NONE)
-                .setInitialVelocity(new Vector2(-225,0))
+                .setInitialPosition(new Vector2(-225,0))
                 .setSource(new WeightedSource()
                     .add(0.75f, SparkSource.yellowSpark)
                     .add(0.25f, orbMix));
@@ -72,7 +72,7 @@ class SeparatorLevel2 extends LevelController {
                 .setEdgeBounds(new Rectangle(0, 0,
                         540.0f, 1728.0f))
                 .setBehaviorMode(EdgeSpawner.NONE)
-                .setInitialVelocity(new Vector2(0,225))
+                .setInitialPosition(new Vector2(0,225))
                 .setSource(new WeightedSource()
                     .add(0.75f, SparkSource.purpleSpark)
                     .add(0.25f, orbMix));

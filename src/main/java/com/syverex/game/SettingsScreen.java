@@ -92,8 +92,8 @@ public class SettingsScreen extends AssetScreen {
 		imux.addProcessor( new InputAdapter() {
 			@Override
 			public boolean keyUp( int keycode) {
-				// check for escape (131) or back (4) key press
-				if ( keycode == 131 || keycode == 4){
+				// check for escape (111) or back (4) key press
+				if ( keycode == 111 || keycode == 4){
 					saveAndExit();
 				}
 					

@@ -41,12 +41,12 @@ class ShellExplosionLevel extends LevelController {
             int offset = random.nextInt(6000) - 3000;
             isStar = !isStar;
             if (isStar) {
-                Firework.spawn(this).setRadius(225).setShellCount(6)
+                Firework.spawn(this).setSize(225).setShellCount(6)
                         .setBurstTime(offset + time)
                         .setPeak(540, 864)
                         .setFallbackTarget(SparkSource.fullSpectrumSparks);
             } else {
-                Firework.spawn(this).setRadius(225).setShellCount(8)
+                Firework.spawn(this).setSize(225).setShellCount(8)
                         .setBurstTime(offset + time)
                         .setPeak(540, 864)
                         .setFallbackTarget(SparkSource.orbAllMix);

@@ -31,7 +31,7 @@ class ShorterLoopBonusLevel extends LevelController {
         // toward the bottom edge.
         Spawner.create(this, 0, -1, 40, 2.0f).setSpawnMode(EdgeSpawner.TOP)
                 .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
-                .setInitialVelocity(new Vector2(0, -150))
+                .setInitialPosition(new Vector2(0, -150))
                 .setUseOrigin(false)
                 .setSource(mix);
 

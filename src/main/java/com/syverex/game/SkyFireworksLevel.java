@@ -25,7 +25,7 @@ class SkyFireworksLevel extends LevelController {
     Spawner.create(this, 0, 60, 20, 1.2f)
         .setSpawnMode(EdgeSpawner.TOP)
         .setBehaviorMode(new EdgeSpawner().disableBottom())
-        .setInitialVelocity(new Vector2(0, -150))
+        .setInitialPosition(new Vector2(0, -150))
         .setSpawnStart(6000L)
         .setMoving(false)
         .setSource(SparkSource.basicTripleMix);

@@ -17,7 +17,7 @@ class SydneyLevel extends LevelController {
 		Spawner.create(this, 0, -1, 20, 1.2f)
 			.setSpawnMode(EdgeSpawner.BOTTOM)
 			.setBehaviorMode(new EdgeSpawner().disableTop())
-			.setInitialVelocity(new Vector2(0, 112))
+			.setInitialPosition(new Vector2(0, 112))
 			.setSource(SparkSource.basicTripleMix);	
 	}
 

@@ -36,7 +36,7 @@ class TorontoLevel extends LevelController {
         // The source picked here serves only until the first shot; shootCallback re-picks the
         // color on every shot.
         final FountainEmitter fountain = FountainEmitter.create(this, -1, 50, 0.0f)
-                .setInitialVelocity(vector).setPlaySound(false).setOrigin(0, 1296.0f)
+                .setInitialPosition(vector).setPlaySound(false).setOrigin(0, 1296.0f)
                 .setAngle(0.0f).setSpread(20.0f).setSpeed(20.0f).setBehaviorMode(edges)
                 .setInterval(1500).setSource(colorBuilder.pick());
 

@@ -34,10 +34,10 @@ class WaveDriftLevel extends LevelController {
 			.add(new SparkGroupSource(Arrays.asList(SparkSource.yellowSpark, SparkSource.purpleSpark, SparkSource.blueSpark, SparkSource.greenSpark)).setCycleTime(1.5f))
 			.add(new SparkGroupSource(Arrays.asList(SparkSource.purpleSpark, SparkSource.blueSpark, SparkSource.greenSpark, SparkSource.yellowSpark)).setCycleTime(1.5f));
 
-		final Spawner initialSpawner = Spawner.create(this, 0, -1, 40, 1.5f).setSpawnMode(EdgeSpawner.RIGHT).setBehaviorMode(EdgeSpawner.NOT_LEFT).setInitialVelocity(leftward).setRecycleOnDetach(false);
+		final Spawner initialSpawner = Spawner.create(this, 0, -1, 40, 1.5f).setSpawnMode(EdgeSpawner.RIGHT).setBehaviorMode(EdgeSpawner.NOT_LEFT).setInitialPosition(leftward).setRecycleOnDetach(false);
 		// A one-off spawner carries only the loop-extend pickup at 20000 ms, moving with the
 		// waves. The title points players towards this bonus.
-		Spawner.create(this, 0, 0, 0, 0f).setSpawnMode(EdgeSpawner.RIGHT).setBehaviorMode(EdgeSpawner.NOT_LEFT).setInitialVelocity(leftward).setRecycleOnDetach(false).scheduleSpawn(20000, SparkSource.loopExtendSource);
+		Spawner.create(this, 0, 0, 0, 0f).setSpawnMode(EdgeSpawner.RIGHT).setBehaviorMode(EdgeSpawner.NOT_LEFT).setInitialPosition(leftward).setRecycleOnDetach(false).scheduleSpawn(20000, SparkSource.loopExtendSource);
 
 		IntervalTrigger loops = IntervalTrigger.create(this).setNextAllowed(1000).setInterval(2000);
 		loops.setListener(new TriggerListener() {
@@ -56,6 +56,6 @@ class WaveDriftLevel extends LevelController {
 
 
 		// ensure that the default emitter launches sparks with this velocity
-		Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.RIGHT).setBehaviorMode(EdgeSpawner.NOT_LEFT).setInitialVelocity(leftward);
+		Spawner.createBonusSpawner(this).setSpawnMode(EdgeSpawner.RIGHT).setBehaviorMode(EdgeSpawner.NOT_LEFT).setInitialPosition(leftward);
 	}
 }

@@ -32,7 +32,7 @@ class ZapperLevel2 extends LevelController {
                 .setSpawnMode(EdgeSpawner.TOP)
                 .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
                 .setGravityEnabled(true)
-                .setInitialVelocity(vel);
+                .setInitialPosition(vel);
 
         // With timeLimit = 120000 the zaps fall at 8000, 23000 ... 113000, eight drops in all.
         for (long i = 8000; i < timeLimit + 5000; i += 15000) {
@@ -75,6 +75,6 @@ class ZapperLevel2 extends LevelController {
         Spawner.createBonusSpawner(this)
                 .setSpawnMode(EdgeSpawner.TOP)
                 .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
-                .setInitialVelocity(vel);
+                .setInitialPosition(vel);
     }
 }

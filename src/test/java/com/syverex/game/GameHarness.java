@@ -147,4 +147,9 @@ public class GameHarness {
 		if (found == null) throw new AssertionError("no label " + text);
 		tapActor((Stage) found[0], (Actor) found[1]);
 	}
+
+	/** The thread that runs the game (its render thread); it ends when the game closes. */
+	public static Thread appThread() throws Exception {
+		return call(Thread::currentThread);
+	}
 }

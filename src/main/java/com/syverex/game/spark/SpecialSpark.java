@@ -31,7 +31,7 @@ public class SpecialSpark extends Spark {
 
 	@Override
 	public void accept(ScoreChain scorer) {
-		scorer.addTile(this);
+		scorer.addTrigger(this);
 	}
 
 	public void setDropEffect(Bonus effect) {

@@ -12,6 +12,7 @@ import com.syverex.game.spark.Spark;
 import com.syverex.game.spark.SparkColor;
 import com.syverex.game.spark.SparkSource;
 import com.syverex.game.spark.behavior.SparkBehavior;
+import com.syverex.game.spark.behavior.SparkMover;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,6 +60,7 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
 	private int nextEventIndex = 0;
 	private boolean gravityEnabled = true;
 	private float baseSpeed = -1f;
+	private boolean moving = true;
 	private boolean useOrigin = false;
 	private boolean mirrored = false;
 	private Vector2 pairPosition = null;
@@ -226,10 +228,11 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
 	}
 	
 	/**
-	 * Sparks that do not move get base speed 0, so they do not wander.
+	 * Sparks that do not move do not wander; a fountain launch still carries them.
 	 */
 	public T setMoving(boolean moving) {
-	  return setBaseSpeed(moving ? -1f : 0f);
+	  this.moving = moving;
+	  return (T)this;
 	}
 	
 	/**
@@ -312,6 +315,7 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
             bhv.setVelocity(this.gravityEnabled ? this.initialVelocity : new Vector2(this.initialVelocity).sub(context.windForce));
             bhv.setStrength(this.initialAdjust);
             if(this.baseSpeed >= 0) bhv.setSpeed(this.baseSpeed);
+            if(!this.moving && bhv instanceof SparkMover) ((SparkMover) bhv).setMoving(false);
         }
         placeSpark(result);
     }

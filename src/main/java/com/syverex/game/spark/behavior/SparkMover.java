@@ -39,6 +39,7 @@ public class SparkMover extends SparkBehavior {
     protected boolean avoidWalls = true;
     protected float currentSpeed = 80f;
     protected float baseSpeed = 80f;
+    protected boolean moving = true;
     protected Vector2 headingVelocity = new Vector2(0f, 0f);
     private Vector2 headingOut = new Vector2(0f, 0f);
 
@@ -70,7 +71,7 @@ public class SparkMover extends SparkBehavior {
     }
 
     public void setMoving(boolean moving) {
-        currentSpeed = moving ? baseSpeed : 0f;
+        this.moving = moving;
     }
 
     @Override
@@ -212,7 +213,7 @@ public class SparkMover extends SparkBehavior {
                 turnRate = 1 * (float) Math.PI / 2f;
             }
         }
-        wanderVector.scl(currentSpeed);
+        wanderVector.scl(moving ? currentSpeed : 0f);
         return wanderVector;
     }
 

@@ -1,0 +1,210 @@
+package com.syverex.game;
+
+import static com.syverex.game.GameHarness.*;
+import static org.junit.Assert.*;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.syverex.game.dialog.UnlockLevelDialog;
+import java.util.*;
+import java.util.concurrent.Callable;
+import org.junit.*;
+import org.junit.runners.MethodSorters;
+
+/** Unlocking levels, stage completion and the last level (issue 10). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class UnlockTest {
+	static UnlockLevelDialog dialog;
+	static List<String> events = new ArrayList<>();
+	static List<SoundEffect> sounds = new ArrayList<>();
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		start(null);
+		waitFor(() -> game.inventoryManager.shopDialog != null, 30);
+		dialog = game.inventoryManager.shopDialog;
+		run(() -> {
+			game.tracker = new EventTracker() {
+				public void trackEvent(AnalyticsEvent e) {}
+				public void trackEventWithParams(AnalyticsEvent e, Map<String, String> p) { events.add(e.name() + new TreeMap<>(p)); }
+				public void setUserId(String id) {}
+			};
+			game.soundManager.releaseAll();
+			game.soundManager = new SoundManager(game) {
+				public void playSound(SoundEffect effect) { sounds.add(effect); super.playSound(effect); }
+			};
+		});
+	}
+
+	/** Records completions of a level as a finished level does. */
+	static void complete(int level, boolean success, int times) throws Exception {
+		run(() -> { for (int i = 0; i < times; i++) game.recordLevelCompletion(level, success, new GameLevelStatus()); });
+	}
+
+	static void openLevelSelect() throws Exception {
+		run(() -> game.openStartScreen());
+		waitFor(() -> game.getScreen() instanceof MenuScreen, 10);
+		tapText("PLAY");
+		waitFor(() -> game.getScreen() instanceof LevelSelectScreen && ((LevelSelectScreen) game.getScreen()).levelPager != null, 10);
+	}
+
+	/** The text of every visible label in the group, one per line. */
+	static String texts(Group group) {
+		StringBuilder s = new StringBuilder();
+		for (Actor a : group.getChildren()) {
+			if (a instanceof Label && a.isVisible()) s.append(((Label) a).getText()).append('\n');
+			if (a instanceof Group) s.append(texts((Group) a));
+		}
+		return s.toString();
+	}
+
+	static Callable<Boolean> shown(String text) {
+		return () -> { for (Stage s : stages()) if (label(s.getRoot(), text) != null) return true; return false; };
+	}
+
+	/** Taps the icon button above its caption (MENU, RETRY, NEXT, PLAY). */
+	static void tapButton(String caption) throws Exception {
+		Object[] found = find(caption);
+		Label l = (Label) found[1];
+		tapActor((Stage) found[0], call(() -> {
+			for (Actor a : l.getParent().getChildren())
+				if (a instanceof Button && Math.abs(a.getX() + a.getWidth() / 2 - l.getX() - l.getWidth() / 2) < 2) return a;
+			return null;
+		}));
+	}
+
+	/** Starts the level as the level select does, taps PLAY, plays it out (reaching its goal if won) and waits for the result. */
+	static GameScreen play(int level, boolean win) throws Exception {
+		run(() -> game.startLevel(level));
+		waitFor(() -> game.getScreen() instanceof GameScreen && ((GameScreen) game.getScreen()).logic.levelNumber == level, 20);
+		GameScreen screen = (GameScreen) game.getScreen();
+		finish(screen, win);
+		return screen;
+	}
+
+	static void finish(GameScreen screen, boolean win) throws Exception {
+		int level = screen.logic.levelNumber, done = game.getLevelStatus(level).completions;
+		waitFor(shown("PLAY"), 10);
+		tapButton("PLAY");
+		waitFor(() -> screen.logic.isLevelPlayable(), 10);
+		run(() -> {
+			if (win) screen.logic.currentLevel.score = screen.logic.currentLevel.tier1Score;
+			for (int i = 0; i < 200 * 60 && !screen.logic.levelEnded; i++) screen.logic.update(1 / 60f);
+		});
+		waitFor(() -> game.getLevelStatus(level).completions > done && shown("RETRY").call(), 10);
+	}
+
+	static int firecrackers() {
+		return game.inventoryManager.getQuantity(Item.FIRECRACKERS);
+	}
+
+	@Test
+	public void job1_triableLevelShowsRibbonAndTradesFirecrackersForOneTryOrCancels() throws Exception {
+		complete(1, false, 2);
+		openLevelSelect();
+		Skin skin = game.assets.get("levels/levels.json", Skin.class);
+		Actor two = (Actor) find("2")[1];
+		assertTrue("ribbon on level 2", call(() -> {
+			for (Actor a : two.getParent().getChildren())
+				if (a instanceof Image && ((Image) a).getDrawable() == skin.getDrawable("levels-try-ribbon")) return true;
+			return false;
+		}));
+		tapText("2");
+		waitFor(() -> dialog.getStage() != null, 10);
+		tapText("Cancel");
+		waitFor(() -> dialog.getStage() == null, 10);
+		assertTrue(game.getScreen() instanceof LevelSelectScreen);
+
+		int before = firecrackers();
+		events.clear();
+		tapText("2");
+		waitFor(() -> dialog.getStage() != null, 10);
+		String text = call(() -> texts(dialog));
+		assertTrue(text, text.contains("You haven't made it this far yet"));
+		int price = game.inventoryManager.getNextUnlockPrice();
+		assertTrue(text, text.contains("Trade " + price + " firecrackers.\n(You have " + before + ")"));
+		tapText("Trade");
+		waitFor(() -> game.getScreen() instanceof GameScreen && ((GameScreen) game.getScreen()).logic.levelNumber == 2, 10);
+		assertEquals(before - price, firecrackers());
+		int next = game.inventoryManager.getNextUnlockPrice();
+		assertTrue(next >= 20 && next <= 35);
+		assertTrue(game.preferences.getString("inventory").contains("firecrackers:" + (before - price)));
+		assertTrue(game.preferences.getString("reward").contains("NEXT_UNLOCK_VALUE:" + next));
+		assertEquals("[VIEW_UNLOCK_DIALOG{level=2}, UNLOCK_LEVEL_TRADE{level=2, unlock_value=" + price + "}]", events.subList(0, 2).toString());
+		assertFalse("one try only", game.isLevelUnlocked(2));
+	}
+
+	@Test
+	public void job2_retryOnAStillLockedLevelOffersToTryAgain() throws Exception {
+		complete(4, false, 2);
+		GameScreen screen = play(5, false);
+		assertFalse(game.isLevelUnlocked(5));
+		int before = firecrackers(), price = game.inventoryManager.getNextUnlockPrice();
+		tapButton("RETRY");
+		waitFor(() -> dialog.getStage() != null, 10);
+		String text = call(() -> texts(dialog));
+		assertTrue(text, text.contains("You might not have won this time, but you can try again."));
+		tapText("Trade");
+		waitFor(shown("PLAY"), 10);
+		assertSame(screen, game.getScreen());
+		assertEquals(before - price, firecrackers());
+		finish(screen, true);
+		assertTrue("a win keeps it unlocked", game.isLevelUnlocked(5));
+	}
+
+	@Test
+	public void job3_lastLevelOfACityReturnsToTheLevelSelectWithStageComplete() throws Exception {
+		complete(11, true, 1);
+		play(12, true);
+		sounds.clear();
+		tapButton("NEXT");
+		waitFor(() -> {
+			if (!(game.getScreen() instanceof LevelSelectScreen)) return false;
+			for (BaseTween<?> t : game.services.getObjects())
+				if (t instanceof Timeline) for (BaseTween<?> c : ((Timeline) t).getChildren())
+					if (c instanceof Tween && ((Tween) c).getTarget() instanceof BannerText && "STAGE\nCOMPLETE!".equals(((BannerText) ((Tween) c).getTarget()).text)) return true;
+			return false;
+		}, 10);
+		assertTrue(sounds.toString(), sounds.contains(SoundEffect.STAGE_COMPLETE));
+		assertEquals(1, ((LevelSelectScreen) game.getScreen()).currentPage);
+	}
+
+	@Test
+	public void job4_finishingLevel120ShowsCongratulationsWithWorkingButtons() throws Exception {
+		complete(119, true, 1);
+		play(120, true);
+		tapButton("NEXT");
+		waitFor(shown("Congratulations!"), 10);
+		Net net = Gdx.net;
+		String[] opened = new String[1];
+		Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration()) {
+			public boolean openURI(String uri) { opened[0] = uri; return true; }
+		};
+		try {
+			tapText("Update");
+			waitFor(() -> !shown("Congratulations!").call(), 10);
+		} finally {
+			Gdx.net = net;
+		}
+		assertEquals("http://www.studio.example/?update", opened[0]);
+		play(120, true);
+		tapButton("NEXT");
+		waitFor(shown("Go Back"), 10);
+		tapText("Go Back");
+		waitFor(() -> !shown("Congratulations!").call(), 10);
+		assertTrue(game.getScreen() instanceof LevelSelectScreen);
+	}
+}

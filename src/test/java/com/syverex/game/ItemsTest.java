@@ -4,6 +4,7 @@ import static com.syverex.game.GameHarness.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -22,6 +23,7 @@ import org.junit.Test;
 /** Tray items and bonuses in play (issue 9). */
 public class ItemsTest {
 	static final List<SoundEffect> sounds = new ArrayList<>();
+	static final List<Vector2> placed = new ArrayList<>();
 
 	@BeforeClass
 	public static void startGame() throws Exception {
@@ -55,8 +57,12 @@ public class ItemsTest {
 		// the caption sits under its button: tap the button
 		tapActor((Stage) found[0], call(() -> label.getParent().getChildren().get(label.getParent().getChildren().indexOf(label, true) - 2)));
 		waitFor(() -> logic().canDrawStroke(), 10);
-		Thread.sleep(1200); // the tray items tween to their slots
-		run(() -> sounds.clear());
+		step(0.1f);
+		run(() -> {
+			game.services.update(1.1f); // the tray items tween to their slots
+			sounds.clear();
+			placed.clear();
+		});
 	}
 
 	/** Steps the level's own update for the given game seconds. */
@@ -80,17 +86,20 @@ public class ItemsTest {
 		tap((int) p.x, (int) p.y);
 	}
 
-	/** Draws a closing loop of radius r around the board point with one swipe. */
+	/** Draws a closing loop of radius r around the board point with one quick swipe (all in one frame). */
 	static void loopAround(Vector2 c, float r) throws Exception {
-		int[] xy = new int[44];
-		for (int i = 0; i < 22; i++) {
-			double a = i * Math.PI / 9;
-			Vector2 v = call(() -> ((GameScreen) game.getScreen()).worldViewport.project(
-					new Vector2(c.x + r * (float) Math.cos(a), c.y + r * (float) Math.sin(a))));
-			xy[2 * i] = Math.round(v.x);
-			xy[2 * i + 1] = Math.round(Gdx.graphics.getHeight() - v.y);
-		}
-		swipe(xy);
+		run(() -> {
+			InputProcessor input = Gdx.input.getInputProcessor();
+			for (int i = 0; i < 22; i++) {
+				double a = i * Math.PI / 9;
+				Vector2 v = ((GameScreen) game.getScreen()).worldViewport.project(
+						new Vector2(c.x + r * (float) Math.cos(a), c.y + r * (float) Math.sin(a)));
+				int x = Math.round(v.x), y = Math.round(Gdx.graphics.getHeight() - v.y);
+				if (i == 0) input.touchDown(x, y, 0, 0);
+				else if (i < 21) input.touchDragged(x, y, 0);
+				else input.touchUp(x, y, 0, 0);
+			}
+		});
 	}
 
 	/** Puts still sparks from the sources side by side in the emptiest spot of the board; returns the spot. */
@@ -100,6 +109,7 @@ public class ItemsTest {
 			float far = -1;
 			for (int x = 200; x <= 880; x += 170) for (int y = 300; y <= 1400; y += 220) {
 				float near = Float.MAX_VALUE;
+				for (Vector2 p : placed) near = Math.min(near, p.dst(x, y));
 				for (SparkColor c : SparkColor.values()) for (Spark s : logic().getShapesAt(c)) near = Math.min(near, s.getPosition().dst(x, y));
 				if (near > far) { far = near; best = new Vector2(x, y); }
 			}
@@ -109,6 +119,7 @@ public class ItemsTest {
 				s.setPosition(new Vector2(best.x + (i == 0 ? 0 : i == 1 ? -50 : 50), best.y));
 				logic().addShape(s);
 			}
+			placed.add(best);
 			return best;
 		});
 	}
@@ -133,10 +144,6 @@ public class ItemsTest {
 			for (TrailSegment segment : trail.segments) sum += segment.length;
 			return sum;
 		});
-	}
-
-	static boolean state(java.util.concurrent.Callable<Boolean> c) throws Exception {
-		return call(c);
 	}
 
 	/** Mean distance the coloured sparks travel in half a second. */
@@ -189,19 +196,22 @@ public class ItemsTest {
 		tapTray(0);
 		tapTray(2);
 		assertTrue(call(() -> logic().hintShown && logic().cancelled));
+		tapTray(1);
+		assertTrue(call(() -> logic().slowMotion));
+		before = timeLeft();
+		step(1);
+		assertEquals(before, timeLeft()); // the clock stands still while frozen
 		// zap: every spark of the current colour goes, for triangular(count) points
-		SparkColor color = call(() -> logic().goalTracker.getCurrentColor());
+		SparkColor color = call(() -> {
+			logic().goalTracker.reset(); // a full 2 s before the zapper's colour moves on
+			return logic().goalTracker.getCurrentColor();
+		});
 		assertNotNull(color);
 		List<Spark> zapped = call(() -> logic().getShapesAt(color));
 		int score = call(() -> logic().currentLevel.score);
 		tapTray(4);
 		assertEquals(score + ScoreChain.triangular(zapped.size()), (int) call(() -> logic().currentLevel.score));
 		waitFor(() -> { for (Spark s : zapped) if (logic().getShapesAt(color).contains(s)) return false; return true; }, 5);
-		tapTray(1);
-		assertTrue(call(() -> logic().slowMotion));
-		before = timeLeft();
-		step(1);
-		assertEquals(before, timeLeft()); // the clock stands still while frozen
 		for (Item item : new Item[] {Item.LOOPLONGER, Item.FREEZER, Item.SEPARATOR, Item.EXTRATIME, Item.ZAPPER}) assertEquals(item.key, 4, quantity(item));
 	}
 
@@ -226,16 +236,16 @@ public class ItemsTest {
 		step(6);
 		caught(SparkSource.loopExtendSource); // a second one restarts the countdown
 		step(6);
-		assertTrue(state(() -> logic().hintShown));
+		assertTrue(call(() -> logic().hintShown));
 		step(5);
-		assertFalse(state(() -> logic().hintShown || logic().shapeLayer.anyActorPending()));
-		assertTrue(state(() -> sounds.contains(SoundEffect.LOSE_BONUS)));
+		assertFalse(call(() -> logic().hintShown || logic().shapeLayer.anyActorPending()));
+		assertTrue(call(() -> sounds.contains(SoundEffect.LOSE_BONUS)));
 		caught(SparkSource.loopExtendSource);
 		caught(SparkSource.loopCutSource); // cancels the longer loop
-		assertTrue(state(() -> !logic().hintShown && logic().finished));
+		assertTrue(call(() -> !logic().hintShown && logic().finished));
 		float shorter = line();
 		step(10.5f);
-		assertFalse(state(() -> logic().finished));
+		assertFalse(call(() -> logic().finished));
 		assertTrue(plain > 770 && plain <= 800);
 		assertTrue(longer > 1000);
 		assertTrue(shorter > 370 && shorter <= 400);
@@ -249,22 +259,22 @@ public class ItemsTest {
 		long frozen = timeLeft();
 		step(8.5f);
 		float still = moved();
-		assertTrue(state(() -> logic().slowMotion));
+		assertTrue(call(() -> logic().slowMotion));
 		assertEquals(frozen, timeLeft());
 		step(1.5f); // ends after its ten seconds and the clock runs again
-		assertFalse(state(() -> logic().slowMotion));
+		assertFalse(call(() -> logic().slowMotion));
 		assertTrue(timeLeft() < frozen);
 		step(1);
-		System.out.println("DBG still " + still + " moving " + moved());
+		assertTrue(still < 1 && moved() > 10); // the sparks stood still while frozen
 		caught(SparkSource.freezeSource);
 		run(() -> logic().clearShapes()); // nothing left to pair: the freeze ends early
 		step(0.1f);
-		assertFalse(state(() -> logic().slowMotion));
+		assertFalse(call(() -> logic().slowMotion));
 
 		caught(SparkSource.separateSource);
-		assertTrue(state(() -> logic().cancelled));
+		assertTrue(call(() -> logic().cancelled));
 		step(10.5f);
-		assertFalse(state(() -> logic().cancelled));
+		assertFalse(call(() -> logic().cancelled));
 
 		long before = timeLeft();
 		caught(SparkSource.addTimeSource);
@@ -272,7 +282,7 @@ public class ItemsTest {
 		assertEquals(before + 30000, timeLeft(), 500);
 
 		// a zapper with no colour on the board does nothing and keeps the item
-		assertFalse(state(() -> {
+		assertFalse(call(() -> {
 			logic().clearShapes();
 			logic().goalTracker.pickNext();
 			return new ZapBonus(logic()).setTimerKey(Item.ZAPPER).tryActivate();
@@ -286,10 +296,10 @@ public class ItemsTest {
 		step(3);
 		loopAround(place(SparkSource.firecrackerSource, SparkSource.blueSpark, SparkSource.greenSpark), 130);
 		step(0.1f);
-		assertTrue(state(() -> sounds.contains(SoundEffect.LOOP_BAD) && logic().missCount == 0));
+		assertTrue(call(() -> sounds.contains(SoundEffect.LOOP_BAD) && logic().missCount == 0));
 		loopAround(place(SparkSource.firecrackerSource, SparkSource.blueSpark, SparkSource.blueSpark), 130);
 		step(0.1f);
-		assertTrue(state(() -> sounds.contains(SoundEffect.ACQUIRE_FIRECRACKER) && logic().missCount == 1));
+		assertTrue(call(() -> sounds.contains(SoundEffect.ACQUIRE_FIRECRACKER) && logic().missCount == 1));
 		int firecrackers = quantity(Item.FIRECRACKERS);
 		step(80);
 		waitFor(() -> game.inventoryManager.getQuantity(Item.FIRECRACKERS) == firecrackers + 1, 5);

@@ -9,10 +9,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.math.Vector2;
+import com.syverex.game.spark.Spark;
+import com.syverex.game.spark.SparkColor;
 import com.syverex.game.ui.MenuAction;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 
 public class LevelsTest {
@@ -23,48 +27,62 @@ public class LevelsTest {
 	static String played;
 
 	@Test
-	public void everyLevelStartsShowsItsCityPlaysItsTrackAndSpawnsSparks() throws Exception {
+	public void everyLevelShowsItsCityPlaysItsTrackAndItsSparksMoveOnScreenFor20Seconds() throws Exception {
 		start(null);
-		tapText("PLAY");
-		waitFor(() -> game.getScreen() instanceof LevelSelectScreen && game.assets.update(), 60);
-		// records the music file the game asks for, as the Android music controller would be asked
+		// records the music file the game asks for, as the Android music controller is asked
 		game.musicController = new MusicController() {
 			public Music loadMusic(FileHandle file) { played = file.path(); return Gdx.audio.newMusic(file); }
 			public void stopMusic() {}
 			public void pauseMusic() {}
 			public void resumeMusic() {}
 		};
-		List<String> faults = new ArrayList<>();
+		tapText("PLAY");
+		waitFor(() -> game.getScreen() instanceof LevelSelectScreen && game.assets.update(), 60);
 		for (int n = 1; n <= 120; n++) {
 			final int level = n;
-			try {
-				run(() -> game.startLevel(level));
-				waitFor(() -> game.getScreen() instanceof GameScreen && ((GameScreen) game.getScreen()).logic.levelNumber == level, 20);
-				GameScreen screen = (GameScreen) game.getScreen();
-				assertNotNull(find("PLAY"));
-				int most = call(() -> {
+			String at = "level " + level;
+			run(() -> game.startLevel(level));
+			waitFor(() -> game.getScreen() instanceof GameScreen && ((GameScreen) game.getScreen()).logic.levelNumber == level, 20);
+			GameScreen screen = (GameScreen) game.getScreen();
+			assertNotNull(at, find("PLAY"));
+			// what PLAY does; a tutorial level is then skipped as "Got it" does
+			String seen = call(() -> {
+				try {
 					screen.onMenuAction(MenuAction.BEGIN_LEVEL);
 					if (screen.logic.pauseMenu != null) screen.logic.gotItButton.onClick();
-					int max = 0;
-					for (int i = 0; i < 20 * 60; i++) {
-						screen.logic.update(1 / 60f);
-						max = Math.max(max, screen.logic.getShapeCount());
-					}
-					System.out.println("DBG " + level + " " + screen.logic.currentLevel.getClass().getSimpleName() + " max=" + max + " now=" + screen.logic.getShapeCount() + " rem=" + screen.logic.currentLevel.getRemainingTime() + " ended=" + screen.logic.levelEnded + " comps=" + screen.logic.currentLevel.components.size() + " deco=" + screen.logic.getDecorationCount());
-					return max;
-				});
-				assertTrue("sparks", most > 0);
-				String skyline = ((FileTextureData) screen.sparks.skylineTexture.getTextureData()).getFileHandle().path();
-				assertEquals("game/levels/skyline-" + CITIES[(level - 1) / 12] + ".png", skyline);
-				MusicTrack track = PUZZLE.contains(level) ? MusicTrack.GAME_PUZZLE : GAME[(level - 1) % 4];
-				assertEquals(track, screen.logic.currentLevel.mode);
-				assertEquals("music/" + track.fileName + ".ogg", played);
-			} catch (Throwable t) {
-				StringBuilder s = new StringBuilder("level " + level + ": " + t);
-				for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().startsWith("com.syverex.game") && !e.getClassName().contains("Test")) { s.append(" @ ").append(e); break; }
-				faults.add(s.toString());
-			}
+					return steps(screen.logic);
+				} catch (RuntimeException e) {
+					throw new AssertionError(at, e);
+				}
+			});
+			assertTrue(at + ": " + seen, seen.isEmpty());
+			String skyline = ((FileTextureData) screen.sparks.skylineTexture.getTextureData()).getFileHandle().path();
+			assertEquals(at, "game/levels/skyline-" + CITIES[(level - 1) / 12] + ".png", skyline);
+			MusicTrack track = PUZZLE.contains(level) ? MusicTrack.GAME_PUZZLE : GAME[(level - 1) % 4];
+			assertEquals(at, "music/" + track.fileName + ".ogg", played);
 		}
-		assertTrue(String.join("\n", faults), faults.isEmpty());
+	}
+
+	/** Steps the game 20 s; returns what went wrong: no sparks, none moving, or most of them off the screen. */
+	static String steps(GameState logic) {
+		Map<Spark, Vector2> last = new HashMap<>();
+		boolean spawned = false, moved = false;
+		for (int i = 1; i <= 20 * 60; i++) {
+			logic.update(1 / 60f);
+			if (i % 60 != 0) continue;
+			java.util.Set<Spark> sparks = new java.util.HashSet<>();
+			for (SparkColor c : SparkColor.values()) sparks.addAll(logic.getShapesAt(c));
+			int inside = 0;
+			for (Spark s : sparks) {
+				Vector2 p = s.getPosition(), before = last.get(s);
+				moved |= before != null && before.dst(p) > 1;
+				if (logic.screenBounds.contains(p)) inside++;
+			}
+			if (inside * 2 < sparks.size()) return "off the screen at " + i / 60 + " s";
+			spawned |= !sparks.isEmpty();
+			last.clear();
+			for (Spark s : sparks) last.put(s, new Vector2(s.getPosition()));
+		}
+		return !spawned ? "no sparks" : !moved ? "no spark moved" : "";
 	}
 }

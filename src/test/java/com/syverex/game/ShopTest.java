@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.pay.android.UnpaidPurchaseManager;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -35,8 +34,21 @@ public class ShopTest {
 				public void trackEventWithParams(AnalyticsEvent e, Map<String, String> p) { events.add(e.name() + p); }
 				public void setUserId(String id) {}
 			};
-			for (int level = 1; level < 10; level++) game.recordLevelCompletion(level, true, new GameLevelStatus());
+			climbTo(10);
 		});
+	}
+
+	/** The first level at which each item showed unlocked (-1 if it was locked again later). */
+	static Map<Item, Integer> unlockedAt = new EnumMap<>(Item.class);
+
+	/** Wins levels up to the given one, noting at each level which items are unlocked. */
+	static void climbTo(int last) {
+		for (int level = game.getHighestUnlockedLevel(); level <= last; level++) {
+			for (Item item : Item.values())
+				if (!im.isLocked(item)) unlockedAt.putIfAbsent(item, level);
+				else if (unlockedAt.containsKey(item)) unlockedAt.put(item, -1);
+			if (level < last) game.recordLevelCompletion(level, true, new GameLevelStatus());
+		}
 	}
 
 	/** Each test starts from the start screen with the dialog just opened by BONUS, on its trade page. */
@@ -97,8 +109,9 @@ public class ShopTest {
 	@Test
 	public void job2_tradeBuysOneForItsPriceUnlessLocked() throws Exception {
 		int before = firecrackers();
-		assertNotNull(GameHarness.call(() -> GameHarness.label(row("Freezer"), "LOCKED")));
-		assertNull(GameHarness.call(() -> GameHarness.label(row("Longer Loop"), "LOCKED")));
+		Table freezer = row("Freezer"), longerLoop = row("Longer Loop");
+		assertNotNull(GameHarness.call(() -> GameHarness.label(freezer, "LOCKED")));
+		assertNull(GameHarness.call(() -> GameHarness.label(longerLoop, "LOCKED")));
 		tapIn("Freezer", "TRADE!");
 		tapIn("Longer Loop", "TRADE!");
 		shows(before - 7);
@@ -206,15 +219,8 @@ public class ShopTest {
 			assertTrue(shop.buyItem(Item.FREEZER, 2));
 			assertFalse(shop.buyItem(Item.FIRECRACKERS, 1));
 		});
-		Map<Item, Integer> unlock = new EnumMap<>(Item.class);
-		unlock.put(Item.LOOPLONGER, 10); unlock.put(Item.FREEZER, 18); unlock.put(Item.SEPARATOR, 33);
-		unlock.put(Item.EXTRATIME, 45); unlock.put(Item.ZAPPER, 57); unlock.put(Item.FIRECRACKERS, 1);
-		GameHarness.run(() -> {
-			for (int level = game.getHighestUnlockedLevel(); level <= 57; level++) {
-				for (Item item : Item.values()) assertEquals(item + " at " + level, level < unlock.get(item), im.isLocked(item));
-				game.recordLevelCompletion(level, true, new GameLevelStatus());
-			}
-		});
+		GameHarness.run(() -> climbTo(57));
+		assertEquals("{FIRECRACKERS=1, SEPARATOR=33, FREEZER=18, LOOPLONGER=10, EXTRATIME=45, ZAPPER=57}", unlockedAt.toString());
 	}
 
 	@Test
@@ -222,12 +228,11 @@ public class ShopTest {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 		long now = System.currentTimeMillis(), minute = 60000;
 		GameHarness.run(() -> {
-			String next = "{NEXT_REWARD_TIME:\"" + format.format(new Date(now + 179 * minute)) + "\",NEXT_REWARD_VALUE:\"6\"}";
-			InventoryManager shop = loaded("{firecrackers:10}", next);
+			InventoryManager shop = loaded("{firecrackers:10}", "{NEXT_REWARD_VALUE:\"6\",NEXT_REWARD_TIME:\"" + format.format(new Date(now + 179 * minute)) + "\"}");
 			assertEquals("3 hours", shop.getTimeUntilReward(RewardType.GIFT));
 			shop.consumeGiftReward();
 			assertEquals(10, shop.getQuantity(Item.FIRECRACKERS));
-			shop = loaded("{firecrackers:10}", next.replace("179", "x").replace(format.format(new Date(now + 179 * minute)), format.format(new Date(now - 1000))));
+			shop = loaded("{firecrackers:10}", "{NEXT_REWARD_VALUE:\"6\",NEXT_REWARD_TIME:\"" + format.format(new Date(now - 1000)) + "\"}");
 			assertEquals("", shop.getTimeUntilReward(RewardType.GIFT));
 			shop.consumeGiftReward();
 			assertEquals(16, shop.getQuantity(Item.FIRECRACKERS));

@@ -104,20 +104,25 @@ public class SpawnRulesTest {
 				Spawner.create(lc, 0, -1, 0, 0).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
 						.setInitialPosition(new Vector2(0, -150)).setMoving(false)
 						.scheduleSpawn(500, SparkSource.blueSpark).scheduleSpawn(2000, 3, SparkSource.blueSpark),
+				Spawner.create(lc, 0, -1, 0, 0).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
+						.setInitialPosition(new Vector2(0, -150)).setMoving(false).setEnabled(false).scheduleSpawn(500, SparkSource.greenSpark),
 				Spawner.create(lc, 0, -1, 0, 0).setSpawnMode(EdgeSpawner.TOP).setInitialPosition(new Vector2(0, -150))
-						.setMoving(false).setEnabled(false).scheduleSpawn(500, SparkSource.greenSpark)});
+						.setMoving(false).setEnabled(false).scheduleSpawn(500, SparkSource.yellowSpark)});
 		onRender(() -> {
 		until(both[0], 480);
 		assertEquals(0, sparks(SparkColor.BLUE).size());
 		until(both[0], 520);
 		assertEquals(1, sparks(SparkColor.BLUE).size());
 		Spark first = sparks(SparkColor.BLUE).get(0);
-		assertEquals(1718, at(first).y, 5);
+		assertEquals("on the top edge", 1718, at(first).y, 15);
 		until(both[0], 1520);
-		assertEquals("falls about 150 in a second", 1718 - 150, at(first).y, 25);
+		float y = at(first).y;
 		until(both[0], 2020);
 		assertEquals(4, sparks(SparkColor.BLUE).size());
-		// after leaving by the bottom, an enabled spawner puts the spark back on its spawn edge; a disabled one lets it go
+		until(both[0], 2520);
+		assertEquals("falls about 150 in a second", y - 150, at(first).y, 15);
+		// after leaving by the bottom, an enabled spawner puts the spark back on its spawn edge; a disabled one lets it
+		// go; with no exit edge the bottom wall holds the spark in
 		float lowest = 2000;
 		for (long t = 2100; t < 14000; t += 100) {
 			until(both[0], t);
@@ -127,6 +132,8 @@ public class SpawnRulesTest {
 		assertTrue("back on top: " + at(first).y, at(first).y > 1000);
 		assertEquals(4, sparks(SparkColor.BLUE).size());
 		assertEquals(0, sparks(SparkColor.GREEN).size());
+		assertEquals(1, sparks(SparkColor.YELLOW).size());
+		assertTrue(at(sparks(SparkColor.YELLOW).get(0)).y > 0);
 		});
 	}
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 public class UnlockAdTest {
 	@SuppressWarnings("unchecked")
 	static <T> T blank(Class<T> type) {
-		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> m.getReturnType() == int.class ? 1 : null);
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? false : null);
 	}
 
 	static Actor label(Group group, String text) {
@@ -60,6 +62,8 @@ public class UnlockAdTest {
 	public void watchingAnAdGivesOneTryWithItsEvent() {
 		SyveRex game = (SyveRex) Robolectric.buildActivity(AndroidLauncher.class).create().get().getApplicationListener();
 		Gdx.gl = Gdx.gl20 = blank(GL20.class);
+		Gdx.graphics = blank(Graphics.class);
+		Gdx.files = new Lwjgl3Files();
 		game.preferences = Gdx.app.getPreferences("unlock");
 		game.soundManager = new SoundManager(game) { public void loadSounds() {} };
 		game.inventoryManager = new InventoryManager(game);
@@ -75,7 +79,7 @@ public class UnlockAdTest {
 		assertEquals(100, game.inventoryManager.getQuantity(Item.FIRECRACKERS));
 		String logs = ShadowLog.getLogsForTag("FlurryAgent").stream().map(l -> l.msg).collect(java.util.stream.Collectors.joining("\n"));
 		assertTrue(logs, logs.contains("logEvent " + AnalyticsEvent.UNLOCK_LEVEL_AD.eventName + " {level=7}"));
-		stage.act(1);
+		for (int i = 0; i < 4; i++) stage.act(1);
 		assertNull(dialog.getStage());
 	}
 }

@@ -179,7 +179,11 @@ public class UnlockTest {
 			return false;
 		}, 10);
 		assertTrue(sounds.toString(), sounds.contains(SoundEffect.STAGE_COMPLETE));
-		assertEquals(1, ((LevelSelectScreen) game.getScreen()).currentPage);
+		LevelSelectScreen screen = (LevelSelectScreen) game.getScreen();
+		// then the pager moves on to the next city and level 13 opens with a star bang
+		waitFor(() -> sounds.contains(SoundEffect.STAR_BANG), 10);
+		assertEquals(CityBackdrop.cityName(2), call(() -> screen.locationLabel.getText().toString()));
+		assertSame(game.assets.get("levels/levels.json", Skin.class).getDrawable("levels2"), screen.completedImage.getDrawable());
 	}
 
 	@Test
@@ -189,22 +193,86 @@ public class UnlockTest {
 		tapButton("NEXT");
 		waitFor(shown("Congratulations!"), 10);
 		Net net = Gdx.net;
-		String[] opened = new String[1];
+		List<String> opened = new ArrayList<>();
+		// records the link instead of starting a browser
 		Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration()) {
-			public boolean openURI(String uri) { opened[0] = uri; return true; }
+			public boolean openURI(String uri) { return opened.add(uri); }
 		};
 		try {
 			tapText("Update");
 			waitFor(() -> !shown("Congratulations!").call(), 10);
+			assertEquals("[http://www.studio.example/?update]", opened.toString());
+			play(120, true);
+			tapButton("NEXT");
+			waitFor(shown("Go Back"), 10);
+			tapText("Go Back");
+			waitFor(() -> !shown("Congratulations!").call(), 10);
+			assertEquals(1, opened.size());
 		} finally {
 			Gdx.net = net;
 		}
-		assertEquals("http://www.studio.example/?update", opened[0]);
-		play(120, true);
-		tapButton("NEXT");
-		waitFor(shown("Go Back"), 10);
-		tapText("Go Back");
-		waitFor(() -> !shown("Congratulations!").call(), 10);
 		assertTrue(game.getScreen() instanceof LevelSelectScreen);
+	}
+
+	/** An InventoryManager loaded from the given saved inventory and reward state (the game's own is saved back after). */
+	static InventoryManager loaded(String inventory, String reward) {
+		game.preferences.putString("inventory", inventory);
+		game.preferences.putString("reward", reward);
+		return new InventoryManager(game);
+	}
+
+	@Test
+	public void rule1_unlockPriceIsDrawnFrom20To35KeptChargedAndShown() throws Exception {
+		try {
+			run(() -> {
+				int[] seen = new int[40];
+				for (int i = 0; i < 4000; i++) seen[game.inventoryManager.rollUnlockPrice()]++;
+				for (int price = 0; price < 40; price++) assertEquals("price " + price, price >= 20 && price <= 35, seen[price] > 0);
+				InventoryManager shop = loaded("{firecrackers:30}", "{NEXT_UNLOCK_VALUE:\"30\"}");
+				assertTrue(shop.unlockLevel(9));
+				assertEquals(0, shop.getQuantity(Item.FIRECRACKERS));
+				int next = shop.getNextUnlockPrice();
+				assertTrue(game.preferences.getString("reward").contains("NEXT_UNLOCK_VALUE:" + next));
+				assertFalse(shop.unlockLevel(9));
+				assertEquals(0, shop.getQuantity(Item.FIRECRACKERS));
+				shop = loaded("{}", "{NEXT_UNLOCK_VALUE:\"lots\"}");
+				int drawn = shop.getNextUnlockPrice();
+				assertTrue(drawn >= 20 && drawn <= 35);
+				assertEquals(drawn, shop.getNextUnlockPrice());
+
+				shop = loaded("{firecrackers:24}", "{NEXT_UNLOCK_VALUE:\"25\"}");
+				UnlockLevelDialog unlock = new UnlockLevelDialog(game.assets.get("inventory/inventory.json", Skin.class), shop);
+				Stage stage = new Stage(new ScreenViewport(), game.batch);
+				unlock.showUnlock(stage, 9, true, null);
+				assertTrue(texts(unlock).contains("Trade 25 firecrackers.\n(You only have 24)"));
+				assertTrue(((Button) label(unlock, "Trade").getParent()).isDisabled());
+				assertTrue("no ad provider", ((Button) label(unlock, "Watch").getParent()).isDisabled());
+				shop.addFirecrackers(1);
+				unlock.showUnlock(stage, 9, true, null);
+				assertTrue(texts(unlock).contains("Trade 25 firecrackers.\n(You have 25)"));
+				assertFalse(((Button) label(unlock, "Trade").getParent()).isDisabled());
+				stage.dispose();
+			});
+		} finally {
+			run(() -> game.inventoryManager.saveInventory());
+		}
+	}
+
+	@Test
+	public void rule2_twoCompletionsMakeTheNextLevelTriableAndOnlyAWinUnlocksIt() throws Exception {
+		run(() -> {
+			GameLevelStatus result = new GameLevelStatus();
+			game.recordLevelCompletion(30, false, result);
+			assertFalse(game.getLevelStatus(31).triable);
+			game.recordLevelCompletion(30, false, result);
+			assertTrue(game.getLevelStatus(31).triable);
+			assertFalse(game.isLevelUnlocked(31));
+			game.recordLevelCompletion(31, false, result);
+			assertFalse("a failed try leaves it locked", game.isLevelUnlocked(31));
+			assertFalse(game.isLevelUnlocked(32));
+			game.recordLevelCompletion(31, true, result);
+			assertTrue(game.isLevelUnlocked(31));
+			assertTrue(game.isLevelUnlocked(32));
+		});
 	}
 }

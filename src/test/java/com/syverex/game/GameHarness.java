@@ -152,4 +152,11 @@ public class GameHarness {
 	public static Thread appThread() throws Exception {
 		return call(Thread::currentThread);
 	}
+
+	/** An InventoryManager loaded from the given saved inventory and reward state. */
+	static InventoryManager loadedInventory(String inventory, String reward) {
+		game.preferences.putString("inventory", inventory);
+		game.preferences.putString("reward", reward);
+		return new InventoryManager(game);
+	}
 }

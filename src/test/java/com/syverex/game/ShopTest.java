@@ -187,13 +187,6 @@ public class ShopTest {
 		assertTrue(game.getScreen() instanceof MenuScreen);
 	}
 
-	/** An InventoryManager loaded from the given saved inventory and reward state (the game's own is saved back after). */
-	static InventoryManager loaded(String inventory, String reward) {
-		game.preferences.putString("inventory", inventory);
-		game.preferences.putString("reward", reward);
-		return new InventoryManager(game);
-	}
-
 	@After
 	public void saveGameInventory() throws Exception {
 		GameHarness.run(() -> im.saveInventory());
@@ -202,7 +195,7 @@ public class ShopTest {
 	@Test
 	public void rule1_tradePricesLocksAndTooFewFirecrackers() throws Exception {
 		GameHarness.run(() -> {
-			InventoryManager shop = loaded("{firecrackers:71}", "{}");
+			InventoryManager shop = GameHarness.loadedInventory("{firecrackers:71}", "{}");
 			int left = 71;
 			for (Item item : new Item[] {Item.SEPARATOR, Item.FREEZER, Item.LOOPLONGER, Item.EXTRATIME, Item.ZAPPER}) {
 				assertTrue(item.name(), shop.buyItem(item, 1));
@@ -212,7 +205,7 @@ public class ShopTest {
 			}
 			assertEquals(0, left);
 			assertFalse(shop.buyItem(Item.LOOPLONGER, 1));
-			shop = loaded("{firecrackers:24}", "{}");
+			shop = GameHarness.loadedInventory("{firecrackers:24}", "{}");
 			assertFalse(shop.buyItem(Item.SEPARATOR, 1));
 			assertEquals(24, shop.getQuantity(Item.FIRECRACKERS));
 			assertEquals(0, shop.getQuantity(Item.SEPARATOR));
@@ -228,11 +221,11 @@ public class ShopTest {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 		long now = System.currentTimeMillis(), minute = 60000;
 		GameHarness.run(() -> {
-			InventoryManager shop = loaded("{firecrackers:10}", "{NEXT_REWARD_VALUE:\"6\",NEXT_REWARD_TIME:\"" + format.format(new Date(now + 179 * minute)) + "\"}");
+			InventoryManager shop = GameHarness.loadedInventory("{firecrackers:10}", "{NEXT_REWARD_VALUE:\"6\",NEXT_REWARD_TIME:\"" + format.format(new Date(now + 179 * minute)) + "\"}");
 			assertEquals("3 hours", shop.getTimeUntilReward(RewardType.GIFT));
 			shop.consumeGiftReward();
 			assertEquals(10, shop.getQuantity(Item.FIRECRACKERS));
-			shop = loaded("{firecrackers:10}", "{NEXT_REWARD_VALUE:\"6\",NEXT_REWARD_TIME:\"" + format.format(new Date(now - 1000)) + "\"}");
+			shop = GameHarness.loadedInventory("{firecrackers:10}", "{NEXT_REWARD_VALUE:\"6\",NEXT_REWARD_TIME:\"" + format.format(new Date(now - 1000)) + "\"}");
 			assertEquals("", shop.getTimeUntilReward(RewardType.GIFT));
 			shop.consumeGiftReward();
 			assertEquals(16, shop.getQuantity(Item.FIRECRACKERS));
@@ -240,11 +233,11 @@ public class ShopTest {
 			assertTrue("wait " + wait, wait >= 180 * minute && wait < 181 * minute);
 			assertEquals("3 hours", shop.getTimeUntilReward(RewardType.GIFT));
 			// With only the last claim saved, the wait is counted from it.
-			shop = loaded("{}", "{LAST_REWARD_TIME:\"" + format.format(new Date(now - 170 * minute)) + "\"}");
+			shop = GameHarness.loadedInventory("{}", "{LAST_REWARD_TIME:\"" + format.format(new Date(now - 170 * minute)) + "\"}");
 			assertEquals("10 minutes", shop.getTimeUntilReward(RewardType.GIFT));
-			shop = loaded("{}", "{LAST_REWARD_TIME:\"" + format.format(new Date(now - 181 * minute)) + "\"}");
+			shop = GameHarness.loadedInventory("{}", "{LAST_REWARD_TIME:\"" + format.format(new Date(now - 181 * minute)) + "\"}");
 			assertEquals("", shop.getTimeUntilReward(RewardType.GIFT));
-			shop = loaded("{}", "{NEXT_REWARD_TIME:\"soon\"}");
+			shop = GameHarness.loadedInventory("{}", "{NEXT_REWARD_TIME:\"soon\"}");
 			assertEquals("", shop.getTimeUntilReward(RewardType.GIFT));
 			assertEquals("", shop.getTimeUntilReward(RewardType.AD));
 		});

@@ -214,13 +214,6 @@ public class UnlockTest {
 		assertTrue(game.getScreen() instanceof LevelSelectScreen);
 	}
 
-	/** An InventoryManager loaded from the given saved inventory and reward state (the game's own is saved back after). */
-	static InventoryManager loaded(String inventory, String reward) {
-		game.preferences.putString("inventory", inventory);
-		game.preferences.putString("reward", reward);
-		return new InventoryManager(game);
-	}
-
 	@Test
 	public void rule1_unlockPriceIsDrawnFrom20To35KeptChargedAndShown() throws Exception {
 		try {
@@ -228,19 +221,19 @@ public class UnlockTest {
 				int[] seen = new int[40];
 				for (int i = 0; i < 4000; i++) seen[game.inventoryManager.rollUnlockPrice()]++;
 				for (int price = 0; price < 40; price++) assertEquals("price " + price, price >= 20 && price <= 35, seen[price] > 0);
-				InventoryManager shop = loaded("{firecrackers:30}", "{NEXT_UNLOCK_VALUE:\"30\"}");
+				InventoryManager shop = GameHarness.loadedInventory("{firecrackers:30}", "{NEXT_UNLOCK_VALUE:\"30\"}");
 				assertTrue(shop.unlockLevel(9));
 				assertEquals(0, shop.getQuantity(Item.FIRECRACKERS));
 				int next = shop.getNextUnlockPrice();
 				assertTrue(game.preferences.getString("reward").contains("NEXT_UNLOCK_VALUE:" + next));
 				assertFalse(shop.unlockLevel(9));
 				assertEquals(0, shop.getQuantity(Item.FIRECRACKERS));
-				shop = loaded("{}", "{NEXT_UNLOCK_VALUE:\"lots\"}");
+				shop = GameHarness.loadedInventory("{}", "{NEXT_UNLOCK_VALUE:\"lots\"}");
 				int drawn = shop.getNextUnlockPrice();
 				assertTrue(drawn >= 20 && drawn <= 35);
 				assertEquals(drawn, shop.getNextUnlockPrice());
 
-				shop = loaded("{firecrackers:24}", "{NEXT_UNLOCK_VALUE:\"25\"}");
+				shop = GameHarness.loadedInventory("{firecrackers:24}", "{NEXT_UNLOCK_VALUE:\"25\"}");
 				UnlockLevelDialog unlock = new UnlockLevelDialog(game.assets.get("inventory/inventory.json", Skin.class), shop);
 				Stage stage = new Stage(new ScreenViewport(), game.batch);
 				unlock.showUnlock(stage, 9, true, null);

@@ -19,7 +19,7 @@ public class GameBoardViewport extends Viewport
     {
         float scale;
 
-        // Example: b() 100, c() 200, area 300 x 900; 3.0 > 2.0, so scale 3 gives 300 x 600. Zero
+        // Example: getWorldWidth() 100, getWorldHeight() 200, area 300 x 900; 3.0 > 2.0, so scale 3 gives 300 x 600. Zero
         // areaWidth gives infinity and scale 0.
         if (areaHeight / (float) areaWidth > getWorldHeight() / getWorldWidth())
             scale = areaWidth / getWorldWidth();

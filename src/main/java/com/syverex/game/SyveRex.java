@@ -426,7 +426,7 @@ public class SyveRex extends Game {
 	}
 	
 	/**
-	 * Loading advances before the check, so callbacks fire first. The old screen's e() runs only
+	 * Loading advances before the check, so callbacks fire first. The old screen's dispose() runs only
 	 * after the new screen is set.
 	 */
 	@Override

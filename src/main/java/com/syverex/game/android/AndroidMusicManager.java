@@ -20,7 +20,7 @@ public class AndroidMusicManager implements MusicController {
 		synchronized (musics) {
 			for (AndroidMusic music : musics) {
 				if (music.isPlaying()) {
-					// b() clears wasPlaying, so the flag must be set after that call.
+					// pause() clears wasPlaying, so the flag must be set after that call.
 					music.pause();
 					music.wasPlaying = true;
 				} else music.wasPlaying = false;

@@ -130,7 +130,7 @@ public class InterstitialAds extends GameSession {
 			Gdx.app.log ("SparkyAndroidAds", "onError: " + errorCode);
 			cancel();
 			// Each error rebuilds the instance. Errors 1 to 9 refetch; the 10th gives up and
-			// reports onUnavailable.
+			// reports onClose.
 			if (++errorCount < 10) requestAgain();
 			else {
 				Gdx.app.log ("SparkyAndroidAds", "Ad not available right now.");

@@ -16,7 +16,7 @@ public class ColorTrackedSpark extends SpecialSpark {
     }
 
     /**
-     * Falls back to Color.c when the tracker has no target.
+     * Falls back to Color.WHITE when the tracker has no target.
      */
     private void refreshColor() {
         SparkColor c = game.goalTracker.getCurrentColor();

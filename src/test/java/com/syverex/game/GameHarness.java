@@ -25,8 +25,9 @@ public class GameHarness {
 	public static File prefsDir;
 	static volatile Throwable failure;
 
-	/** Starts the game with preferences in a new temporary folder, or in the given one. */
+	/** Starts the game with preferences in a new temporary folder, or in the given one (after an earlier game has closed). */
 	public static SyveRex start(File prefs) throws Exception {
+		Gdx.app = null; // so that waiting goes to the new game, not a closed one
 		prefsDir = prefs != null ? prefs : java.nio.file.Files.createTempDirectory("prefs").toFile();
 		PurchaseSystem.setManager(new UnpaidPurchaseManager());
 		game = new SyveRex();

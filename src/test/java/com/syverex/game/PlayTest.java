@@ -274,7 +274,6 @@ public class PlayTest {
 		key(Keys.ESCAPE);
 		app.join(20000);
 		assertFalse(app.isAlive());
-		Gdx.app = null;
 		startGame(prefsDir);
 		assertEquals(900, game.levelProgress.get("1").score);
 		openLevelSelect();

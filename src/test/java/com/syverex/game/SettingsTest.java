@@ -160,10 +160,9 @@ public class SettingsTest {
 		waitFor(() -> game.getScreen() instanceof SettingsScreen, 20);
 		key(Keys.ESCAPE);
 		waitFor(() -> game.getScreen() instanceof MenuScreen, 20);
-		Thread renderThread = call(Thread::currentThread);
+		Thread renderThread = appThread();
 		run(() -> Gdx.app.exit());
 		renderThread.join(20000);
-		Gdx.app = null; // so that start() waits for the new game, not the closed one
 		start(prefsDir);
 		assertNull("no music at start while it is off", game.soundManager.music);
 		tapText("SETTINGS");

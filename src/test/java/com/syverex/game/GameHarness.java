@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -131,6 +132,12 @@ public class GameHarness {
 		return list;
 	}
 
+	/** On the render thread: whether a visible label shows the text. */
+	public static boolean shows(String text) {
+		for (Stage stage : stages()) if (label(stage.getRoot(), text) != null) return true;
+		return false;
+	}
+
 	/** The stage and label that show the text, or null. */
 	public static Object[] find(String text) throws Exception {
 		return call(() -> {
@@ -147,6 +154,18 @@ public class GameHarness {
 		Object[] found = find(text);
 		if (found == null) throw new AssertionError("no label " + text);
 		tapActor((Stage) found[0], (Actor) found[1]);
+	}
+
+	/** Taps the dialog button that the caption stands under (MENU, RETRY, NEXT, PLAY). */
+	public static void tapButton(String caption) throws Exception {
+		Object[] found = find(caption);
+		if (found == null) throw new AssertionError("no label " + caption);
+		Actor label = (Actor) found[1];
+		tapActor((Stage) found[0], call(() -> {
+			for (Actor a : label.getParent().getChildren())
+				if (a instanceof Button && Math.abs(a.getX() + a.getWidth() / 2 - label.getX() - label.getWidth() / 2) < 1) return a;
+			return null;
+		}));
 	}
 
 	/** The thread that runs the game (its render thread); it ends when the game closes. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.syverex.game.bonus.*;
 import com.syverex.game.render.SwipeTrail;
 import com.syverex.game.render.TrailSegment;
@@ -52,10 +50,7 @@ public class ItemsTest {
 		});
 		waitFor(() -> game.getScreen() != old && game.getScreen() instanceof GameScreen, 30);
 		for (int i = 0; i < 100 && find("PLAY") == null; i++) Thread.sleep(50);
-		Object[] found = find("PLAY");
-		Actor label = (Actor) found[1];
-		// the caption sits under its button: tap the button
-		tapActor((Stage) found[0], call(() -> label.getParent().getChildren().get(label.getParent().getChildren().indexOf(label, true) - 2)));
+		tapButton("PLAY");
 		waitFor(() -> logic().canDrawStroke(), 10);
 		step(0.1f);
 		run(() -> {

@@ -9,8 +9,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -52,27 +50,8 @@ public class PlayTest {
 		waitFor(() -> game.getScreen() instanceof MenuScreen && shows("PLAY"), 10);
 	}
 
-	/** Taps the dialog button that the caption stands under. */
-	static void tapButton(String caption) throws Exception {
-		Object[] found = find(caption);
-		assertNotNull(caption, found);
-		Actor label = (Actor) found[1];
-		Actor button = call(() -> {
-			for (Actor a : label.getParent().getChildren())
-				if (a instanceof Button && Math.abs(a.getX() + a.getWidth() / 2 - label.getX() - label.getWidth() / 2) < 1) return a;
-			return null;
-		});
-		tapActor((Stage) found[0], button);
-	}
-
 	static GameScreen screen() {
 		return (GameScreen) game.getScreen();
-	}
-
-	/** On the render thread: whether a visible label shows the text. */
-	static boolean shows(String text) {
-		for (Stage stage : stages()) if (label(stage.getRoot(), text) != null) return true;
-		return false;
 	}
 
 	static int[] boardToScreen(float x, float y) throws Exception {

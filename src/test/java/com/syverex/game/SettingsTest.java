@@ -8,9 +8,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.syverex.game.spark.Spark;
 import java.lang.reflect.Proxy;
@@ -55,16 +52,10 @@ public class SettingsTest {
 	@Before
 	public void openSettings() throws Exception {
 		run(() -> { game.preferences.clear(); game.preferences.flush(); game.openStartScreen(); });
-		waitFor(() -> game.getScreen() instanceof MenuScreen && shown("SETTINGS"), 20);
+		waitFor(() -> game.getScreen() instanceof MenuScreen && shows("SETTINGS"), 20);
 		heard.clear();
 		tapText("SETTINGS");
 		waitFor(() -> game.getScreen() instanceof SettingsScreen, 20);
-	}
-
-	/** On the render thread: whether a visible label shows the text. */
-	static boolean shown(String text) {
-		for (Stage s : stages()) if (label(s.getRoot(), text) != null) return true;
-		return false;
 	}
 
 	static boolean checked(String box) throws Exception {
@@ -81,25 +72,18 @@ public class SettingsTest {
 
 	static void done() throws Exception {
 		tapText("DONE");
-		waitFor(() -> game.getScreen() instanceof MenuScreen && shown("PLAY"), 20);
+		waitFor(() -> game.getScreen() instanceof MenuScreen && shows("PLAY"), 20);
 	}
 
 	/** From the start screen, PLAY then level 1, up to its tutorial. */
 	static GameScreen startLevel1() throws Exception {
 		tapText("PLAY");
-		waitFor(() -> game.getScreen() instanceof LevelSelectScreen && shown("1"), 20);
+		waitFor(() -> game.getScreen() instanceof LevelSelectScreen && shows("1"), 20);
 		tapText("1");
-		waitFor(() -> game.getScreen() instanceof GameScreen && shown("PLAY"), 20);
+		waitFor(() -> game.getScreen() instanceof GameScreen && shows("PLAY"), 20);
 		GameScreen screen = (GameScreen) game.getScreen();
-		Object[] caption = find("PLAY"); // the caption stands under its button in the begin dialog
-		Actor button = call(() -> {
-			Actor l = (Actor) caption[1];
-			for (Actor a : l.getParent().getChildren())
-				if (a instanceof Button && Math.abs(a.getX() + a.getWidth() / 2 - l.getX() - l.getWidth() / 2) < 1) return a;
-			return null;
-		});
-		tapActor((Stage) caption[0], button);
-		waitFor(() -> screen.logic.isPauseMenuOpen() && !shown("PLAY"), 20); // the dialog has faded out
+		tapButton("PLAY");
+		waitFor(() -> screen.logic.isPauseMenuOpen() && !shows("PLAY"), 20); // the dialog has faded out
 		return screen;
 	}
 

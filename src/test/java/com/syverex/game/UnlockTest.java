@@ -20,7 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.syverex.game.dialog.UnlockLevelDialog;
 import java.util.*;
-import java.util.concurrent.Callable;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
@@ -71,21 +70,6 @@ public class UnlockTest {
 		return s.toString();
 	}
 
-	static Callable<Boolean> shown(String text) {
-		return () -> { for (Stage s : stages()) if (label(s.getRoot(), text) != null) return true; return false; };
-	}
-
-	/** Taps the icon button above its caption (MENU, RETRY, NEXT, PLAY). */
-	static void tapButton(String caption) throws Exception {
-		Object[] found = find(caption);
-		Label l = (Label) found[1];
-		tapActor((Stage) found[0], call(() -> {
-			for (Actor a : l.getParent().getChildren())
-				if (a instanceof Button && Math.abs(a.getX() + a.getWidth() / 2 - l.getX() - l.getWidth() / 2) < 2) return a;
-			return null;
-		}));
-	}
-
 	/** Starts the level as the level select does, taps PLAY, plays it out (reaching its goal if won) and waits for the result. */
 	static GameScreen play(int level, boolean win) throws Exception {
 		run(() -> game.startLevel(level));
@@ -97,14 +81,14 @@ public class UnlockTest {
 
 	static void finish(GameScreen screen, boolean win) throws Exception {
 		int level = screen.logic.levelNumber, done = game.getLevelStatus(level).completions;
-		waitFor(shown("PLAY"), 10);
+		waitFor(() -> shows("PLAY"), 10);
 		tapButton("PLAY");
 		waitFor(() -> screen.logic.isLevelPlayable(), 10);
 		run(() -> {
 			if (win) screen.logic.currentLevel.score = screen.logic.currentLevel.tier1Score;
 			for (int i = 0; i < 200 * 60 && !screen.logic.levelEnded; i++) screen.logic.update(1 / 60f);
 		});
-		waitFor(() -> game.getLevelStatus(level).completions > done && shown("RETRY").call(), 10);
+		waitFor(() -> game.getLevelStatus(level).completions > done && shows("RETRY"), 10);
 	}
 
 	static int firecrackers() {
@@ -158,7 +142,7 @@ public class UnlockTest {
 		String text = call(() -> texts(dialog));
 		assertTrue(text, text.contains("You might not have won this time, but you can try again."));
 		tapText("Trade");
-		waitFor(shown("PLAY"), 10);
+		waitFor(() -> shows("PLAY"), 10);
 		assertSame(screen, game.getScreen());
 		assertEquals(before - price, firecrackers());
 		finish(screen, true);
@@ -191,7 +175,7 @@ public class UnlockTest {
 		complete(119, true, 1);
 		play(120, true);
 		tapButton("NEXT");
-		waitFor(shown("Congratulations!"), 10);
+		waitFor(() -> shows("Congratulations!"), 10);
 		Net net = Gdx.net;
 		List<String> opened = new ArrayList<>();
 		// records the link instead of starting a browser
@@ -200,13 +184,13 @@ public class UnlockTest {
 		};
 		try {
 			tapText("Update");
-			waitFor(() -> !shown("Congratulations!").call(), 10);
+			waitFor(() -> !shows("Congratulations!"), 10);
 			assertEquals("[http://www.studio.example/?update]", opened.toString());
 			play(120, true);
 			tapButton("NEXT");
-			waitFor(shown("Go Back"), 10);
+			waitFor(() -> shows("Go Back"), 10);
 			tapText("Go Back");
-			waitFor(() -> !shown("Congratulations!").call(), 10);
+			waitFor(() -> !shows("Congratulations!"), 10);
 			assertEquals(1, opened.size());
 		} finally {
 			Gdx.net = net;

@@ -393,14 +393,15 @@ public class ActorTray {
         cancelAnimation();
         touched = true;
         int count = actors.size();
+        sequence = Timeline.createParallel();
         for(int i = 0; i < count; i++) {
             Bonus actor = actors.get(i);
-            sequence = Timeline.createSequence()
+            sequence.push(Timeline.createSequence()
                 .pushPause(0.2f * i)
                 .push(Tween.to(actor, 2, 0.25f).target(1.0f).ease(aurelienribon.tweenengine.equations.Elastic.OUT))
-                .push(Tween.to(actor, 2, 0.25f).target(0.0f).ease(aurelienribon.tweenengine.equations.Elastic.IN))
-                .start(tween);
+                .push(Tween.to(actor, 2, 0.25f).target(0.0f).ease(aurelienribon.tweenengine.equations.Elastic.IN)));
         }
+        sequence.start(tween);
     }
     
     private void cancelAnimation() {

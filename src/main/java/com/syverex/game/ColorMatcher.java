@@ -115,11 +115,11 @@ public class ColorMatcher {
 	}
 
 	/**
-	 * Ignored while a previous match is animating (finished) or no color is active. The bonus is
+	 * Ignored while a previous match is pending or animating (finished) or no color is active. The bonus is
 	 * ScoreChain.triangular of the matched count.
 	 */
 	public void trigger(Vector2 position) {
-		if (!finished && active) {
+		if (!finished && !pendingMatch && active) {
 			this.position.set(position);
 			game.getGame().toScreen(this.position);
 

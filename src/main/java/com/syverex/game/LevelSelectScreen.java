@@ -118,7 +118,7 @@ public class LevelSelectScreen extends AssetScreen {
                 // Both keys save the page before leaving, so the next visit can reopen it. The
                 // handler returns false, so the key still counts as unhandled.
                 if((keycode == Keys.ESCAPE) || (keycode == Keys.BACK)) {
-                    saveSelectedPage();
+                    if(levelPager != null) saveSelectedPage();
                     game.openStartScreen();
                 }
                 return false;

@@ -86,7 +86,7 @@ class PuzzleLevel5 extends LevelController
          .addCopies(1, new SingleColorSource(SparkColor.BLUE));
       
       // Starts 1000 after the level begins and retries every 2000. It only fires while the overlap
-      // test passes, and at most three times.
+      // test passes, and at most four times (setMaxFires(3) allows 3 + 1).
       IntervalTrigger.create(this).setNextAllowed(1000).setInterval(2000).setMaxFires(3)
          .setCondition(new Condition()
          {

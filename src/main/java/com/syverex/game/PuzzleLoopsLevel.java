@@ -34,7 +34,7 @@ class PuzzleLoopsLevel extends LevelController {
 			.scheduleSpawn(0, 2, new SingleColorSource(SparkColor.PURPLE))
 			.scheduleSpawn(1000, 4, new SparkGroupSource(Arrays.asList(SparkSource.blueSpark, SparkSource.purpleSpark, SparkSource.greenSpark, SparkSource.yellowSpark)))
 			.scheduleSpawn(1000, 4, new SparkGroupSource(Arrays.asList(SparkSource.greenSpark, SparkSource.purpleSpark, SparkSource.blueSpark, SparkSource.yellowSpark)))
-			.scheduleSpawn(1000+1250, 4, new SparkGroupSource(Arrays.asList(SparkSource.blueSpark, SparkSource.yellowSpark, SparkSource.greenSpark, SparkSource.yellowSpark)))
+			.scheduleSpawn(1000+1250, 4, new SparkGroupSource(Arrays.asList(SparkSource.blueSpark, SparkSource.yellowSpark, SparkSource.greenSpark, SparkSource.purpleSpark)))
 			.scheduleSpawn(1000+1250, 4, new SparkGroupSource(Arrays.asList(SparkSource.greenSpark, SparkSource.yellowSpark, SparkSource.blueSpark, SparkSource.purpleSpark)));
 
 		// The default spawner is left unconfigured here, unlike levels that set its edge or

@@ -218,8 +218,8 @@ public class SettingsScreen extends AssetScreen {
 		// send analytics if preferences have been changed
 		if ( settingsChanged && game.tracker != null) {
 			Map<String,String> params = new HashMap<String,String>();
-			params.put( "sound_effects", String.valueOf( game.preferences.getBoolean( "soundEffectsOn")));
-			params.put( "music", String.valueOf( game.preferences.getBoolean( "musicOn")));
+			params.put( "sound_effects", String.valueOf( game.preferences.getBoolean( "soundEffectsOn", true)));
+			params.put( "music", String.valueOf( game.preferences.getBoolean( "musicOn", true)));
 			params.put( "alternate_colors", String.valueOf( game.preferences.getBoolean( "altColors")));
 			params.put( "debug_unlockall", String.valueOf( game.preferences.getBoolean( "debugUnlockAll")));
 			game.tracker.trackEventWithParams( AnalyticsEvent.CHANGE_SETTINGS, params);
@@ -237,9 +237,9 @@ public class SettingsScreen extends AssetScreen {
 		viewport.update( width, height);
 		// The ratio below is 1920 / height, for example 2.0 for a 960-pixel-high window. Float
 		// division keeps fractional ratios such as 1.6 for 1200.
-		screenViewport.update( width,  height);
 		// set to float ratio so must use float pixels per point ratio
 		screenViewport.setUnitsPerPixel( 1920.0f / height);
+		screenViewport.update( width,  height);
 	}
 
 	@Override

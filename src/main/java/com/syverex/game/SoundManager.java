@@ -126,12 +126,13 @@ public class SoundManager {
 	public void playMusic( MusicTrack track) {
 		
 		// don't do anything if the same music is already being played
-		if ( track == currentTrack) return;
+		if ( track == currentTrack && !musicStopped) return;
 		
 		// release music resources prior to loading a new Music instance
 		if ( music != null) { 
 			music.stop();
 			music.dispose(); 
+			music = null;
 			currentTrack = null; 
 		}
 		

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.SerializationException;
 import com.syverex.game.bonus.Bonus;
 import com.syverex.game.bonus.BonusTweenAccessor;
 import com.syverex.game.particles.AlphaShapeRenderer;
@@ -120,7 +121,12 @@ public class SyveRex extends Game {
 			Gdx.app.log("Sparky", "No existing progress found.");
 			levelProgress = null;
 		} else {
-			HashMap<String, GameLevelStatus> loadedData = json.fromJson(HashMap.class, GameLevelStatus.class, dataString);
+			HashMap<String, GameLevelStatus> loadedData;
+			try {
+				loadedData = json.fromJson(HashMap.class, GameLevelStatus.class, dataString);
+			} catch(SerializationException e) {
+				loadedData = null;
+			}
 			
 			if(loadedData == null) {
 				Gdx.app.log("Sparky", "Unable to parse existing progress.");
@@ -366,7 +372,7 @@ public class SyveRex extends Game {
 		
 		levelProgress.put(curLevelKey, curLevelStatus);
 		
-		if(level + 1 <= getMaxLevel() + 1) {
+		if(level + 1 <= getMaxLevel()) {
 			GameLevelStatus nextLevelStatus = levelProgress.get(nextLevelKey);
 			
 			if(nextLevelStatus == null) {

@@ -139,6 +139,8 @@ public class PlayTest {
 		openLevelSelect();
 		key(Keys.ESCAPE);
 		waitFor(() -> game.getScreen() instanceof MenuScreen, 10);
+		run(() -> { game.openLevelSelect(); Gdx.input.getInputProcessor().keyUp(Keys.ESCAPE); }); // still loading
+		waitFor(() -> game.getScreen() instanceof MenuScreen && shows("PLAY"), 10);
 	}
 
 	@Test
@@ -245,6 +247,12 @@ public class PlayTest {
 
 	@Test
 	public void job6_progressSurvivesARestart() throws Exception {
+		run(() -> { game.preferences.putString("progress", "{\"1\":{\"stars\":2,"); game.preferences.flush(); });
+		Thread broken = appThread();
+		key(Keys.ESCAPE);
+		broken.join(20000);
+		startGame(prefsDir);
+		assertTrue("a broken save starts fresh progress", game.isLevelUnlocked(1) && !game.isLevelUnlocked(2));
 		GameLevelStatus won = new GameLevelStatus();
 		won.stars = 2;
 		won.score = 900;

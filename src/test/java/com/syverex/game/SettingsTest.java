@@ -175,6 +175,8 @@ public class SettingsTest {
 		Thread.sleep(300);
 		run(() -> { game.preferences.putBoolean("soundEffectsOn", true); sounds.playSound(SoundEffect.ZAP); });
 		assertEquals("[play:music/Sparky16-loop.ogg, play:sound/zap.wav]", heard.toString());
+		run(() -> { game.preferences.putBoolean("musicOn", false); sounds.playMusic(MusicTrack.GAME1); });
+		assertNull("switching with music off drops the old track", sounds.music);
 		assertEquals("music/Sparky16-loop.ogg", call(() -> SoundManager.resolveMusicFile("music/Sparky16-loop").path()));
 		assertEquals("music/none.mp3", call(() -> SoundManager.resolveMusicFile("music/none").path()));
 	}

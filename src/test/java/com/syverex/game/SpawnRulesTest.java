@@ -2,12 +2,16 @@ package com.syverex.game;
 
 import static com.syverex.game.GameHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.syverex.game.spark.Spark;
+import com.syverex.game.spark.SparkBuilder;
 import com.syverex.game.spark.SparkColor;
 import com.syverex.game.spark.SparkSource;
+import com.syverex.game.spark.WeightedSource;
+import com.syverex.game.spark.behavior.SparkMover;
 import com.syverex.game.spawn.Condition;
 import com.syverex.game.spawn.Firework;
 import com.syverex.game.spawn.IntervalTrigger;
@@ -143,7 +147,8 @@ public class SpawnRulesTest {
 				Firework.spawn(lc).setBurstTime(3000).setPeak(540, 1200).setShellCount(6).setFallbackTarget(SparkSource.yellowSpark),
 				Firework.spawn(lc).setBurstTime(3000).setMaxConcurrent(5).setShellCount(6).setFallbackTarget(SparkSource.purpleSpark),
 				// HangOnLevel's burst: its sparks are held round the centre (540, 864)
-				Firework.spawn(lc).setBurstTime(1000).setPeak(540, 864).setSize(225).setShellCount(8).setFallbackTarget(SparkSource.blueSpark)});
+				Firework.spawn(lc).setBurstTime(1000).setPeak(540, 864).setSize(225).setShellCount(8).setFallbackTarget(SparkSource.blueSpark),
+				Firework.spawn(lc).setBurstTime(1000).setShellCount(3).setFallbackTarget(new WeightedSource())});
 		onRender(() -> {
 		until(shells[0], 2900);
 		assertEquals("rising", 1, (int) Firework.activeCount());
@@ -153,6 +158,7 @@ public class SpawnRulesTest {
 		assertEquals(6, burst.size());
 		assertEquals(0, (int) Firework.activeCount());
 		assertTrue(shells[0].isFinished() && shells[1].isFinished());
+		assertTrue("a source with no spark still ends the burst", shells[3].isFinished());
 		assertEquals("given up: 6 more would pass 5 sparks", 0, sparks(SparkColor.PURPLE).size());
 		until(shells[0], 3500);
 		java.util.Set<Long> directions = new java.util.HashSet<>();
@@ -165,6 +171,17 @@ public class SpawnRulesTest {
 		until(shells[0], 8000);
 		for (Spark s : sparks(SparkColor.BLUE)) assertTrue("held round the centre: " + at(s), at(s).dst(540, 864) < 450);
 		assertEquals(8, sparks(SparkColor.BLUE).size());
+		});
+	}
+
+	@Test
+	public void twoColourSparkKeepsAGivenBehaviorWhenItsHalvesSwap() throws Throwable {
+		onRender(() -> {
+			Spark donut = new SparkBuilder().setPrimary(SparkColor.BLUE).setSecondary(SparkColor.GREEN).create();
+			SparkMover mover = new SparkMover(logic);
+			donut.setBehavior(mover);
+			donut.canSwap();
+			assertSame(mover, donut.getBehavior());
 		});
 	}
 }

@@ -22,6 +22,7 @@ public class DualMediaPlayer {
 	
 	public void prepare () {
 		if (current != null) current.release ();
+		if (next != null) next.release ();
 		current = new MediaPlayer ();
 		loadSource (current);
 		queueNext ();

@@ -29,11 +29,9 @@ public class DonutSpark extends Spark {
 
 	@Override
 	public void setBehavior(SparkBehavior behavior) {
-		// Only null is pushed down to both halves; a non-null behavior goes to the donut alone.
-		if(behavior == null) {
-			first.setBehavior(behavior);
-			second.setBehavior(behavior);
-		}
+		// Pushed down to both halves, so copySide keeps it after a swap.
+		first.setBehavior(behavior);
+		second.setBehavior(behavior);
 		super.setBehavior(behavior);
 	}
 

@@ -341,7 +341,7 @@ public class Firework extends TimedBehavior {
             // Create an instance of the desired spark target
             Spark shape = source.create();
             if (shape == null)
-                return;
+                break;
 
             SparkBehavior behavior = shape.getBehavior();
             if (behavior != null) {

@@ -21,7 +21,7 @@ public class BlendedImage extends Image {
         int currentBlendDst = batch.getBlendDstFunc();
 
         // GL_ONE_MINUS_DST_COLOR, GL_ONE_MINUS_SRC_ALPHA
-        batch.setBlendFunction(774, 771);
+        batch.setBlendFunction(775, 771);
 
         // draw the image:
         super.draw(batch, parentAlpha);

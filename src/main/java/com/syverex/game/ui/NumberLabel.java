@@ -20,13 +20,10 @@ public class NumberLabel extends Label {
         super(withText, skin);
     }
 
-    /**
-     * The text constructor leaves value at 0, so getValue() returns 0 here until setValue is
-     * called.
-     */
     public NumberLabel(final int initialNumber, Skin skin) {
         this(String.valueOf(initialNumber), skin);
         number = initialNumber;
+        value = initialNumber;
     }
 
     public void setValue(int newValue) {

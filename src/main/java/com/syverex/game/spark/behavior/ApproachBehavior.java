@@ -42,7 +42,7 @@ public class ApproachBehavior extends SparkMover {
         this.target = player;
         if(this.state == ApproachState.RUNTOWARD) {
             float dist = this.toTarget.len();
-            if (dist < 750f && dist > 0) {
+            if (player != null && dist < 750f && dist > 0) {
                 // strength equals dist / 750, cubed and scaled by 10. At dist 375 the factor is
                 // 0.125 * 10 = 1.25, so the pull fades quickly near the target.
                 float strength = 1f - (750f - dist) / 750f;
@@ -50,6 +50,7 @@ public class ApproachBehavior extends SparkMover {
                 currentSpeed = this.baseSpeed;
             } else {
                 newState = ApproachState.WANDER;
+                this.approachForce.setZero();
             }
             spark.setEmitterRelative(true);
             // Wandering continues while approaching, with approachForce added on top.

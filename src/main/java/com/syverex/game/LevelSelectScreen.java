@@ -115,8 +115,8 @@ public class LevelSelectScreen extends AssetScreen {
         inputMultiplexer.addProcessor(new InputAdapter() {
             @Override 
             public boolean keyUp(int keycode) {
-                // Both keys save the page before leaving, so the next visit can reopen it. The
-                // handler returns false, so the key still counts as unhandled.
+                // Both keys save the page (once the pager exists) before leaving, so the next visit can
+                // reopen it. The handler returns false, so the key still counts as unhandled.
                 if((keycode == Keys.ESCAPE) || (keycode == Keys.BACK)) {
                     if(levelPager != null) saveSelectedPage();
                     game.openStartScreen();

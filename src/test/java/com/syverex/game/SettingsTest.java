@@ -77,10 +77,8 @@ public class SettingsTest {
 
 	/** From the start screen, PLAY then level 1, up to its tutorial. */
 	static GameScreen startLevel1() throws Exception {
-		tapText("PLAY");
-		waitFor(() -> game.getScreen() instanceof LevelSelectScreen && shows("1"), 20);
-		tapText("1");
-		waitFor(() -> game.getScreen() instanceof GameScreen && shows("PLAY"), 20);
+		PlayTest.openLevelSelect();
+		PlayTest.showLevel1();
 		GameScreen screen = (GameScreen) game.getScreen();
 		tapButton("PLAY");
 		waitFor(() -> screen.logic.isPauseMenuOpen() && !shows("PLAY"), 20); // the dialog has faded out

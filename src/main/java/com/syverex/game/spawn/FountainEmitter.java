@@ -29,7 +29,7 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	private float radius = 0f;
 	private boolean playSound = true;
 
-	private List<ScheduledEvent2> events = new ArrayList<ScheduledEvent2>();
+	private List<EmitterEvent> events = new ArrayList<EmitterEvent>();
 	private Callback callback = null;
 	private int nextIndex = 0;
 
@@ -83,7 +83,7 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	}
 
 	public FountainEmitter addEvent(long time, Callback callback) {
-		events.add(new ScheduledEvent2(time, callback));
+		events.add(new EmitterEvent(time, callback));
 		return this;
 	}
 
@@ -109,7 +109,7 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 		int count = events.size();
 		int i = nextIndex;
 		while (i < count) {
-			ScheduledEvent2 e = events.get(i);
+			EmitterEvent e = events.get(i);
 			if (elapsed < e.time) {
 				break;
 			}

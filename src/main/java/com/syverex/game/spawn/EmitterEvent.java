@@ -1,6 +1,6 @@
 package com.syverex.game.spawn;
 
-class ScheduledEvent2 {
+class EmitterEvent {
 	public long time;
 	public Callback callback;
 	/**
@@ -8,7 +8,7 @@ class ScheduledEvent2 {
 	 */
 	public boolean fired;
 
-	public ScheduledEvent2(long time, Callback callback) {
+	public EmitterEvent(long time, Callback callback) {
 		this.time = time;
 		this.callback = callback;
 		fired = false;

@@ -35,7 +35,7 @@ class FountainLevel extends LevelController {
         .scheduleSpawn(40000, SparkSource.freezeSource);
     // All three fountains start at 540,0. L at 105 and R at 75 mirror C's 90 with the same spread
     // and speed. C is faster (30 vs 10) and wider.
-    FountainEmitter fountainL = (FountainEmitter)FountainEmitter.create(this, -1, 30, 0)
+    FountainEmitter fountainL = FountainEmitter.create(this, -1, 30, 0)
         .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
         .setEnabled(false)
         .setOrigin(540, 0)
@@ -44,7 +44,7 @@ class FountainLevel extends LevelController {
         .setSpeed(10)
         .setInitialVelocity(gravity)
         .setSource(fountainSparks);
-    FountainEmitter fountainC = (FountainEmitter)FountainEmitter.create(this, -1, 30, 0)
+    FountainEmitter fountainC = FountainEmitter.create(this, -1, 30, 0)
         .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
         .setEnabled(false)
         .setOrigin(540, 0)
@@ -53,7 +53,7 @@ class FountainLevel extends LevelController {
         .setSpeed(30)
         .setInitialVelocity(gravity)
         .setSource(fountainSparksHeavyFew);
-    FountainEmitter fountainR = (FountainEmitter)FountainEmitter.create(this, -1, 30, 0)
+    FountainEmitter fountainR = FountainEmitter.create(this, -1, 30, 0)
         .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
         .setEnabled(false)
         .setOrigin(540, 0)

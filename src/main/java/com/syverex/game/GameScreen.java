@@ -351,7 +351,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
             Vector2 tr = new Vector2(1080, 1728);
             hudViewport.project(bl);
             hudViewport.project(tr);
-            worldViewport.updateBounds(width, height, (int) Math.round(bl.x), (int) Math.round(bl.y), (int) Math.round(tr.x - bl.x), (int) Math.round(tr.y - bl.y), true);
+            worldViewport.updateBounds(width, height, Math.round(bl.x), Math.round(bl.y), Math.round(tr.x - bl.x), Math.round(tr.y - bl.y), true);
 
             // The strip starts at 1748, leaving a 20-unit gap above the board's top edge at 1728.
             // It is 172 high, reaching up to 1920.
@@ -367,7 +367,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
             Vector2 tr = new Vector2(1296, 1728);
             hudViewport.project(bl);
             hudViewport.project(tr);
-            worldViewport.updateBounds(width, height, (int) Math.round(bl.x), (int) Math.round(bl.y), (int) Math.round(tr.x - bl.x), (int) Math.round(tr.y - bl.y), true);
+            worldViewport.updateBounds(width, height, Math.round(bl.x), Math.round(bl.y), Math.round(tr.x - bl.x), Math.round(tr.y - bl.y), true);
 
             // The strip is 196 wide, leaving a 20-unit gap before the board starts at 216.
             hudBounds.set(0, 0, 196, 1728);

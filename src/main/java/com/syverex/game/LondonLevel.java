@@ -65,13 +65,13 @@ class LondonLevel extends LevelController {
 				Collections.shuffle(colors);	
 								
 				// Start a second fountain.
-				((FountainEmitter) FountainEmitter.create(LondonLevel.this, -1, 50, 5)
+				FountainEmitter.create(LondonLevel.this, -1, 50, 5)
 					.setMoving(false)
 					.setBehaviorMode(EdgeSpawner.TOP)
 					.setOrigin(842.4f, 0)
 					.setSpread(30)
 					.setAngle(90)
-					.setSpawnStart(0).setSpawnEnd(6000))
+					.setSpawnStart(0).setSpawnEnd(6000)
 					.setSource(
 						new WeightedSource()
 						.add(0.5f, new ColoredSparkSource(colors.get(1)))

@@ -126,12 +126,12 @@ class PuzzleLevel5 extends LevelController
                }
                else if (step == 4)
                {
-                  ((FountainEmitter) FountainEmitter.create(PuzzleLevel5.this,10,50,2).setOrigin(540, 0)
+                  FountainEmitter.create(PuzzleLevel5.this,10,50,2).setOrigin(540, 0)
                                                                       .setAngle(90)
                                                                       .setSpread(20)
                                                                       .setSpeed(15)
                                                                       .setInterval(1500)
-                                                                      .setRecycleOnDetach(false))
+                                                                      .setRecycleOnDetach(false)
                                                                       .setSource(endStep8);
                }
             }

@@ -123,7 +123,7 @@ class SparkyLevel extends LevelController {
 		
 		// The emitter is anchored at (540, 0), aimed at 90 degrees with a 10-degree spread, and
 		// starts on x2. AngleOscillator then moves the angle on every callback.
-		FountainEmitter emitter = (FountainEmitter)
+		FountainEmitter emitter =
 			FountainEmitter.create(this, -1, 50, 0)
 			.setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
 			.setPlaySound(false)

@@ -61,7 +61,7 @@ class StormEyeLevel extends LevelController {
 		.add(.05f, SparkSource.orbAllMix);
 		
 
-		FountainEmitter emitter = (FountainEmitter)
+		FountainEmitter emitter =
 			FountainEmitter.create(this, -1, 30,4)
 			.setOrigin(540f, 864f)
 			.setSpawnStart(4000)

@@ -199,7 +199,7 @@ public class TimerBar {
 	public void start() {
 		stop();
 
-		tween = (Timeline) Timeline
+		tween = Timeline
 				.createSequence()
 				.push(Tween.set(this, TimerBarAccessor.PROGRESS).target(1.0f))
 				.push(Tween.to(this, TimerBarAccessor.PROGRESS, 0.4f).target(0)

@@ -264,8 +264,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
 
         Gdx.gl.glClearColor(0.2f, 0.2f, 0.2f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        // GL_VERTEX_PROGRAM_POINT_SIZE
-        Gdx.gl.glEnable(0x8642);
+        Gdx.gl.glEnable(GL20.GL_VERTEX_PROGRAM_POINT_SIZE);
 
         // Draw order is background, board, stage, then HUD. Each pass sets its own viewport and
         // projection before drawing.

@@ -2,6 +2,7 @@ package com.syverex.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -859,8 +860,8 @@ public class GameState {
       int index;
       this.goalTracker.draw(batch, renderer, font);
 
-      Gdx.gl.glEnable(3042);
-      Gdx.gl.glBlendFunc(770, 771);
+      Gdx.gl.glEnable(GL20.GL_BLEND);
+      Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
       renderer.begin(ShapeType.Filled);
 
       for(index = 0; index < this.decorations.size(); ++index) {
@@ -868,7 +869,7 @@ public class GameState {
       }
 
       renderer.end();
-      Gdx.gl.glDisable(3042);
+      Gdx.gl.glDisable(GL20.GL_BLEND);
       batch.begin();
 
       for(index = 0; index < this.activeShapes.size(); ++index) {

@@ -1,9 +1,11 @@
 package com.syverex.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -83,7 +85,7 @@ public class MenuScreen extends AssetScreen {
 			@Override
 			public boolean keyUp(int keycode) {
 				// Escape or the back key quits the game.
-				if (keycode == 111 || keycode == 4) {
+				if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 					Gdx.app.exit();
 				}
 				return false;
@@ -183,8 +185,7 @@ public class MenuScreen extends AssetScreen {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0.20f, 0.20f, 0.20f, 1);
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// Clamp to a sensible range.
 		game.services.update(delta > 0.05f ? 0.05f : delta);

@@ -1,6 +1,7 @@
 package com.syverex.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
@@ -93,7 +94,7 @@ public class SettingsScreen extends AssetScreen {
 			@Override
 			public boolean keyUp( int keycode) {
 				// check for escape (111) or back (4) key press
-				if ( keycode == 111 || keycode == 4){
+				if ( keycode == Keys.ESCAPE || keycode == Keys.BACK){
 					saveAndExit();
 				}
 					

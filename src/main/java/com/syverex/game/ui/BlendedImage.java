@@ -1,5 +1,6 @@
 package com.syverex.game.ui;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -20,8 +21,7 @@ public class BlendedImage extends Image {
         int currentBlendSrc = batch.getBlendSrcFunc();
         int currentBlendDst = batch.getBlendDstFunc();
 
-        // GL_ONE_MINUS_DST_COLOR, GL_ONE_MINUS_SRC_ALPHA
-        batch.setBlendFunction(775, 771);
+        batch.setBlendFunction(GL20.GL_ONE_MINUS_DST_COLOR, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         // draw the image:
         super.draw(batch, parentAlpha);

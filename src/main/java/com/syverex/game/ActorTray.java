@@ -5,6 +5,9 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Circ;
+import aurelienribon.tweenengine.equations.Elastic;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -325,7 +328,7 @@ public class ActorTray {
 		if (replacedActors.keySet().contains(actor) || movingActors.contains(actor)) {
 			request = Tween.to(actor, 1, 0.5f)
 		    		.target(x, y, 0)
-		    		.ease(aurelienribon.tweenengine.equations.Circ.OUT)
+		    		.ease(Circ.OUT)
 		    		.setCallback(new TweenCallback() {
             
 						@Override
@@ -340,7 +343,7 @@ public class ActorTray {
 		else {
 			request = Tween.to(actor, 1, 1)
 		    		.target(x, y, 0)
-		    		.ease(aurelienribon.tweenengine.equations.Circ.OUT);
+		    		.ease(Circ.OUT);
 		}
         // scratchPosition is a shared field overwritten on every call.
         scratchPosition.set(x, y);
@@ -372,7 +375,7 @@ public class ActorTray {
 	private void animateBounce(final Bonus bonus) {
 		Tween.to(bonus, 3, 0.2f)
 		.target(2.0f)
-		.ease(aurelienribon.tweenengine.equations.Back.IN)
+		.ease(Back.IN)
 		.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -398,8 +401,8 @@ public class ActorTray {
             Bonus actor = actors.get(i);
             sequence.push(Timeline.createSequence()
                 .pushPause(0.2f * i)
-                .push(Tween.to(actor, 2, 0.25f).target(1.0f).ease(aurelienribon.tweenengine.equations.Elastic.OUT))
-                .push(Tween.to(actor, 2, 0.25f).target(0.0f).ease(aurelienribon.tweenengine.equations.Elastic.IN)));
+                .push(Tween.to(actor, 2, 0.25f).target(1.0f).ease(Elastic.OUT))
+                .push(Tween.to(actor, 2, 0.25f).target(0.0f).ease(Elastic.IN)));
         }
         sequence.start(tween);
     }

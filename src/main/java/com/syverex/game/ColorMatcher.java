@@ -1,9 +1,12 @@
 package com.syverex.game;
 
+import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Cubic;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -174,12 +177,12 @@ public class ColorMatcher {
 		Timeline
 				.createSequence()
 				.push(Tween.to(this, ColorMatcherAccessor.ANGLE, 0.5f).target(
-						1.0f).ease(aurelienribon.tweenengine.equations.Back.OUT))
+						1.0f).ease(Back.OUT))
 				.push(Tween.to(this, ColorMatcherAccessor.SCALE, 0.15f)
-						.target(35).ease(aurelienribon.tweenengine.equations.Back.IN))
+						.target(35).ease(Back.IN))
 				.setCallback(new TweenCallback() {
 					@Override
-					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+					public void onEvent(int type, BaseTween<?> source) {
 						clearMatches();
 					}
 
@@ -211,10 +214,10 @@ public class ColorMatcher {
 			Tween
 					.to(this, ColorMatcherAccessor.TEXT_OFFSET_Y, 1.0f)
 					.target(100)
-					.ease(aurelienribon.tweenengine.equations.Cubic.IN)
+					.ease(Cubic.IN)
 					.setCallback(new TweenCallback() {
 						@Override
-						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+						public void onEvent(int type, BaseTween<?> source) {
 							showingText = false;
 						}
 					}).setCallbackTriggers(8).start(game.getGameCore().services);

@@ -5,6 +5,8 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Bounce;
+import aurelienribon.tweenengine.equations.Expo;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -42,7 +44,7 @@ public class FloatingMessage extends MessageBanner {
 		Timeline myTimeline = Timeline.createSequence();
 		myTimeline.push( 
 				Tween.to( activeText, 3, (float)1.0).target( 2.0f, anchor.y + 0.0f)
-				.ease( aurelienribon.tweenengine.equations.Bounce.OUT))
+				.ease( Bounce.OUT))
 				;
 		// hold time displayed at full size
 		if ( holdTime > 0){
@@ -50,7 +52,7 @@ public class FloatingMessage extends MessageBanner {
 			myTimeline.pushPause( holdTime);
 		}
 		myTimeline.push( Tween.to( activeText, 3, (float)0.5).target( 0.1f, anchor.y)
-				.ease( aurelienribon.tweenengine.equations.Expo.IN))
+				.ease( Expo.IN))
 				.setCallback( new TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {

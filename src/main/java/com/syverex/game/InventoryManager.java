@@ -1,5 +1,6 @@
 package com.syverex.game;
 
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.pay.Information;
@@ -124,7 +125,7 @@ public class InventoryManager {
         shopDialog = new UnlockLevelDialog(skin, this);
     }
 
-    public aurelienribon.tweenengine.TweenManager getAudioManager() {
+    public TweenManager getAudioManager() {
         return context.services;
     }
 

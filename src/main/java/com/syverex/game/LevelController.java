@@ -1,5 +1,6 @@
 package com.syverex.game;
 
+import com.badlogic.gdx.math.Vector2;
 import com.syverex.game.spark.SparkSource;
 import com.syverex.game.spawn.Spawner;
 import com.syverex.game.spawn.TimedBehavior;
@@ -602,7 +603,7 @@ public class LevelController
                 break;
             case TOP_TO_BOTTOM_DRIFT:
                 // Same as TOP_TO_BOTTOM, but with a velocity of (0, -150).
-                Spawner.create(this, 0, -1, 20, 1.5f).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setSpawnMode(EdgeSpawner.TOP).setRecycleOnDetach(false).setSpawnStart(3000).setInitialPosition(new com.badlogic.gdx.math.Vector2(0, -150)).setSource(SparkSource.rarePurpleMix);
+                Spawner.create(this, 0, -1, 20, 1.5f).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setSpawnMode(EdgeSpawner.TOP).setRecycleOnDetach(false).setSpawnStart(3000).setInitialPosition(new Vector2(0, -150)).setSource(SparkSource.rarePurpleMix);
                 applied = true;
                 break;
         }

@@ -1,8 +1,11 @@
 package com.syverex.game;
 
+import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Bounce;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -347,15 +350,15 @@ public class LevelSelectScreen extends AssetScreen {
             return;
         }
 
-        starTransition = Timeline.createSequence().push(Tween.to(completedImage, 2, 0.3f).target(0.1f).ease(aurelienribon.tweenengine.equations.Back.OUT)
+        starTransition = Timeline.createSequence().push(Tween.to(completedImage, 2, 0.3f).target(0.1f).ease(Back.OUT)
                 .setCallback(new TweenCallback() {
                     @Override
-                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         completedImage.setDrawable(completedDrawable);
                         game.soundManager.playSound(SoundEffect.STAR_BANG);
                     }
                 }).setCallbackTriggers(8))
-            .push(Tween.to(completedImage, 2, 1.0f).target(1.0f).ease(aurelienribon.tweenengine.equations.Bounce.OUT));
+            .push(Tween.to(completedImage, 2, 1.0f).target(1.0f).ease(Bounce.OUT));
         starTransition.start(game.services);
     }
 

@@ -1,6 +1,8 @@
 package com.syverex.game;
 
+import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Expo;
@@ -58,7 +60,7 @@ public class MessageBanner
         this.activeText = new BannerText(s, s2, this.anchorPosition, color);
         this.activeText.scale = 0.1f;
         final Timeline n2 = Timeline.createSequence();
-        n2.push(aurelienribon.tweenengine.Tween.to(this.activeText, 3, 0.75f).target(2.5f, this.anchorPosition.y + 200.0f).ease(Expo.OUT));
+        n2.push(Tween.to(this.activeText, 3, 0.75f).target(2.5f, this.anchorPosition.y + 200.0f).ease(Expo.OUT));
         if(n > 0.0f)
         {
             n2.pushPause(n);
@@ -66,7 +68,7 @@ public class MessageBanner
         n2.setCallback(new TweenCallback()
         {
             @Override
-            public void onEvent(final int n, final aurelienribon.tweenengine.BaseTween<?> baseTween)
+            public void onEvent(final int n, final BaseTween<?> baseTween)
             {
                 // Clearing this makes isShowing false, which ends the pager dimming in
                 // LevelSelectScreen.

@@ -3,6 +3,7 @@ package com.syverex.game;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Cubic;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -232,7 +233,7 @@ public class SoundManager {
 		game.services.killTarget( this);
 		fadeTween = 
 				Tween.to( this, 1, duration)
-				   .target( to).ease( aurelienribon.tweenengine.equations.Cubic.IN);
+				   .target( to).ease( Cubic.IN);
 		if ( tc != null) fadeTween.setCallback( tc).setCallbackTriggers( 8);
 		fadeTween.start( game.services);	
 	}

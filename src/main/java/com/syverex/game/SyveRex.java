@@ -1,5 +1,7 @@
 package com.syverex.game;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -45,7 +47,7 @@ public class SyveRex extends Game {
 	public Json json = new Json();
 	public Preferences preferences;
 	public SoundManager soundManager;
-	public aurelienribon.tweenengine.TweenManager services;
+	public TweenManager services;
 	public Mesh quadMesh;
 	public TrailShader textureRegistry;
 	
@@ -72,15 +74,15 @@ public class SyveRex extends Game {
 		Gdx.app.setLogLevel(0);
 		
 		// Each class needs its accessor registered before any tween on it is built.
-		aurelienribon.tweenengine.Tween.registerAccessor(Bonus.class, new BonusTweenAccessor());
-		aurelienribon.tweenengine.Tween.registerAccessor(BannerText.class, new BannerAccessor());
-		aurelienribon.tweenengine.Tween.registerAccessor(SoundManager.class, new GameTweenAccessor());
-		aurelienribon.tweenengine.Tween.registerAccessor(NumberLabel.class, new NumberLabelAccessor());
-		aurelienribon.tweenengine.Tween.registerAccessor(Image.class, new ImageAccessor());
-		aurelienribon.tweenengine.Tween.registerAccessor(ColorMatcher.class, new ColorMatcherAccessor());
-		aurelienribon.tweenengine.Tween.registerAccessor(TimerBar.class, new TimerBarAccessor());
+		Tween.registerAccessor(Bonus.class, new BonusTweenAccessor());
+		Tween.registerAccessor(BannerText.class, new BannerAccessor());
+		Tween.registerAccessor(SoundManager.class, new GameTweenAccessor());
+		Tween.registerAccessor(NumberLabel.class, new NumberLabelAccessor());
+		Tween.registerAccessor(Image.class, new ImageAccessor());
+		Tween.registerAccessor(ColorMatcher.class, new ColorMatcherAccessor());
+		Tween.registerAccessor(TimerBar.class, new TimerBarAccessor());
 		
-		services = new aurelienribon.tweenengine.TweenManager();
+		services = new TweenManager();
 
         long start = System.currentTimeMillis();
         purchaseManager = new PurchaseManager(this);

@@ -3,6 +3,7 @@ package com.syverex.game;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -203,7 +204,7 @@ public class TimerBar {
 				.createSequence()
 				.push(Tween.set(this, TimerBarAccessor.PROGRESS).target(1.0f))
 				.push(Tween.to(this, TimerBarAccessor.PROGRESS, 0.4f).target(0)
-						.ease(aurelienribon.tweenengine.equations.Back.OUT));
+						.ease(Back.OUT));
 
 		tween.start(manager);
 		active = true;

@@ -1,5 +1,9 @@
 package com.syverex.game.dialog;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,7 +31,7 @@ public class AdDialog extends Dialog {
 
 	private InventoryManager adHost;
 	
-	aurelienribon.tweenengine.Timeline rotationTween;
+	Timeline rotationTween;
 	
 	public AdDialog(Skin skin, InventoryManager host) {
 		super("", skin);
@@ -109,14 +113,14 @@ public class AdDialog extends Dialog {
 	}
 	
 	public void setSpinning(boolean spin) {
-		aurelienribon.tweenengine.TweenManager manager = adHost.getAudioManager();
+		TweenManager manager = adHost.getAudioManager();
 		if (spin) {
 			manager.killTarget(firecrackerImage);
-			rotationTween = (aurelienribon.tweenengine.Timeline)aurelienribon.tweenengine.Timeline.createSequence()
-				.push(aurelienribon.tweenengine.Tween.set(firecrackerImage, 1).target(0f))
-				.push(aurelienribon.tweenengine.Tween.to(firecrackerImage, 1, 0.5f).target(-180f).ease(aurelienribon.tweenengine.equations.Back.IN))
-				.push(aurelienribon.tweenengine.Tween.to(firecrackerImage, 1, 0.5f).target(-360f).ease(aurelienribon.tweenengine.equations.Back.OUT))
-				.push(aurelienribon.tweenengine.Tween.set(firecrackerImage, 1).target(0f))
+			rotationTween = Timeline.createSequence()
+				.push(Tween.set(firecrackerImage, 1).target(0f))
+				.push(Tween.to(firecrackerImage, 1, 0.5f).target(-180f).ease(Back.IN))
+				.push(Tween.to(firecrackerImage, 1, 0.5f).target(-360f).ease(Back.OUT))
+				.push(Tween.set(firecrackerImage, 1).target(0f))
 				.repeat(-1, 0.3f)
 				.start(manager);
 		} else {

@@ -1,8 +1,9 @@
 package com.syverex.game.ui;
 
+import aurelienribon.tweenengine.TweenAccessor;
 import com.syverex.game.SoundManager;
 
-public class GameTweenAccessor implements aurelienribon.tweenengine.TweenAccessor<SoundManager> {
+public class GameTweenAccessor implements TweenAccessor<SoundManager> {
     @Override
     public int getValues(SoundManager target, int tweenType, float[] returnValues) {
         // Only type 1 exists and carries one value, the music volume. Other types fail the

@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -46,7 +47,7 @@ public class NumberLabel extends Label {
         // Type 1 is the NUMBER case of NumberLabelAccessor; setValue in the callback sets both
         // fields to the target.
         Tween.to(this, 1, 1.4f).target(number)
-                .ease(aurelienribon.tweenengine.equations.Back.INOUT)
+                .ease(Back.INOUT)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {

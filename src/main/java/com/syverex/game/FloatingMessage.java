@@ -43,7 +43,7 @@ public class FloatingMessage extends MessageBanner {
 	
 		Timeline myTimeline = Timeline.createSequence();
 		myTimeline.push( 
-				Tween.to( activeText, 3, (float)1.0).target( 2.0f, anchor.y + 0.0f)
+				Tween.to( activeText, BannerAccessor.SCALE_Y, 1.0f).target( 2.0f, anchor.y)
 				.ease( Bounce.OUT))
 				;
 		// hold time displayed at full size
@@ -51,7 +51,7 @@ public class FloatingMessage extends MessageBanner {
 			// A hold time of zero or less adds no pause, so the shrink follows the grow directly.
 			myTimeline.pushPause( holdTime);
 		}
-		myTimeline.push( Tween.to( activeText, 3, (float)0.5).target( 0.1f, anchor.y)
+		myTimeline.push( Tween.to( activeText, BannerAccessor.SCALE_Y, 0.5f).target( 0.1f, anchor.y)
 				.ease( Expo.IN))
 				.setCallback( new TweenCallback() {
 					@Override

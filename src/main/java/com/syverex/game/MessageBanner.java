@@ -48,7 +48,7 @@ public class MessageBanner
     }
 
     /**
-     * Replaces any text already showing. Tween type 3 is SCALE_Y, which moves scale and y
+     * Replaces any text already showing. The SCALE_Y tween moves scale and y
      * together, starting from a scale of 0.1. When the tween ends, the callback clears activeText.
      */
     public void showMessageWithDetail(final String s, final String s2, final Color color, final float n)
@@ -60,7 +60,7 @@ public class MessageBanner
         this.activeText = new BannerText(s, s2, this.anchorPosition, color);
         this.activeText.scale = 0.1f;
         final Timeline n2 = Timeline.createSequence();
-        n2.push(Tween.to(this.activeText, 3, 0.75f).target(2.5f, this.anchorPosition.y + 200.0f).ease(Expo.OUT));
+        n2.push(Tween.to(this.activeText, BannerAccessor.SCALE_Y, 0.75f).target(2.5f, this.anchorPosition.y + 200.0f).ease(Expo.OUT));
         if(n > 0.0f)
         {
             n2.pushPause(n);

@@ -19,8 +19,8 @@ public class LevelBeginDialog extends GameDialog {
 	protected Label levelLabel;
 	protected Label descriptionLabel;
 	
-	public LevelBeginDialog(GameState gameScreen, String title, Skin skin, MenuListener menuListener) {
-		super(title, skin, "dialog-begin", menuListener, gameScreen);
+	public LevelBeginDialog(GameState gameState, String title, Skin skin, MenuListener menuListener) {
+		super(title, skin, "dialog-begin", menuListener, gameState);
 		
 		this.setPreferredSize(910, 1010);
 		
@@ -43,7 +43,7 @@ public class LevelBeginDialog extends GameDialog {
 		// instead of widening the dialog.
 		table.add(descriptionLabel).expand().fill();
 	
-		SoundManager sound = gameScreen.getResultScreen();
+		SoundManager sound = gameState.getResultScreen();
 		
 		Table buttonTable = this.getButtonTable();
 		buttonTable.setWidth(800);

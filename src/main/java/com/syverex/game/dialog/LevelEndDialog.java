@@ -51,7 +51,7 @@ public class LevelEndDialog extends GameDialog {
 	private final Image star1Image;
 	private final Image star2Image;
 	private final Image star3Image;
-	SoundManager gameScreen;
+	SoundManager soundManager;
 	private final ImageButton menuButton;
 	private final ImageButton retryButton;
 	private final ImageButton nextButton;
@@ -142,18 +142,18 @@ public class LevelEndDialog extends GameDialog {
 		table.add(stats).expand().fill();
         table.padBottom(20);
 		
-		gameScreen = gameState.getResultScreen();
+		soundManager = gameState.getResultScreen();
 		
 		menuButton = new ImageButton(skin, "burst_menu");
-		menuButton.addListener(new ButtonFeedbackListener(gameScreen, false, menuButton));
+		menuButton.addListener(new ButtonFeedbackListener(soundManager, false, menuButton));
 		menuButton.getImageCell().width(128).height(128);
 		
 		retryButton = new ImageButton(skin, "burst_retry");
-		retryButton.addListener(new ButtonFeedbackListener(gameScreen, false, retryButton));
+		retryButton.addListener(new ButtonFeedbackListener(soundManager, false, retryButton));
 		retryButton.getImageCell().width(128).height(128);
 		
 		nextButton = new ImageButton(skin, "burst_next");
-		nextButton.addListener(new ButtonFeedbackListener(gameScreen, false, nextButton));
+		nextButton.addListener(new ButtonFeedbackListener(soundManager, false, nextButton));
 		nextButton.getImageCell().width(128).height(128);
 		
 		this.setObject(menuButton, MenuAction.MENU);
@@ -273,16 +273,16 @@ public class LevelEndDialog extends GameDialog {
 				Actions.delay(delay),
 				Actions.run(new Runnable() {
 					public void run() {
-						if (gameScreen != null) {
-							gameScreen.playSound(SoundEffect.STAR_BANG);
+						if (soundManager != null) {
+							soundManager.playSound(SoundEffect.STAR_BANG);
 						}
 					}
 				}),
 				Actions.scaleTo(1, 1, 0.5f, Interpolation.swingOut),
 				Actions.run(new Runnable() {
 					public void run() {
-						if (gameScreen != null && fizzSound) {
-							gameScreen.playSound(SoundEffect.STAR_FIZZ);
+						if (soundManager != null && fizzSound) {
+							soundManager.playSound(SoundEffect.STAR_FIZZ);
 						}
 					}
 				})

@@ -7,7 +7,7 @@ import com.syverex.game.TimerBar;
 // Plays clock ticks while the remaining time counts down
 public class ClockTicker {
 
-    private long remainingMillis = 0;
+    private long nextTickMillis = 0;
     private GameScreen game;
 
     public ClockTicker(GameScreen gameScreen) {
@@ -16,21 +16,21 @@ public class ClockTicker {
     }
 
     public void reset() {
-        remainingMillis = 9000;
+        nextTickMillis = 9000;
     }
 
-    public void tick(long elapsed, TimerBar clock) {
-        // Each call with elapsed below the threshold plays one tick and lowers the threshold by
+    public void tick(long remainingMillis, TimerBar clock) {
+        // Each call with the time left below nextTickMillis plays one tick and lowers it by
         // 1000 above 4000, then by 500. From 9000 it runs 9000, 8000, …, 4000, 3500, …, 0.
-        if (elapsed >= 0 && elapsed < remainingMillis) {
+        if (remainingMillis >= 0 && remainingMillis < nextTickMillis) {
 
             // Tick every second, then every half second from 4 s remaining:
             long skipMsecs = 0;
             boolean makeTick = true;
-            if (remainingMillis <= 4000) {
+            if (nextTickMillis <= 4000) {
                 makeTick = true;
                 skipMsecs = 500;
-            } else if (remainingMillis <= 10000) {
+            } else if (nextTickMillis <= 10000) {
                 makeTick = true;
                 skipMsecs = 1000;
             } else {
@@ -42,10 +42,10 @@ public class ClockTicker {
                 clock.start();
             }
 
-            remainingMillis -= skipMsecs;
+            nextTickMillis -= skipMsecs;
 
-        } else if (elapsed > 9000) {
-            // Rearms only once elapsed goes above 9000.
+        } else if (remainingMillis > 9000) {
+            // Rearms only once remainingMillis goes above 9000.
             reset();
             clock.stop();
         }

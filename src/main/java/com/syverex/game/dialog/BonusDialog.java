@@ -288,8 +288,8 @@ public class BonusDialog extends PaperDialog {
      * was hidden.
      */
     private void refreshAll() {
-        for (Item label : countLabels.keySet()) {
-            updateCountLabel(label, false);
+        for (Item item : countLabels.keySet()) {
+            updateCountLabel(item, false);
         }
 
         for (Map.Entry<Item, TradeRow> entry : tradeRows.entrySet()) {
@@ -318,10 +318,10 @@ public class BonusDialog extends PaperDialog {
             Label count = new Label("0", skin, "labelPaper");
             row.countLabel = count;
             countLabels.put(item, count);
-            // Despite its name, iconCell holds the count label; setLocked removes and restores it.
+            // countLabelCell holds the count label; setLocked removes and restores it.
             // The trailing blank 200-wide cell mirrors this one, which keeps the title centred in
             // the bar.
-            row.iconCell = titleTable.add(count).width(200).padLeft(15);
+            row.countLabelCell = titleTable.add(count).width(200).padLeft(15);
 
             Label title = new Label(item.displayName, skin, "labelPaper");
             title.setAlignment(Align.center);
@@ -340,14 +340,14 @@ public class BonusDialog extends PaperDialog {
             itemTable.add(row.icon).width(130).height(130).colspan(3);
             itemTable.row();
 
-            Table countTable  = new Table();
-            countTable.add(new Label(Integer.toString(item.price), skin)).align(Align.right).expandX();
-            countTable.add(new Image(skin, "firecracker_small")).width(32).height(51).padLeft(5).padRight(5);
-            countTable.add(new Label("ea", skin)).align(Align.left).expandX();
-            row.countRow = countTable;
-            // countCell holds the price row so that locking can remove it and unlocking can put it
+            Table priceTable  = new Table();
+            priceTable.add(new Label(Integer.toString(item.price), skin)).align(Align.right).expandX();
+            priceTable.add(new Image(skin, "firecracker_small")).width(32).height(51).padLeft(5).padRight(5);
+            priceTable.add(new Label("ea", skin)).align(Align.left).expandX();
+            row.priceRow = priceTable;
+            // priceCell holds the price row so that locking can remove it and unlocking can put it
             // back.
-            row.countCell = itemTable.add(countTable).grow();
+            row.priceCell = itemTable.add(priceTable).grow();
 
             detailsTable.add(itemTable).width(150).padLeft(37).padRight(37);
 

@@ -13,29 +13,29 @@ class TradeRow extends Table {
     Label countLabel;
     Label descriptionLabel;
 
-    Table countRow;
-    Cell countCell;
-    Cell iconCell;
+    Table priceRow;
+    Cell priceCell;
+    Cell countLabelCell;
     PressableTextButton tradeButton;
 
     /**
      * Locking fades the icon to 30% alpha, removes the count and price cells, shows LOCKED and
-     * disables trading. Unlocking restores the same actors, so countRow and countLabel must stay
+     * disables trading. Unlocking restores the same actors, so priceRow and countLabel must stay
      * referenced while removed.
      */
     void setLocked(boolean locked) {
         if (locked) {
             icon.setColor(1, 1, 1, 0.3f);
-            countCell.clearActor();
-            iconCell.clearActor();
+            priceCell.clearActor();
+            countLabelCell.clearActor();
             descriptionLabel.setText("LOCKED");
             descriptionLabel.setFontScale(1);
             descriptionLabel.setStyle(BonusDialog.lockedLabelStyle);
             tradeButton.disable();
         } else {
             icon.setColor(1, 1, 1, 1);
-            countCell.setActor(countRow);
-            iconCell.setActor(countLabel);
+            priceCell.setActor(priceRow);
+            countLabelCell.setActor(countLabel);
             descriptionLabel.setText(item.description);
             descriptionLabel.setFontScale(0.7f);
             descriptionLabel.setStyle(BonusDialog.defaultLabelStyle);

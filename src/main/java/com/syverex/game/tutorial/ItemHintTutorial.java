@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.syverex.game.GameState;
 
 public class ItemHintTutorial extends ScriptedInput {
@@ -67,7 +68,7 @@ public class ItemHintTutorial extends ScriptedInput {
 		if (!hint.isEmpty()) {
 			batch.begin();
 			font.setColor(Color.WHITE);
-			font.draw(batch, hint, 540f, 900f, 0f, 1, false);
+			font.draw(batch, hint, 540f, 900f, 0f, Align.center, false);
 			batch.end();			
 		}
 	}

@@ -3,6 +3,7 @@ package com.syverex.game.tutorial;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.syverex.game.GameState;
 import com.syverex.game.spark.SparkSource;
 
@@ -578,8 +579,7 @@ public class LoopHintScreen extends ScriptedInput {
         if(!msg.isEmpty()) {
             batch.begin();
             font.setColor(Color.WHITE);
-            // halign 1: centred on x
-            font.draw(batch, msg, 540, 900, 0, 1, false);
+            font.draw(batch, msg, 540, 900, 0, Align.center, false);
             batch.end();
         }
     }

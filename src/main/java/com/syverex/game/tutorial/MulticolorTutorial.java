@@ -3,6 +3,7 @@ package com.syverex.game.tutorial;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.syverex.game.GameState;
 import com.syverex.game.spark.ColorPickerSource;
 import com.syverex.game.spark.ColoredSparkSource;
@@ -217,8 +218,7 @@ public class MulticolorTutorial extends ScriptedInput {
         if (!text.isEmpty()) {
             batch.begin();
             font.setColor(Color.WHITE);
-            // horizontal alignment 1 centres the text on x
-            font.draw(batch, text, 540, 900, 0, 1, false);
+            font.draw(batch, text, 540, 900, 0, Align.center, false);
             batch.end();
         }
     }

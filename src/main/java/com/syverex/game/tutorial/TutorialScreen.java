@@ -1,5 +1,6 @@
 package com.syverex.game.tutorial;
 
+import com.badlogic.gdx.utils.Align;
 import static com.syverex.game.tutorial.TouchAction.DOWN;
 import static com.syverex.game.tutorial.TouchAction.DRAGGED;
 import static com.syverex.game.tutorial.TouchAction.UP;
@@ -554,11 +555,11 @@ public class TutorialScreen extends ScriptedInput {
 		if (!tempText.isEmpty()) {
 			spriteBatch.begin();
 			font.setColor(Color.WHITE);
-			// halign 1 is Align.center in libGDX. With a target width of 0 and wrapping off, each
+			// Centred: with a target width of 0 and wrapping off, each
 			// line is centred on x = 540. The newline in each caption splits it into two centred
 			// lines.
 			font.draw(
-				spriteBatch, tempText, 540f, 800f, 0f, 1, false
+				spriteBatch, tempText, 540f, 800f, 0f, Align.center, false
 			);
 			spriteBatch.end();
 		}

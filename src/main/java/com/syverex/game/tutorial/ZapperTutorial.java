@@ -3,6 +3,7 @@ package com.syverex.game.tutorial;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.syverex.game.GameState;
 import com.syverex.game.spark.ColoredSparkSource;
 import com.syverex.game.spark.SparkColor;
@@ -311,8 +312,8 @@ public class ZapperTutorial extends ScriptedInput {
 		if (!hint.isEmpty()) {
 			batch.begin();
 			font.setColor(Color.WHITE);
-			// With a target width of 0 and halign 1 (center), each line is centered on x = 540.
-			font.draw(batch, hint, 540f, 900f, 0f, 1, false);
+			// With a target width of 0 and Align.center, each line is centered on x = 540.
+			font.draw(batch, hint, 540f, 900f, 0f, Align.center, false);
 			batch.end();			
 		}
 	}

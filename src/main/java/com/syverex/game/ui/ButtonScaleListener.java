@@ -2,6 +2,7 @@ package com.syverex.game.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.syverex.game.SoundManager;
 
@@ -37,12 +38,12 @@ public class ButtonScaleListener extends ButtonFeedbackListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         ImagePair userObject = (ImagePair)event.getListenerActor().getUserObject();
         if (userObject != null) {
-            userObject.primary.setOrigin(1);
+            userObject.primary.setOrigin(Align.center);
             // Both images of the pair scale together so they read as one pressed unit; touchUp
             // sets them back to 1.0.
             userObject.primary.setScale(1.2f);
             if (userObject.secondary != null) {
-                userObject.secondary.setOrigin(1);
+                userObject.secondary.setOrigin(Align.center);
                 userObject.secondary.setScale(1.2f);
             }
         }

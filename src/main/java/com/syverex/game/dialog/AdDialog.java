@@ -121,7 +121,7 @@ public class AdDialog extends Dialog {
 				.push(Tween.to(firecrackerImage, 1, 0.5f).target(-180f).ease(Back.IN))
 				.push(Tween.to(firecrackerImage, 1, 0.5f).target(-360f).ease(Back.OUT))
 				.push(Tween.set(firecrackerImage, 1).target(0f))
-				.repeat(-1, 0.3f)
+				.repeat(Tween.INFINITY, 0.3f)
 				.start(manager);
 		} else {
 			manager.killTarget(firecrackerImage);

@@ -54,7 +54,7 @@ public class NumberLabel extends Label {
                         setValue(number);
                     }
                 })
-                .setCallbackTriggers(8).start(manager);
+                .setCallbackTriggers(TweenCallback.COMPLETE).start(manager);
     }
 
 

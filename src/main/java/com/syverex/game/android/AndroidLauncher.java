@@ -46,7 +46,7 @@ public class AndroidLauncher extends AndroidApplication {
     protected void onDestroy() {
         // Ads are released before the activity is torn down.
         if (interstitialAds != null) {
-            interstitialAds.destroy2();
+            interstitialAds.destroy();
         }
         super.onDestroy();
     }

@@ -13,7 +13,7 @@ public class AndroidMusic implements MediaPlayer.OnCompletionListener, Music {
 	/**
 	 * False after a stop, meaning the player must be prepared again before it can play.
 	 */
-	private boolean atStart = true;
+	private boolean isPrepared = true;
 	protected boolean wasPlaying = false;
 	private float volume = 1;
 
@@ -63,9 +63,9 @@ public class AndroidMusic implements MediaPlayer.OnCompletionListener, Music {
 	public void play () {
 		if (player == null || player.isPlaying()) return;
 		try {
-			if (!atStart) {
+			if (!isPrepared) {
 				player.prepare();
-				atStart = true;
+				isPrepared = true;
 			}
 			player.play ();
 		} catch (IllegalStateException e) {
@@ -99,9 +99,9 @@ public class AndroidMusic implements MediaPlayer.OnCompletionListener, Music {
 	public void stop () {
 		if (player == null) return;
 		// The rewind happens only if the track has not been stopped since its last prepare.
-		if (atStart) player.seekTo(0);
+		if (isPrepared) player.seekTo(0);
 		player.stop();
-		atStart = false;
+		isPrepared = false;
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class InterstitialAds extends GameSession {
 		}
 	}
 
-	public void destroy2() {
+	public void destroy() {
 		Gdx.app.log ("SparkyAndroidAds", "destroy()");
 		if (interstitial != null) interstitial.destroy();
 	}

@@ -131,9 +131,9 @@ public class UnlockLevelDialog extends PaperDialog {
 		innerTable.add(watchButton).width(220).height(166).pad(10);
 
 		//right border
-		Container<Actor> leftBorder2 = new Container<Actor>();
-		leftBorder2.setBackground(background);
-		innerTable.add(leftBorder2).width(6).growY();
+		Container<Actor> rightBorder = new Container<Actor>();
+		rightBorder.setBackground(background);
+		innerTable.add(rightBorder).width(6).growY();
 
 		innerTable.row();
 

@@ -22,14 +22,14 @@ public class SwipeGenerator {
         l.offsetAlong((length - 150) / length, cpPos);
         Vector2 tailPos = new Vector2();
         l.offsetAlong((length - 150 - 20) / length, tailPos);
-        Vector2 hingePos = new Vector2(-delta.y, delta.x).nor();
-        Vector2 endControl1 = new Vector2(hingePos)
+        Vector2 normal = new Vector2(-delta.y, delta.x).nor();
+        Vector2 endControl1 = new Vector2(normal)
                 .scl(100)
                 .add(cpPos);
-        Vector2 endControl2 = new Vector2(hingePos)
+        Vector2 endControl2 = new Vector2(normal)
                 .scl(-100)
                 .add(cpPos);
-        Vector2 endControl3 = new Vector2(hingePos)
+        Vector2 endControl3 = new Vector2(normal)
                 .scl(-10)
                 .add(tailPos);
 

@@ -12,7 +12,7 @@ public class BoundedVector2 extends Vector2 {
         super(x,y);
     }
 
-    // clamps field d into [min, max]
+    // clamps x into [min, max]
     public void clampX(float min, float max) {
         // Expects min <= max. NaN fails both comparisons and stays unchanged.
         if (this.x < min) {
@@ -22,7 +22,7 @@ public class BoundedVector2 extends Vector2 {
         }
     }
 
-    // clamps field e into [min, max]
+    // clamps y into [min, max]
     public void clampY(float min, float max) {
         if (this.y < min) {
             this.y = min;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The ad reward of the bonus shop (issue 8) on the Android start, with the Flurry stand-in serving the ad. */
+/** The ad reward of the bonus shop on the Android start, with the Flurry stand-in serving the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRewardTest {
 	SyveRex game;

@@ -201,7 +201,7 @@ public class ActorTray {
 		
 		// Ignores untimed bonuses, bonuses that still report remaining time, and taps while the
 		// pause menu is open.
-		if (!actor.getTimeLimit() || actor.getRemainingTime() || game.isPauseMenuOpen()) 
+		if (!actor.getTimeLimit() || actor.getRemainingTime() || game.isTutorialPlaying()) 
 			return;
 
         // canDrawStroke is checked first, so tryActivate is never called while strokes cannot be
@@ -253,7 +253,7 @@ public class ActorTray {
         }
 		
 		// These states count as interaction, which holds back the idle pulse.
-		if(!game.canDrawStroke() || game.isPauseMenuOpen() || anyActorPending()) {
+		if(!game.canDrawStroke() || game.isTutorialPlaying() || anyActorPending()) {
 			touched = true;
 		}
 		

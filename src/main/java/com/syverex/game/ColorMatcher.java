@@ -124,7 +124,7 @@ public class ColorMatcher {
 	public void trigger(Vector2 position) {
 		if (!finished && !pendingMatch && active) {
 			this.position.set(position);
-			game.getGame().toScreen(this.position);
+			game.getGame().hudToWorld(this.position);
 
 			SparkColor color = colors.get(index);
 			matchedPieces = game.getShapesAt(color);

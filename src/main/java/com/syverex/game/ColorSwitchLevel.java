@@ -14,7 +14,7 @@ class ColorSwitchLevel extends LevelController {
 		setTimeLimitSeconds(80);
 		bonusTypes.add(Item.LOOPLONGER);
 		bonusTypes.add(Item.FREEZER);
-		game.pauseMenu = new ColorSwitchTutorial(game);
+		game.tutorial = new ColorSwitchTutorial(game);
 		// The 2:1 weights make about a third of the picks color switching sparks. Freeze sparks
 		// come at 20 and 40 s.
 		Spawner.create(this, 15, -1, 20, 1.2f)

@@ -16,7 +16,7 @@ class CrowdLevel extends LevelController{
 		// Near misses are turned on for this level, and the loop hint screen replaces the pause
 		// menu.
 		game.nearMissEnabled = true;
-		game.pauseMenu = new LoopHintScreen(game);
+		game.tutorial = new LoopHintScreen(game);
 		// Only two colors, equally weighted, over a 30 s limit.
 		WeightedSource fewColors = new WeightedSource()
 			.add(1.0f, new ColoredSparkSource(SparkColor.BLUE))

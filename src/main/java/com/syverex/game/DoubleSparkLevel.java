@@ -13,7 +13,7 @@ class DoubleSparkLevel extends LevelController {
 		setTimeLimitSeconds(60);
 		bonusTypes.add(Item.LOOPLONGER);
 		// Replaces the pause menu with the double spark tutorial for this level.
-		game.pauseMenu = new DoubleSparkTutorial(game);
+		game.tutorial = new DoubleSparkTutorial(game);
 		// Orb sparks arrive at 0, 8, 20 and 40 s. All of them fall within the 60 s limit, and the
 		// gaps between them widen.
 		Spawner.create(this, 12, -1, 15, 1.2f)

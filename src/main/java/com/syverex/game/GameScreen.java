@@ -60,7 +60,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
     final GameState logic;
 
     private final Drawable background;
-    public ClockTicker inputHandler;
+    public ClockTicker clockTicker;
 
     private OrthographicCamera worldCamera;
     GameBoardViewport worldViewport;
@@ -77,7 +77,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
     private LevelEndDialog resultDialog;
     private LevelBeginDialog introDialog;
 
-    public final CityBackdrop sparks;
+    public final CityBackdrop backdrop;
 
     private boolean nextLevelLocked = false;
 
@@ -90,7 +90,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         // screen is constructed.
         background = new TiledDrawable(new TextureRegion(game.assets.get("game/dark_paper_texture.png", Texture.class)));
 
-        inputHandler = new ClockTicker(this);
+        clockTicker = new ClockTicker(this);
 
         worldCamera = new OrthographicCamera();
         worldViewport = new GameBoardViewport(1080, 1728, worldCamera);
@@ -172,7 +172,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         Gdx.input.setInputProcessor(multiplexer);
         Gdx.input.setCatchBackKey(true);
 
-        sparks = new CityBackdrop();
+        backdrop = new CityBackdrop();
         // This runs last: GameState was given this screen before its fields were set, so level
         // loading waits until the dialogs, viewports and backdrop exist.
         logic.loadLevel(level);
@@ -283,7 +283,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
 
         // This timing covers the backdrop, particles and board only, not the stage.
         startNanos = System.nanoTime();
-        sparks.render(game.shapeRenderer, game.batch);
+        backdrop.render(game.shapeRenderer, game.batch);
         if(game.particleEmitter!=null) {
             game.particleEmitter.setProjectionMatrix(worldCamera.combined);
             ParticleSystem.INSTANCE.render(game.particleEmitter);
@@ -325,7 +325,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
     @Override
     public void dispose() {
         stage.dispose();
-        sparks.dispose();
+        backdrop.dispose();
     }
 
     @Override
@@ -373,7 +373,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         }
     }
 
-    public void toWorld(Vector2 v) {
+    public void worldToHud(Vector2 v) {
         worldViewport.project(v);
         // project returns a bottom-left-origin y, but unproject expects a top-left-origin y, so y
         // is flipped between the two. This maps world coordinates to HUD coordinates.
@@ -381,7 +381,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         hudViewport.unproject(v);
     }
 
-    public void toScreen(Vector2 v) {
+    public void hudToWorld(Vector2 v) {
         hudViewport.project(v);
         // Same flip, in the other direction: HUD coordinates to world coordinates.
         v.y = Gdx.graphics.getHeight() - v.y;
@@ -425,7 +425,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
                 if (logic.isLevelPlayable())
                     reportQuit("RETRY");
                 // The result screen is hidden and play begun before the level restarts.
-                logic.hideResultScreen();
+                logic.stopLevelMusic();
                 logic.beginPlay();
                 logic.restartLevel();
                 break;
@@ -507,9 +507,9 @@ public class GameScreen extends AssetScreen implements MenuListener {
         if (getGame().tracker != null) {
             Map<String, String> parameters = new HashMap<String, String>();
             parameters.put("level", Integer.toString(logic.getLevelNumber()));
-            parameters.put("points", Integer.toString(logic.getCurrentProgress()));
-            parameters.put("points_required", Integer.toString(logic.getTargetCount()));
-            parameters.put("sparks_captured", Integer.toString(logic.getRemainingHits()));
+            parameters.put("points", Integer.toString(logic.getScore()));
+            parameters.put("points_required", Integer.toString(logic.getTargetScore()));
+            parameters.put("sparks_captured", Integer.toString(logic.getCapturedCount()));
             parameters.put("time_remaining", Integer.toString(logic.getTimeLeft()));
             parameters.put("reason", reason);
             getGame().tracker.trackEventWithParams(AnalyticsEvent.LEVEL_QUIT, parameters);

@@ -45,10 +45,10 @@ public class GameState {
    public float inkBudget;
    public boolean canDraw;
    public boolean nearMissEnabled;
-   public ScriptedInput pauseMenu;
+   public ScriptedInput tutorial;
    SwipeTrail previousStroke;
    boolean levelEnded;
-   int missCount;
+   int firecrackersEarned;
    public final Rectangle screenBounds;
    public ColorMatcher goalTracker;
    GameScreen game;
@@ -114,7 +114,7 @@ public class GameState {
       this.levelNumber = 1;
       this.starCount = 0;
       this.goalScore = 0;
-      this.missCount = 0;
+      this.firecrackersEarned = 0;
       this.demoMode = false;
       this.dragStartTime = 0L;
       this.touchLog = new ArrayList<>();
@@ -168,9 +168,9 @@ public class GameState {
       this.gotItButton = new TouchSprite(gotItRegion) {
          @Override
          public void onClick() {
-            if (GameState.this.pauseMenu != null) {
-               GameState.this.pauseMenu.stop();
-               GameState.this.showLevelResult();
+            if (GameState.this.tutorial != null) {
+               GameState.this.tutorial.stop();
+               GameState.this.playLevelMusic();
             }
 
             GameState.this.gotItButton.deactivate();
@@ -206,16 +206,16 @@ public class GameState {
    /**
     * These level accessors return -1 while no level is loaded.
     */
-   int getCurrentProgress() {
+   int getScore() {
       return this.currentLevel != null ? this.currentLevel.score : -1;
    }
 
-   int getTargetCount() {
+   int getTargetScore() {
       return this.currentLevel != null ? this.currentLevel.tier1Score : -1;
    }
 
-   int getRemainingHits() {
-      return this.currentLevel != null ? this.currentLevel.pendingCount : -1;
+   int getCapturedCount() {
+      return this.currentLevel != null ? this.currentLevel.capturedCount : -1;
    }
 
    public int getLevelNumber() {
@@ -239,7 +239,7 @@ public class GameState {
       this.nearMissEnabled = false;
       this.windForce = new Vector2(0.0F, 0.0F);
       this.canDraw = true;
-      this.pauseMenu = null;
+      this.tutorial = null;
       this.keepProgress = false;
    }
 
@@ -255,7 +255,7 @@ public class GameState {
       return new SwipeTrail(this);
    }
 
-   public SoundManager getResultScreen() {
+   public SoundManager getSoundManager() {
       return this.game.getGame().soundManager;
    }
 
@@ -274,7 +274,7 @@ public class GameState {
       this.shapeLayer.clearActors();
       this.shapeLayer.addFromItems(this.currentLevel.bonusTypes);
       this.game.getGame().inventoryManager.clearUsedItems();
-      this.missCount = 0;
+      this.firecrackersEarned = 0;
    }
 
    /**
@@ -291,7 +291,7 @@ public class GameState {
       }
 
       this.prepareLevel();
-      this.game.sparks.setLevel(this.levelNumber);
+      this.game.backdrop.setLevel(this.levelNumber);
       GameLevelStatus status = this.getGameCore().getLevelStatus(this.levelNumber);
       if (status == null) {
          this.starCount = 1;
@@ -336,27 +336,27 @@ public class GameState {
    public void resumeLevel() {
       ParticleSystem.INSTANCE.clear();
       this.levelEnded = false;
-      this.game.inputHandler.reset();
+      this.game.clockTicker.reset();
       this.progressBar.stop();
       this.currentLevel.start();
-      if (this.pauseMenu != null) {
+      if (this.tutorial != null) {
          this.gotItButton.activate();
-         this.pauseMenu.start();
+         this.tutorial.start();
       } else {
-         this.showLevelResult();
+         this.playLevelMusic();
       }
 
    }
 
-   public void showLevelResult() {
+   public void playLevelMusic() {
       if (this.currentLevel.mode != null) {
-         this.getResultScreen().playMusic(this.currentLevel.mode);
+         this.getSoundManager().playMusic(this.currentLevel.mode);
       }
 
    }
 
-   public void hideResultScreen() {
-      this.getResultScreen().stopMusic(false);
+   public void stopLevelMusic() {
+      this.getSoundManager().stopMusic(false);
    }
 
    /**
@@ -373,8 +373,8 @@ public class GameState {
       return this.isLevelPlayable() && !this.idle && !this.levelEnded;
    }
 
-   public boolean isPauseMenuOpen() {
-      return this.pauseMenu != null && this.pauseMenu.getPlaying();
+   public boolean isTutorialPlaying() {
+      return this.tutorial != null && this.tutorial.getPlaying();
    }
 
    /**
@@ -386,7 +386,7 @@ public class GameState {
          this.gotItButton.onTouchDown(x, y);
       }
 
-      if ((!this.isPauseMenuOpen() || !userInput) && this.canDrawStroke()) {
+      if ((!this.isTutorialPlaying() || !userInput) && this.canDrawStroke()) {
          this.currentStroke.reset();
          this.currentStroke.addPoint(x, y);
          this.dragPosition = new Vector2(x, y);
@@ -405,7 +405,7 @@ public class GameState {
          this.gotItButton.onTouchDragged(x, y);
       }
 
-      if ((!this.isPauseMenuOpen() || !userInput) && this.canDrawStroke()) {
+      if ((!this.isTutorialPlaying() || !userInput) && this.canDrawStroke()) {
          this.currentStroke.addPoint(x, y);
          if (this.dragPosition == null) {
             this.dragPosition = new Vector2(x, y);
@@ -424,7 +424,7 @@ public class GameState {
          this.gotItButton.onTouchUp(x, y);
       }
 
-      if ((!this.isPauseMenuOpen() || !userInput) && this.canDrawStroke()) {
+      if ((!this.isTutorialPlaying() || !userInput) && this.canDrawStroke()) {
          // A self-intersected stroke is kept, so the next step can score it. Any other stroke is
          // discarded on release.
          if (!this.currentStroke.selfIntersected) {
@@ -474,7 +474,7 @@ public class GameState {
    public void returnToIdle() {
       this.idle = true;
       this.dragPosition = null;
-      this.getResultScreen().setPausedFaded(true, !this.keepProgress);
+      this.getSoundManager().setPausedFaded(true, !this.keepProgress);
    }
 
    /**
@@ -485,7 +485,7 @@ public class GameState {
          this.idle = false;
          this.currentStroke = this.createStroke();
          this.previousStroke = null;
-         this.getResultScreen().setPaused(false);
+         this.getSoundManager().setPaused(false);
       }
    }
 
@@ -530,8 +530,8 @@ public class GameState {
     * notifyEntered runs.
     */
    public void completeShape(Spark shape) {
-      if (!this.isPauseMenuOpen()) {
-         ++this.currentLevel.pendingCount;
+      if (!this.isTutorialPlaying()) {
+         ++this.currentLevel.capturedCount;
       }
 
       this.removeShape(shape);
@@ -563,8 +563,8 @@ public class GameState {
       }
    }
 
-   public void countMiss() {
-      ++this.missCount;
+   public void countFirecracker() {
+      ++this.firecrackersEarned;
    }
 
    public void updateLevelTimer(long extraTime) {
@@ -572,7 +572,7 @@ public class GameState {
    }
 
    public void addBonus(int points) {
-      if (!this.isPauseMenuOpen()) {
+      if (!this.isTutorialPlaying()) {
          this.currentLevel.addScore(points);
       }
 
@@ -585,7 +585,7 @@ public class GameState {
       Spark source = bonus.isFinished();
       if (source != null) {
          Vector2 position = source.getPosition();
-         this.game.toWorld(position);
+         this.game.worldToHud(position);
          bonus.setPosition(position);
          bonus.setRotation(source.rotation % 360.0F);
       }
@@ -734,7 +734,7 @@ public class GameState {
          }
 
          int points = chain.score();
-         if (!this.isPauseMenuOpen()) {
+         if (!this.isTutorialPlaying()) {
             this.currentLevel.addScore(points);
          }
 
@@ -787,13 +787,13 @@ public class GameState {
       ParticleSystem.INSTANCE.update(time, step);
       // While the scripted sequence plays, the level's own update is suspended. It also stops for
       // good once levelEnded is set.
-      if (this.isPauseMenuOpen()) {
-         this.pauseMenu.update(time);
+      if (this.isTutorialPlaying()) {
+         this.tutorial.update(time);
       } else if (!this.levelEnded) {
          this.currentLevel.update(time, step);
       }
 
-      this.game.inputHandler.tick(this.currentLevel.getRemainingTime(), this.progressBar);
+      this.game.clockTicker.tick(this.currentLevel.getRemainingTime(), this.progressBar);
       // Fires once, because levelEnded latches until resumeLevel. Passing depends only on reaching
       // tier1Score, even when time has run out. timeRanOut is true only for a failure with no time
       // left.
@@ -821,17 +821,17 @@ public class GameState {
             Timer.schedule(new Timer.Task() {
                @Override
                public void run() {
-                  GameState.this.getResultScreen().playSound(delayedSound);
+                  GameState.this.getSoundManager().playSound(delayedSound);
                }
             }, 0.5F);
          } else {
             this.currentStroke.start(time, 0, 0, 0);
             this.previousStroke = this.currentStroke;
             this.currentStroke = this.createStroke();
-            this.getResultScreen().playSound(resultSound);
+            this.getSoundManager().playSound(resultSound);
          }
 
-         this.hideResultScreen();
+         this.stopLevelMusic();
          if (this.currentLevel.getRemainingTime() <= 0L) {
             this.progressBar.start();
          } else {
@@ -846,7 +846,7 @@ public class GameState {
             @Override
             public void run() {
                GameState.this.previousStroke = null;
-               GameState.this.game.showLevelResult(GameState.this.levelNumber, levelPassed, timeRanOut, GameState.this.currentLevel.score, GameState.this.currentLevel.tier1Score, GameState.this.currentLevel.pendingCount, GameState.this.currentLevel.getTier(), GameState.this.getTimeLeft(), GameState.this.missCount);
+               GameState.this.game.showLevelResult(GameState.this.levelNumber, levelPassed, timeRanOut, GameState.this.currentLevel.score, GameState.this.currentLevel.tier1Score, GameState.this.currentLevel.capturedCount, GameState.this.currentLevel.getTier(), GameState.this.getTimeLeft(), GameState.this.firecrackersEarned);
             }
          }, 1.0F);
       }
@@ -884,8 +884,8 @@ public class GameState {
       this.currentStroke.draw(batch, renderer, font);
       this.effects.draw(batch, renderer, font);
       this.messageBanner.draw(batch, renderer, font);
-      if (this.isPauseMenuOpen()) {
-         this.pauseMenu.draw(batch, font);
+      if (this.isTutorialPlaying()) {
+         this.tutorial.draw(batch, font);
          batch.begin();
          this.gotItButton.draw(batch);
          batch.end();

@@ -14,7 +14,7 @@ class InventoryLevel extends LevelController {
 		setTimeLimitSeconds(120);
 		bonusTypes.add(Item.LOOPLONGER);
 		bonusTypes.add(Item.FREEZER);
-		game.pauseMenu = new ItemHintTutorial(game);
+		game.tutorial = new ItemHintTutorial(game);
 		// Main spawner: enters from the left moving at +75 in x. The right edge is left out of the
 		// bounce edges.
 		Spawner.create(this, 15, -1, 15, 1.5f)

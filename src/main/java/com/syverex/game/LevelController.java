@@ -43,7 +43,7 @@ public class LevelController
 
     int score = 0;
 
-    int pendingCount = 0;
+    int capturedCount = 0;
 
     List<TimedBehavior> components = new ArrayList<>();
 

@@ -17,7 +17,7 @@ class MovingFountainLevel extends LevelController {
     registerBonuses();
 
     // The pause menu shows the firecracker tutorial in this level.
-    game.pauseMenu = new FirecrackerTutorial(game);
+    game.tutorial = new FirecrackerTutorial(game);
 
     resetWorld();
 

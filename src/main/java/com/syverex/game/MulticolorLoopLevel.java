@@ -14,7 +14,7 @@ class MulticolorLoopLevel extends LevelController {
         setTimeLimitSeconds(120);
         registerBonuses();
         // Replaces the game's pause menu with this level's tutorial.
-        game.pauseMenu = new MulticolorTutorial(game);
+        game.tutorial = new MulticolorTutorial(game);
 
         // Weights 0.5 + 0.2 + 0.2 + 0.1 = 1.0.
         WeightedSource mix = new WeightedSource()

@@ -15,7 +15,7 @@ class PairsLevel2 extends LevelController {
 		// registerBonuses is not called, so LOOPLONGER is this level's only bonus.
 		bonusTypes.add(Item.LOOPLONGER);
 		
-		this.game.pauseMenu = new ItemHintTutorial(this.game);
+		this.game.tutorial = new ItemHintTutorial(this.game);
 
 		// The loop replays blue, blue, green, green, yellow, yellow, so sparks always arrive in
 		// same-colour pairs.

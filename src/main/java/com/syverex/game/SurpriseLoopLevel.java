@@ -16,7 +16,7 @@ class SurpriseLoopLevel extends LevelController {
     registerBonuses();
 
     // The pause menu shows the surprise-spark tutorial in this level.
-    game.pauseMenu = new SurpriseSparkTutorial(game);
+    game.tutorial = new SurpriseSparkTutorial(game);
     
     // Weights sum to 1: 60% quad mix, 18% for each of the two surprise kinds, and 4% orbs.
     Spawner.create(this, 15, -1, 20, 1.5f)

@@ -21,7 +21,7 @@ class WelcomeLevel extends LevelController {
 
 		game.nearMissEnabled = true;
 
-		game.pauseMenu = new TutorialScreen(game);
+		game.tutorial = new TutorialScreen(game);
 
 		WeightedSource startingSource = new WeightedSource().add(1.0f,
 				new ColoredSparkSource(SparkColor.BLUE)).add(1.0f,

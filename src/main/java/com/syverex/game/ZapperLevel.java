@@ -22,7 +22,7 @@ class ZapperLevel extends LevelController
         bonusTypes.add(Item.EXTRATIME);
 
         // Replaces the pause menu with the zapper tutorial for this level.
-        game.pauseMenu = new ZapperTutorial(game);
+        game.tutorial = new ZapperTutorial(game);
 
         // Weights sum to 1.0: 50, 47 and 3 percent.
         WeightedSource sparkSource = new WeightedSource().

@@ -291,10 +291,10 @@ public class ItemsTest {
 		step(3);
 		loopAround(place(SparkSource.firecrackerSource, SparkSource.blueSpark, SparkSource.greenSpark), 130);
 		step(0.1f);
-		assertTrue(call(() -> sounds.contains(SoundEffect.LOOP_BAD) && logic().missCount == 0));
+		assertTrue(call(() -> sounds.contains(SoundEffect.LOOP_BAD) && logic().firecrackersEarned == 0));
 		loopAround(place(SparkSource.firecrackerSource, SparkSource.blueSpark, SparkSource.blueSpark), 130);
 		step(0.1f);
-		assertTrue(call(() -> sounds.contains(SoundEffect.ACQUIRE_FIRECRACKER) && logic().missCount == 1));
+		assertTrue(call(() -> sounds.contains(SoundEffect.ACQUIRE_FIRECRACKER) && logic().firecrackersEarned == 1));
 		int firecrackers = quantity(Item.FIRECRACKERS);
 		step(80);
 		waitFor(() -> game.inventoryManager.getQuantity(Item.FIRECRACKERS) == firecrackers + 1, 5);

@@ -49,7 +49,7 @@ public class LevelsTest {
 			String seen = call(() -> {
 				try {
 					screen.onMenuAction(MenuAction.BEGIN_LEVEL);
-					if (screen.logic.pauseMenu != null) screen.logic.gotItButton.onClick();
+					if (screen.logic.tutorial != null) screen.logic.gotItButton.onClick();
 					return steps(screen.logic);
 				} catch (RuntimeException e) {
 					throw new AssertionError(at, e);
@@ -57,7 +57,7 @@ public class LevelsTest {
 			});
 			// level 29 (QuickSwitch) places nine sparks that stand still by design
 			assertTrue(at + ": " + seen, seen.isEmpty() || level == 29 && seen.equals("no spark moved"));
-			String skyline = ((FileTextureData) screen.sparks.skylineTexture.getTextureData()).getFileHandle().path();
+			String skyline = ((FileTextureData) screen.backdrop.skylineTexture.getTextureData()).getFileHandle().path();
 			assertEquals(at, "game/levels/skyline-" + CITIES[(level - 1) / 12] + ".png", skyline);
 			MusicTrack track = PUZZLE.contains(level) ? MusicTrack.GAME_PUZZLE : GAME[(level - 1) % 4];
 			assertEquals(at, "music/" + track.fileName + ".ogg", played);

@@ -78,10 +78,10 @@ public class PlayTest {
 	/** The begin dialog's PLAY, then the tutorial's "Got it" (at 540, 500 on the board). */
 	static void begin() throws Exception {
 		tapButton("PLAY");
-		waitFor(() -> screen().logic.isPauseMenuOpen() && stages().get(0).getActors().size == 0, 10);
+		waitFor(() -> screen().logic.isTutorialPlaying() && stages().get(0).getActors().size == 0, 10);
 		int[] gotIt = boardToScreen(540, 500);
 		tap(gotIt[0], gotIt[1]);
-		waitFor(() -> !screen().logic.isPauseMenuOpen() && screen().logic.canDrawStroke(), 10);
+		waitFor(() -> !screen().logic.isTutorialPlaying() && screen().logic.canDrawStroke(), 10);
 	}
 
 	static void playLevel1() throws Exception {
@@ -238,7 +238,7 @@ public class PlayTest {
 		tapButton("RESTART");
 		waitFor(() -> shows("Level 1") && !shows("RESTART"), 10);
 		tapButton("PLAY");
-		waitFor(() -> screen().logic.isPauseMenuOpen() && stages().get(0).getActors().size == 0, 10);
+		waitFor(() -> screen().logic.isTutorialPlaying() && stages().get(0).getActors().size == 0, 10);
 		run(() -> { game.pause(); game.resume(); });
 		waitFor(() -> shows("RESTART"), 10);
 		tapButton("MENU");

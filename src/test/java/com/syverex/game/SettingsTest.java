@@ -81,7 +81,7 @@ public class SettingsTest {
 		PlayTest.showLevel1();
 		GameScreen screen = (GameScreen) game.getScreen();
 		tapButton("PLAY");
-		waitFor(() -> screen.logic.isPauseMenuOpen() && !shows("PLAY"), 20); // the dialog has faded out
+		waitFor(() -> screen.logic.isTutorialPlaying() && !shows("PLAY"), 20); // the dialog has faded out
 		return screen;
 	}
 
@@ -117,7 +117,7 @@ public class SettingsTest {
 		GameScreen screen = startLevel1();
 		Vector2 gotIt = call(() -> screen.worldViewport.project(new Vector2(540, 500)));
 		tap(Math.round(gotIt.x), Math.round(960 - gotIt.y));
-		waitFor(() -> !screen.logic.isPauseMenuOpen(), 20);
+		waitFor(() -> !screen.logic.isTutorialPlaying(), 20);
 		assertFalse(heard.toString(), heardAny("play:music/"));
 		assertNull(game.soundManager.music);
 	}

@@ -107,8 +107,8 @@ public class TutorialsTest {
 			open(level);
 			String seen = playAnd(() -> {
 				GameState g = logic();
-				assertTrue("PLAY starts the demonstration", g.isPauseMenuOpen());
-				ScriptedInput script = g.pauseMenu;
+				assertTrue("PLAY starts the demonstration", g.isTutorialPlaying());
+				ScriptedInput script = g.tutorial;
 				long limit = g.currentLevel.getTimeLimit();
 				int loops = 0;
 				Object scored = g.previousStroke;
@@ -131,11 +131,11 @@ public class TutorialsTest {
 				Rectangle box = g.gotItButton.getBoundingRectangle();
 				Vector2 p = ((GameScreen) game.getScreen()).worldViewport.project(box.getCenter(new Vector2()));
 				tapAt(p.set(p.x, Gdx.graphics.getHeight() - p.y));
-				assertFalse("Got it ends the script", g.isPauseMenuOpen());
+				assertFalse("Got it ends the script", g.isTutorialPlaying());
 				for (int i = 0; i < 120; i++) step(g);
 				assertTrue("play started", g.canDrawStroke());
 				assertEquals("clock runs", limit - 2000, g.currentLevel.getRemainingTime(), 50);
-				assertEquals("the demonstration scored nothing", 0, g.currentLevel.score + g.currentLevel.pendingCount);
+				assertEquals("the demonstration scored nothing", 0, g.currentLevel.score + g.currentLevel.capturedCount);
 				return result;
 			});
 			String[] expected = ((String) t[4]).split(" "), changes = seen.substring(seen.lastIndexOf(", ") + 2).split(" ");

@@ -199,7 +199,7 @@ public class Bonus {
 				endTime = duration + millisNow;
 			} else if (millisNow > endTime) {
 				deactivate();
-				game2.getResultScreen().playSound(SoundEffect.LOSE_BONUS);
+				game2.getSoundManager().playSound(SoundEffect.LOSE_BONUS);
 				timeLeft  = 0;
 				return true;
 			}

@@ -14,12 +14,12 @@ public class FirecrackerBonus extends Bonus {
 	}
 	
 	/**
-	 * Each activation calls countMiss once. Duration 0 ends the bonus right after.
+	 * Each activation calls countFirecracker once. Duration 0 ends the bonus right after.
 	 */
 	@Override
 	public void getTier() {
 		super.getTier();
-		game2.countMiss();
+		game2.countFirecracker();
 	}
 
 }

@@ -43,7 +43,7 @@ public class LevelBeginDialog extends GameDialog {
 		// instead of widening the dialog.
 		table.add(descriptionLabel).expand().fill();
 	
-		SoundManager sound = gameState.getResultScreen();
+		SoundManager sound = gameState.getSoundManager();
 		
 		Table buttonTable = this.getButtonTable();
 		buttonTable.setWidth(800);

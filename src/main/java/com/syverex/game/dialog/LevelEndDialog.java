@@ -142,7 +142,7 @@ public class LevelEndDialog extends GameDialog {
 		table.add(stats).expand().fill();
         table.padBottom(20);
 		
-		soundManager = gameState.getResultScreen();
+		soundManager = gameState.getSoundManager();
 		
 		menuButton = new ImageButton(skin, "burst_menu");
 		menuButton.addListener(new ButtonFeedbackListener(soundManager, false, menuButton));

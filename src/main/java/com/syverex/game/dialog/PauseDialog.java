@@ -28,7 +28,7 @@ public class PauseDialog extends GameDialog {
 		Table buttonTable = this.getButtonTable();
 		buttonTable.setWidth(800);
 		
-		SoundManager sound = gameState.getResultScreen();
+		SoundManager sound = gameState.getSoundManager();
 		
 		ImageButton menuButton = new ImageButton(skin, "burst_menu");
 		menuButton.addListener(new ButtonFeedbackListener(sound, false, menuButton));

@@ -116,7 +116,7 @@ public class ExpandingRing extends Spark {
 				// The effect is applied once to the whole new batch.
 				parentEffect.replaceWithAll(this, newSparks);
 			}
-			game.getResultScreen().playSound(SoundEffect.SPARK_SPLIT);
+			game.getSoundManager().playSound(SoundEffect.SPARK_SPLIT);
 			exploded = true;
 		}
 	}

@@ -454,7 +454,7 @@ public class Firework extends TimedBehavior {
                 this.burstTime = this.elapsed + flightMillis;
 
                 if (playSound)
-                    context.getResultScreen().playSound(SoundEffect.SHELL_LAUNCH);
+                    context.getSoundManager().playSound(SoundEffect.SHELL_LAUNCH);
             }
         }
 
@@ -474,7 +474,7 @@ public class Firework extends TimedBehavior {
 
             pop = 0.3f + 0.7f * pop;
 
-            context.getResultScreen().playSoundAtVolume(SoundEffect.SHELL_BURST, pop);
+            context.getSoundManager().playSoundAtVolume(SoundEffect.SHELL_BURST, pop);
 
             // Unregister before spawnBurst so the shell leaves the registry even if the burst is
             // given up or stops early.

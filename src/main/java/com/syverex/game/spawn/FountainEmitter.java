@@ -159,7 +159,7 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	private void playEmitSound(long now, int emitCount) {
 		// The sound plays only when more than two sparks come out in one frame.
 		if (playSound && emitCount > 2) {
-			context.getResultScreen().playSound(SoundEffect.FOUNTAIN_EMIT);
+			context.getSoundManager().playSound(SoundEffect.FOUNTAIN_EMIT);
 		}
 	}
 }

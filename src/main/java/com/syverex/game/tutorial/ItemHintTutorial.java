@@ -25,7 +25,7 @@ public class ItemHintTutorial extends ScriptedInput {
 		Vector2 start = new Vector2(530f,950f);
 		Vector2 end = new Vector2();
 		target.shapeLayer.fillCenter(end);
-		target.getGame().toScreen(end);
+		target.getGame().hudToWorld(end);
 		// Events are rebuilt only on the first start or after the shape layer moves. lastPosition
 		// keeps the unclamped position, so a later read is compared with the real position even
 		// when clamping changed the swipe end.

@@ -276,7 +276,7 @@ public class CityBackdrop {
 	/**
 	 * True for 0 and for multiples of 12.
 	 */
-	public static boolean isCycleStart(int level) {
+	public static boolean isCycleEnd(int level) {
 		return level % 12 == 0;
 	}
 }

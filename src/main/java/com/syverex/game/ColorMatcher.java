@@ -169,7 +169,7 @@ public class ColorMatcher {
 	}
 
 	public void animateIn() {
-		TweenManager manager = game.getGameCore().services;
+		TweenManager manager = game.getGameCore().tweenManager;
 
 		angle = 0;
 		scale = 10;
@@ -220,7 +220,7 @@ public class ColorMatcher {
 						public void onEvent(int type, BaseTween<?> source) {
 							showingText = false;
 						}
-					}).setCallbackTriggers(8).start(game.getGameCore().services);
+					}).setCallbackTriggers(8).start(game.getGameCore().tweenManager);
 		}
 	}
 

@@ -260,7 +260,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         logic.update(delta);
         updateNanos += System.nanoTime() - startNanos;
 
-        game.services.update(delta);
+        game.tweenManager.update(delta);
 
         Gdx.gl.glClearColor(0.2f, 0.2f, 0.2f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -284,9 +284,9 @@ public class GameScreen extends AssetScreen implements MenuListener {
         // This timing covers the backdrop, particles and board only, not the stage.
         startNanos = System.nanoTime();
         backdrop.render(game.shapeRenderer, game.batch);
-        if(game.particleEmitter!=null) {
-            game.particleEmitter.setProjectionMatrix(worldCamera.combined);
-            ParticleSystem.INSTANCE.render(game.particleEmitter);
+        if(game.particleRenderer!=null) {
+            game.particleRenderer.setProjectionMatrix(worldCamera.combined);
+            ParticleSystem.INSTANCE.render(game.particleRenderer);
         }
         logic.render(game.batch, game.shapeRenderer, game.font);
         renderNanos += System.nanoTime() - startNanos;
@@ -466,7 +466,7 @@ public class GameScreen extends AssetScreen implements MenuListener {
         int avg = Math.round(sparks==0 ? 0 : score / (float) sparks);
         // Reset on every result, so the lock from an earlier level never carries over.
         nextLevelLocked = false;
-        if(success && CityBackdrop.isCycleStart(level)) {
+        if(success && CityBackdrop.isCycleEnd(level)) {
             // This reads the next level's status before recordLevelCompletion below, so it sees
             // the state as it was before this result.
             GameLevelStatus status = game.getLevelStatus(level + 1);

@@ -149,10 +149,10 @@ public class GameState {
       // Fixed logical play area of 1080 x 1728 units.
       this.screenBounds = new Rectangle(0.0F, 0.0F, 1080.0F, 1728.0F);
       this.game = screen;
-      this.effects = new FloatingMessage(this.getGame().getGame().services);
-      this.shapeLayer = new ActorTray(this.getGame().getGame().services, this, this.effects);
-      this.messageBanner = new MessageBanner(this.getGame().getGame().services);
-      this.progressBar = new TimerBar(this.getGame().getGame().services);
+      this.effects = new FloatingMessage(this.getGame().getGame().tweenManager);
+      this.shapeLayer = new ActorTray(this.getGame().getGame().tweenManager, this, this.effects);
+      this.messageBanner = new MessageBanner(this.getGame().getGame().tweenManager);
+      this.progressBar = new TimerBar(this.getGame().getGame().tweenManager);
       TextureAtlas atlas = this.getGameCore().assets.get("game/gamebuttons.atlas", TextureAtlas.class);
       AtlasRegion pauseRegion = atlas.findRegion("button_pause_round");
       this.pauseButton = new TouchSprite(pauseRegion) {

@@ -125,11 +125,11 @@ public class InventoryManager {
         shopDialog = new UnlockLevelDialog(skin, this);
     }
 
-    public TweenManager getAudioManager() {
-        return context.services;
+    public TweenManager getTweenManager() {
+        return context.tweenManager;
     }
 
-    public SoundManager getAchievements() {
+    public SoundManager getSoundManager() {
         return context.soundManager;
     }
 

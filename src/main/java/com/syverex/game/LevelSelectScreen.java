@@ -107,7 +107,7 @@ public class LevelSelectScreen extends AssetScreen {
         // Unlock all levels if the debug preference is set
         debugUnlockAll = this.game.preferences.getBoolean("debugUnlockAll", false);
 
-        banner= new MessageBanner(game.services);
+        banner= new MessageBanner(game.tweenManager);
 
         // And add an input listener to the stage
         InputMultiplexer inputMultiplexer = new InputMultiplexer();
@@ -359,7 +359,7 @@ public class LevelSelectScreen extends AssetScreen {
                     }
                 }).setCallbackTriggers(8))
             .push(Tween.to(completedImage, 2, 1.0f).target(1.0f).ease(Bounce.OUT));
-        starTransition.start(game.services);
+        starTransition.start(game.tweenManager);
     }
 
     /**
@@ -413,7 +413,7 @@ public class LevelSelectScreen extends AssetScreen {
         }
 
         // Update services
-        game.services.update(delta);
+        game.tweenManager.update(delta);
 
         // Update both cameras
         worldCamera.update();

@@ -188,7 +188,7 @@ public class MenuScreen extends AssetScreen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// Clamp to a sensible range.
-		game.services.update(delta > 0.05f ? 0.05f : delta);
+		game.tweenManager.update(delta > 0.05f ? 0.05f : delta);
 
 		worldCamera.update();
 		uiCamera.update();

@@ -141,7 +141,7 @@ public class SoundManager {
 		if ( game.preferences.getBoolean( "musicOn", true)) {
 			
 			// cancel any running volume fade
-			game.services.killTarget( this);
+			game.tweenManager.killTarget( this);
 			currentTrack = track;
 			
 			String musicFileName = "music/" + track.fileName;
@@ -230,11 +230,11 @@ public class SoundManager {
 
 	private void fadeMusicVolume( float to, float duration, TweenCallback tc) {
 	
-		game.services.killTarget( this);
+		game.tweenManager.killTarget( this);
 		fadeTween = 
 				Tween.to( this, 1, duration)
 				   .target( to).ease( Cubic.IN);
 		if ( tc != null) fadeTween.setCallback( tc).setCallbackTriggers( 8);
-		fadeTween.start( game.services);	
+		fadeTween.start( game.tweenManager);	
 	}
 }

@@ -2,6 +2,7 @@ package com.syverex.game;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -41,15 +42,15 @@ public class SyveRex extends Game {
 	public MusicController musicController;
 	public SpriteBatch batch;
 	public ShapeRenderer shapeRenderer;
-	public ParticleShader particleSystem;
-	public AlphaShapeRenderer particleEmitter;
+	public ParticleShader particleShader;
+	public AlphaShapeRenderer particleRenderer;
 	public BitmapFont font;
 	public Json json = new Json();
 	public Preferences preferences;
 	public SoundManager soundManager;
-	public TweenManager services;
+	public TweenManager tweenManager;
 	public Mesh quadMesh;
-	public TrailShader textureRegistry;
+	public TrailShader trailShader;
 	
 	/**
 	 * Keys are level numbers as decimal strings, "1" to "120". The whole map is stored as JSON
@@ -70,8 +71,7 @@ public class SyveRex extends Game {
 	 */
 	@Override
 	public void create() {
-		// 0 turns logging off
-		Gdx.app.setLogLevel(0);
+		Gdx.app.setLogLevel(Application.LOG_NONE);
 		
 		// Each class needs its accessor registered before any tween on it is built.
 		Tween.registerAccessor(Bonus.class, new BonusTweenAccessor());
@@ -82,7 +82,7 @@ public class SyveRex extends Game {
 		Tween.registerAccessor(ColorMatcher.class, new ColorMatcherAccessor());
 		Tween.registerAccessor(TimerBar.class, new TimerBarAccessor());
 		
-		services = new TweenManager();
+		tweenManager = new TweenManager();
 
         long start = System.currentTimeMillis();
         purchaseManager = new PurchaseManager(this);
@@ -147,7 +147,7 @@ public class SyveRex extends Game {
 		shapeRenderer = new ShapeRenderer();
 		
 		quadMesh = SwipeTrail.createMesh();
-		textureRegistry = SwipeTrail.createShader();
+		trailShader = SwipeTrail.createShader();
 		
 		font = new BitmapFont(Gdx.files.internal("fonts/AveriaSansLibre-Regular-60.fnt"), Gdx.files.internal("fonts/AveriaSansLibre-Regular-60.png"), false);
 		
@@ -463,7 +463,7 @@ public class SyveRex extends Game {
 	}
 	
 	/**
-	 * The particle objects are null-checked because only a(int, int) creates them.
+	 * The particle objects are null-checked because only resize creates them.
 	 */
 	@Override
 	public void dispose() {
@@ -471,14 +471,14 @@ public class SyveRex extends Game {
 		batch.dispose();
 		shapeRenderer.dispose();
 		quadMesh.dispose();
-		textureRegistry.dispose();
+		trailShader.dispose();
 		
-		if(particleEmitter != null) {
-			particleEmitter.dispose();
+		if(particleRenderer != null) {
+			particleRenderer.dispose();
 		}
 		
-		if(particleSystem != null) {
-			particleSystem.dispose();
+		if(particleShader != null) {
+			particleShader.dispose();
 		}
 		
 		font.dispose();
@@ -524,7 +524,7 @@ public class SyveRex extends Game {
 	}
 	
 	/**
-	 * -1 forces the first a(int, int) call to build the particle objects.
+	 * -1 forces the first resize call to build the particle objects.
 	 */
 	private float lastParticleSize = -1.0f;
 
@@ -549,18 +549,18 @@ public class SyveRex extends Game {
 			
 			Gdx.app.log("Sparky", "particle size: " + particleSize);
 			
-			if(particleSystem != null) {
-				particleSystem.dispose();
+			if(particleShader != null) {
+				particleShader.dispose();
 			}
 			
-			if(particleEmitter != null) {
-				particleEmitter.dispose();
+			if(particleRenderer != null) {
+				particleRenderer.dispose();
 			}
 			
 			// The size is baked into the vertex shader, so a size change needs a new shader and
 			// renderer. The old ones are disposed first.
-			particleSystem = new ParticleShader(ParticleShader.createVertexShader(false, true, 0, particleSize), ParticleShader.createFragmentShader(false, true, 0));
-			particleEmitter = new AlphaShapeRenderer(5000, particleSystem);
+			particleShader = new ParticleShader(ParticleShader.createVertexShader(false, true, 0, particleSize), ParticleShader.createFragmentShader(false, true, 0));
+			particleRenderer = new AlphaShapeRenderer(5000, particleShader);
 		}
 		
 	}

@@ -54,7 +54,7 @@ public class ItemsTest {
 		waitFor(() -> logic().canDrawStroke(), 10);
 		step(0.1f);
 		run(() -> {
-			game.services.update(1.1f); // the tray items tween to their slots
+			game.tweenManager.update(1.1f); // the tray items tween to their slots
 			sounds.clear();
 			placed.clear();
 		});

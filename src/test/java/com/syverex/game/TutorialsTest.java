@@ -78,7 +78,7 @@ public class TutorialsTest {
 	/** One frame of game time, as the render loop steps it. */
 	static void step(GameState g) {
 		g.update(1 / 60f);
-		game.services.update(1 / 60f);
+		game.tweenManager.update(1 / 60f);
 		stages().get(0).act(1 / 60f);
 	}
 

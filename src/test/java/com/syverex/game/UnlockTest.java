@@ -157,7 +157,7 @@ public class UnlockTest {
 		tapButton("NEXT");
 		waitFor(() -> {
 			if (!(game.getScreen() instanceof LevelSelectScreen)) return false;
-			for (BaseTween<?> t : game.services.getObjects())
+			for (BaseTween<?> t : game.tweenManager.getObjects())
 				if (t instanceof Timeline) for (BaseTween<?> c : ((Timeline) t).getChildren())
 					if (c instanceof Tween && ((Tween) c).getTarget() instanceof BannerText && "STAGE\nCOMPLETE!".equals(((BannerText) ((Tween) c).getTarget()).text)) return true;
 			return false;

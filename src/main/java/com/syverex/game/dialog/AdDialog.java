@@ -113,7 +113,7 @@ public class AdDialog extends Dialog {
 	}
 	
 	public void setSpinning(boolean spin) {
-		TweenManager manager = adHost.getAudioManager();
+		TweenManager manager = adHost.getTweenManager();
 		if (spin) {
 			manager.killTarget(firecrackerImage);
 			rotationTween = Timeline.createSequence()

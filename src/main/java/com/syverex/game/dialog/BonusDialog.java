@@ -164,7 +164,7 @@ public class BonusDialog extends PaperDialog {
 
         // 'GET MORE!' button
         getMoreButton = new PressableTextButton("GET MORE!", skin, "burst_big");
-        getMoreButton.addListener(new ButtonFeedbackListener(gameData.getAchievements(), false, getMoreButton));
+        getMoreButton.addListener(new ButtonFeedbackListener(gameData.getSoundManager(), false, getMoreButton));
         tab = Tab.INVENTORY;
         countTable.add(getMoreButton).width(286).height(131).padRight(14).align(Align.right);
         // The button text always names the other page: "GET MORE!" on the trade page, "TRADE" on
@@ -195,7 +195,7 @@ public class BonusDialog extends PaperDialog {
         // BUTTON
         Table buttonTable = getButtonTable();
         Button resultOne = new PressableTextButton("Done", skin, "burst_big");
-        resultOne.addListener(new ButtonFeedbackListener(gameData.getAchievements(), false, resultOne));
+        resultOne.addListener(new ButtonFeedbackListener(gameData.getSoundManager(), false, resultOne));
         setObject(resultOne, true);
         buttonTable.add(resultOne).width(286).height(131).padTop(20).padBottom(50);
 
@@ -272,7 +272,7 @@ public class BonusDialog extends PaperDialog {
             int count = gameData.getQuantity(itemType);
             if (label.getClass() == NumberLabel.class) {
                 if (animate) {
-                    ((NumberLabel)label).animateTo(count, gameData.getAudioManager());
+                    ((NumberLabel)label).animateTo(count, gameData.getTweenManager());
                 } else {
                     ((NumberLabel)label).setValue(count);
                 }

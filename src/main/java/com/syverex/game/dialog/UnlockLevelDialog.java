@@ -212,7 +212,7 @@ public class UnlockLevelDialog extends PaperDialog {
 		Table buttonTable = this.getButtonTable();
 		
 		PressableTextButton cancelButton = new PressableTextButton("Cancel", skin, "burst_big");
-		cancelButton.addListener(new ButtonFeedbackListener(profile.getAchievements(), false, cancelButton));
+		cancelButton.addListener(new ButtonFeedbackListener(profile.getSoundManager(), false, cancelButton));
 		// Cancel is the only button registered with a result, and its object is true.
 		this.setObject(cancelButton, true);
 		buttonTable.add(cancelButton).width(286).height(131).pad(50);

@@ -97,7 +97,7 @@ public class SwipeTrail {
 		this.game = game;
 		loopTexture = this.game.getGameCore().assets.get("game/loop.png", Texture.class);
 		this.mesh = this.game.getGameCore().quadMesh;
-		this.shader = this.game.getGameCore().textureRegistry;
+		this.shader = this.game.getGameCore().trailShader;
 		// Copied once, so a later change to inkBudget does not affect this trail.
 		this.maxLength = game.inkBudget;
 		reset();

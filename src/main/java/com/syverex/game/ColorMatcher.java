@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.syverex.game.render.SwipeTrail;
 import com.syverex.game.spark.Spark;
 import com.syverex.game.spark.SparkColor;
@@ -186,7 +187,7 @@ public class ColorMatcher {
 						clearMatches();
 					}
 
-				}).setCallbackTriggers(8).start(manager);
+				}).setCallbackTriggers(TweenCallback.COMPLETE).start(manager);
 	}
 
 	/**
@@ -220,7 +221,7 @@ public class ColorMatcher {
 						public void onEvent(int type, BaseTween<?> source) {
 							showingText = false;
 						}
-					}).setCallbackTriggers(8).start(game.getGameCore().tweenManager);
+					}).setCallbackTriggers(TweenCallback.COMPLETE).start(game.getGameCore().tweenManager);
 		}
 	}
 
@@ -252,7 +253,7 @@ public class ColorMatcher {
 			font.setColor(SwipeTrail.goodColor);
 			font.draw(batch, scoreText,
 					textArea.x, textArea.y + textOffsetY, 0.0f,
-					1, false);
+					Align.center, false);
 			batch.end();
 		}
 	}

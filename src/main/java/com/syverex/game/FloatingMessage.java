@@ -59,7 +59,7 @@ public class FloatingMessage extends MessageBanner {
 						// This leaves nothing to hand over to the tween manager on the next call.
 						activeText = null;
 					}})
-					.setCallbackTriggers( 8) ;
+					.setCallbackTriggers( TweenCallback.COMPLETE) ;
 		myTimeline.start( tweenManager);
 	}
 }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.syverex.game.bonus.Bonus;
 import com.syverex.game.particles.ParticleSystem;
@@ -963,13 +964,13 @@ public class GameState {
          this.scoreArea.getCenter(this.panelCenter);
          font.getData().setScale(0.9F);
          float textY = this.scoreArea.y + this.scoreArea.height - this.padding;
-         font.draw(batch, "Score", this.panelCenter.x, textY, 0.0F, 1, false);
+         font.draw(batch, "Score", this.panelCenter.x, textY, 0.0F, Align.center, false);
          textY -= textHeight;
          if (longNumbers) {
             font.getData().setScale(0.72F);
          }
 
-         font.draw(batch, this.scoreText, this.panelCenter.x, textY, 0.0F, 1, false);
+         font.draw(batch, this.scoreText, this.panelCenter.x, textY, 0.0F, Align.center, false);
          font.getData().setScale(0.9F);
          textY -= this.padding + textHeight;
          float starY = textY - lineHeight / 2.0F;
@@ -989,7 +990,7 @@ public class GameState {
             this.starSprite.setCenter(this.panelCenter.x + 0.5F * starSpacing, starY);
             this.starSprite.draw(batch);
          } else {
-            font.draw(batch, "Goal", this.panelCenter.x, textY, 0.0F, 1, false);
+            font.draw(batch, "Goal", this.panelCenter.x, textY, 0.0F, Align.center, false);
          }
 
          textY -= textHeight;
@@ -997,16 +998,16 @@ public class GameState {
             font.getData().setScale(0.72F);
          }
 
-         font.draw(batch, this.goalText, this.panelCenter.x, textY, 0.0F, 1, false);
+         font.draw(batch, this.goalText, this.panelCenter.x, textY, 0.0F, Align.center, false);
          font.getData().setScale(1.0F);
       } else {
          this.scoreArea.getCenter(this.panelCenter);
-         font.draw(batch, "Score", this.scoreArea.x + 5.0F, this.panelCenter.y + textHeight, 0.0F, 8, false);
+         font.draw(batch, "Score", this.scoreArea.x + 5.0F, this.panelCenter.y + textHeight, 0.0F, Align.left, false);
          if (longNumbers) {
             font.getData().setScale(0.8F);
          }
 
-         font.draw(batch, this.scoreText, this.scoreArea.x + this.scoreArea.width, this.panelCenter.y + textHeight, 0.0F, 16, false);
+         font.draw(batch, this.scoreText, this.scoreArea.x + this.scoreArea.width, this.panelCenter.y + textHeight, 0.0F, Align.right, false);
          font.getData().setScale(1.0F);
          float starX = this.scoreArea.x + 5.0F;
          float starY = this.panelCenter.y - lineHeight / 2.0F;
@@ -1024,14 +1025,14 @@ public class GameState {
             this.starSprite.setCenter(starX + starWidth * 1.5F, starY);
             this.starSprite.draw(batch);
          } else {
-            font.draw(batch, "Goal", this.scoreArea.x + 5.0F, this.panelCenter.y, 0.0F, 8, false);
+            font.draw(batch, "Goal", this.scoreArea.x + 5.0F, this.panelCenter.y, 0.0F, Align.left, false);
          }
 
          if (longNumbers) {
             font.getData().setScale(0.8F);
          }
 
-         font.draw(batch, this.goalText, this.scoreArea.x + this.scoreArea.width, this.panelCenter.y, 0.0F, 16, false);
+         font.draw(batch, this.goalText, this.scoreArea.x + this.scoreArea.width, this.panelCenter.y, 0.0F, Align.right, false);
          font.getData().setScale(1.0F);
       }
 

@@ -357,7 +357,7 @@ public class LevelSelectScreen extends AssetScreen {
                         completedImage.setDrawable(completedDrawable);
                         game.soundManager.playSound(SoundEffect.STAR_BANG);
                     }
-                }).setCallbackTriggers(8))
+                }).setCallbackTriggers(TweenCallback.COMPLETE))
             .push(Tween.to(completedImage, 2, 1.0f).target(1.0f).ease(Bounce.OUT));
         starTransition.start(game.tweenManager);
     }

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -122,8 +123,7 @@ public class MenuScreen extends AssetScreen {
 		BlendedImage playImage = new BlendedImage(skin.getAtlas().findRegion(
 				"button_big"));
 		Label label = new Label("PLAY", skin);
-		// In libGDX, alignment 1 is Align.center.
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setColor(1.0f, 1.0f, 1.0f, 0.90f);
 		button.stack(playImage, label).width(618).height(234);
 		button.setUserObject(new ImagePair(playImage));
@@ -142,7 +142,7 @@ public class MenuScreen extends AssetScreen {
 		playImage = new BlendedImage(skin.getAtlas().findRegion("button_small"));
 		label = new Label("BONUS", skin);
 		label.setFontScale(0.4f);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setColor(0.0f, 0.0f, 0.0f, 1.0f);
 		button.stack(playImage, label).width(473).height(180);
 		button.setUserObject(new ImagePair(playImage));
@@ -166,7 +166,7 @@ public class MenuScreen extends AssetScreen {
 		playImage = new BlendedImage(skin.getAtlas().findRegion("button_small"));
 		label = new Label("SETTINGS", skin);
 		label.setFontScale(0.4f);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setColor(0.0f, 0.0f, 0.0f, 1.0f);
 		button.stack(playImage, label).width(473).height(180);
 		button.setUserObject(new ImagePair(playImage));

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Shows one banner text at a time, driven by the tween manager passed in. activeText is non-null
@@ -42,44 +43,44 @@ public class MessageBanner
         return this.activeText != null;
     }
 
-    public void showMessage(final String s, final Color color)
+    public void showMessage(final String mainMessage, final Color color)
     {
-        this.showMessageWithDetail(s, "", color, 0.0f);
+        this.showMessageWithDetail(mainMessage, "", color, 0.0f);
     }
 
     /**
      * Replaces any text already showing. The SCALE_Y tween moves scale and y
      * together, starting from a scale of 0.1. When the tween ends, the callback clears activeText.
      */
-    public void showMessageWithDetail(final String s, final String s2, final Color color, final float n)
+    public void showMessageWithDetail(final String mainMessage, final String detailText, final Color color, final float holdTime)
     {
         if(this.activeText != null)
         {
             this.tweenManager.killTarget(this.activeText);
         }
-        this.activeText = new BannerText(s, s2, this.anchorPosition, color);
+        this.activeText = new BannerText(mainMessage, detailText, this.anchorPosition, color);
         this.activeText.scale = 0.1f;
-        final Timeline n2 = Timeline.createSequence();
-        n2.push(Tween.to(this.activeText, BannerAccessor.SCALE_Y, 0.75f).target(2.5f, this.anchorPosition.y + 200.0f).ease(Expo.OUT));
-        if(n > 0.0f)
+        final Timeline timeline = Timeline.createSequence();
+        timeline.push(Tween.to(this.activeText, BannerAccessor.SCALE_Y, 0.75f).target(2.5f, this.anchorPosition.y + 200.0f).ease(Expo.OUT));
+        if(holdTime > 0.0f)
         {
-            n2.pushPause(n);
+            timeline.pushPause(holdTime);
         }
-        n2.setCallback(new TweenCallback()
+        timeline.setCallback(new TweenCallback()
         {
             @Override
-            public void onEvent(final int n, final BaseTween<?> baseTween)
+            public void onEvent(final int type, final BaseTween<?> source)
             {
                 // Clearing this makes isShowing false, which ends the pager dimming in
                 // LevelSelectScreen.
                 activeText = null;
             }
         });
-        n2.setCallbackTriggers(8);
-        n2.start(this.tweenManager);
+        timeline.setCallbackTriggers(TweenCallback.COMPLETE);
+        timeline.start(this.tweenManager);
     }
 
-    public void onTick(final long elapsed, final float n)
+    public void onTick(final long elapsed, final float delta)
     {
     }
 
@@ -93,13 +94,13 @@ public class MessageBanner
             spriteBatch.begin();
             font.setColor(this.activeText.color);
             font.getData().setScale(this.activeText.scale);
-            font.draw(spriteBatch, this.activeText.text, this.activeText.position.x, this.activeText.position.y, 0.0f, 1, false);
+            font.draw(spriteBatch, this.activeText.text, this.activeText.position.x, this.activeText.position.y, 0.0f, Align.center, false);
             // The subtext is drawn at half the text scale, 50 units times the scale below the
             // text.
             if(!this.activeText.subtext.isEmpty())
             {
                 font.getData().setScale(this.activeText.scale * 0.5f);
-                font.draw(spriteBatch, this.activeText.subtext, this.activeText.position.x, this.activeText.position.y - 50.0f * this.activeText.scale, 0.0f, 1, false);
+                font.draw(spriteBatch, this.activeText.subtext, this.activeText.position.x, this.activeText.position.y - 50.0f * this.activeText.scale, 0.0f, Align.center, false);
             }
             // The font is shared, so its scale goes back to 1 for other callers.
             font.getData().setScale(1.0f, 1.0f);

@@ -234,7 +234,7 @@ public class SoundManager {
 		fadeTween = 
 				Tween.to( this, 1, duration)
 				   .target( to).ease( Cubic.IN);
-		if ( tc != null) fadeTween.setCallback( tc).setCallbackTriggers( 8);
+		if ( tc != null) fadeTween.setCallback( tc).setCallbackTriggers( TweenCallback.COMPLETE);
 		fadeTween.start( game.tweenManager);	
 	}
 }

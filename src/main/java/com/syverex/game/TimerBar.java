@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Countdown bar, drawn horizontally or vertically. The tweened progress value swells the
@@ -189,7 +190,7 @@ public class TimerBar {
 
 		batch.begin();
 		font.draw(batch, timeRemainingStr, labelPosition.x,
-				labelPosition.y, 0, 1, false);
+				labelPosition.y, 0, Align.center, false);
 		batch.end();
 	}
 

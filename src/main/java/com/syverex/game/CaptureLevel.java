@@ -12,7 +12,7 @@ class CaptureLevel extends LevelController {
     title = "Be careful here: think about how to capture the most possible sparks at once.";
     setThresholds(25000, 33000, 38000);
     setTimeLimitSeconds(240);
-    mode = MusicTrack.GAME_PUZZLE;
+    music = MusicTrack.GAME_PUZZLE;
     bonusTypes.add(Item.LOOPLONGER);
     bonusTypes.add(Item.FREEZER);
     bonusTypes.add(Item.SEPARATOR);

@@ -15,7 +15,7 @@ class ColorPuzzleLevel extends LevelController {
 		title = "This one's a bit tricky; you'll need to switch sparks to the correct colors to get the points you need. The double sparks will lead the way.";
 		setThresholds(40000, 80000, 123200);
 		setTimeLimitSeconds(240);
-		mode = MusicTrack.GAME_PUZZLE;
+		music = MusicTrack.GAME_PUZZLE;
     bonusTypes.add(Item.LOOPLONGER);
     bonusTypes.add(Item.FREEZER);
 	  List<SparkColor> colors = new ArrayList<SparkColor>();

@@ -51,7 +51,7 @@ public class GameState {
    boolean levelEnded;
    int firecrackersEarned;
    public final Rectangle screenBounds;
-   public ColorMatcher goalTracker;
+   public ColorMatcher colorMatcher;
    GameScreen game;
    LevelController currentLevel;
    private ArrayList<Spark> activeShapes;
@@ -60,7 +60,7 @@ public class GameState {
    private Vector2 tempPoint;
    private int goalScore;
    private Vector2 dragPosition;
-   FloatingMessage effects;
+   FloatingMessage floatingMessage;
    public ActorTray shapeLayer;
    MessageBanner messageBanner;
    private TimerBar progressBar;
@@ -150,8 +150,8 @@ public class GameState {
       // Fixed logical play area of 1080 x 1728 units.
       this.screenBounds = new Rectangle(0.0F, 0.0F, 1080.0F, 1728.0F);
       this.game = screen;
-      this.effects = new FloatingMessage(this.getGame().getGame().tweenManager);
-      this.shapeLayer = new ActorTray(this.getGame().getGame().tweenManager, this, this.effects);
+      this.floatingMessage = new FloatingMessage(this.getGame().getGame().tweenManager);
+      this.shapeLayer = new ActorTray(this.getGame().getGame().tweenManager, this, this.floatingMessage);
       this.messageBanner = new MessageBanner(this.getGame().getGame().tweenManager);
       this.progressBar = new TimerBar(this.getGame().getGame().tweenManager);
       TextureAtlas atlas = this.getGameCore().assets.get("game/gamebuttons.atlas", TextureAtlas.class);
@@ -181,7 +181,7 @@ public class GameState {
       };
       this.gotItButton.setCenter(540.0F, 500.0F);
       this.starSprite = new Sprite(atlas.findRegion("star_goal"));
-      this.goalTracker = new ColorMatcher(this);
+      this.colorMatcher = new ColorMatcher(this);
       this.beginPlay();
       this.resetState();
       LevelController.configure(this);
@@ -350,8 +350,8 @@ public class GameState {
    }
 
    public void playLevelMusic() {
-      if (this.currentLevel.mode != null) {
-         this.getSoundManager().playMusic(this.currentLevel.mode);
+      if (this.currentLevel.music != null) {
+         this.getSoundManager().playMusic(this.currentLevel.music);
       }
 
    }
@@ -509,7 +509,7 @@ public class GameState {
    public void addShape(Spark shape) {
       this.activeShapes.add(shape);
       this.overlapCacheValid = false;
-      this.goalTracker.advanceIfIdle();
+      this.colorMatcher.advanceIfIdle();
    }
 
    public int getShapeCount() {
@@ -644,7 +644,7 @@ public class GameState {
     * Input is refused once the goal tracker finishes or while a drag is active.
     */
    public boolean canAcceptInput() {
-      return !this.goalTracker.isFinished() && this.getDragPosition() == null;
+      return !this.colorMatcher.isFinished() && this.getDragPosition() == null;
    }
 
    /**
@@ -777,9 +777,9 @@ public class GameState {
       }
 
       this.shapeLayer.update(time, step);
-      this.effects.onTick(time, step);
+      this.floatingMessage.onTick(time, step);
       this.messageBanner.onTick(time, step);
-      this.goalTracker.update(time, step);
+      this.colorMatcher.update(time, step);
       if (this.previousStroke != null) {
          this.previousStroke.update(time, step);
       }
@@ -859,7 +859,7 @@ public class GameState {
     */
    public void render(SpriteBatch batch, ShapeRenderer renderer, BitmapFont font) {
       int index;
-      this.goalTracker.draw(batch, renderer, font);
+      this.colorMatcher.draw(batch, renderer, font);
 
       Gdx.gl.glEnable(GL20.GL_BLEND);
       Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -883,7 +883,7 @@ public class GameState {
       }
 
       this.currentStroke.draw(batch, renderer, font);
-      this.effects.draw(batch, renderer, font);
+      this.floatingMessage.draw(batch, renderer, font);
       this.messageBanner.draw(batch, renderer, font);
       if (this.isTutorialPlaying()) {
          this.tutorial.draw(batch, font);

@@ -52,36 +52,36 @@ public enum Item {
     /**
      * Returns null for FIRECRACKERS, which has no bonus action.
      */
-    public Bonus createAction(GameState list) {
+    public Bonus createAction(GameState gameState) {
         Bonus result = null;
         SparkFactory factory;
 
         switch(this) {
             case EXTRATIME:
                 factory = new SparkFactory(SparkKind.ADDTIME);
-                result = new ExtraTimeBonus(list).setShape(factory.createStandard());
+                result = new ExtraTimeBonus(gameState).setShape(factory.createStandard());
                 break;
 
             case FREEZER:
                 factory = new SparkFactory(SparkKind.FREEZE);
-                result = new FreezeBonus(list).setShape(factory.createStandard());
+                result = new FreezeBonus(gameState).setShape(factory.createStandard());
                 break;
 
             case LOOPLONGER:
                 factory = new SparkFactory(SparkKind.LOOPEXTEND);
-                result = new LongerLoopBonus(list).setShape(factory.createStandard());
+                result = new LongerLoopBonus(gameState).setShape(factory.createStandard());
                 break;
 
             case SEPARATOR:
                 factory = new SparkFactory(SparkKind.SEPARATE);
-                result = new SeparateBonus(list).setShape(factory.createStandard());
+                result = new SeparateBonus(gameState).setShape(factory.createStandard());
                 break;
 
             case ZAPPER:
                 factory = new SparkFactory(SparkKind.ZAP);
                 // Unlike the other bonuses, the Zapper gets the factory's zap shape instead of the
                 // standard one.
-                result = new ZapBonus(list).setShape(factory.createZap());
+                result = new ZapBonus(gameState).setShape(factory.createZap());
                 break;
 
             default:

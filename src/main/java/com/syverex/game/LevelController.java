@@ -35,7 +35,7 @@ public class LevelController
 
     String title = "";
 
-    MusicTrack mode = null;
+    MusicTrack music = null;
 
     boolean started;
 
@@ -67,7 +67,7 @@ public class LevelController
         this.game = game;
 
         // This runs in the base constructor, before any subclass constructor body. Subclasses
-        // therefore see the presets and mode already set.
+        // therefore see the presets and music already set.
         SparkSource.initPresets(game);
 
         // Themes cycle every four levels: level 1 gives GAME1, 2 gives GAME2, 3 gives GAME3, 4
@@ -75,13 +75,13 @@ public class LevelController
         // a negative remainder and falls to GAME1.
         switch((game.getLevelNumber() - 1) % 4)
         {
-            case 1: mode = MusicTrack.GAME2;
+            case 1: music = MusicTrack.GAME2;
                 break;
-            case 2: mode = MusicTrack.GAME3;
+            case 2: music = MusicTrack.GAME3;
                 break;
-            case 3: mode = MusicTrack.GAME4;
+            case 3: music = MusicTrack.GAME4;
                 break;
-            default: mode = MusicTrack.GAME1;
+            default: music = MusicTrack.GAME1;
                 break;
         }
     }

@@ -80,7 +80,7 @@ public class LevelSelectScreen extends AssetScreen {
 
     private boolean debugUnlockAll = false;
     public boolean introPending = true;
-    private boolean showInventoryPending = false;
+    private boolean congratsPending = false;
     int currentPage = 0;
     private int resultPage= 0;
     boolean refreshPending = false;
@@ -247,7 +247,7 @@ public class LevelSelectScreen extends AssetScreen {
      * results animation.
      */
     public void onReturn() { 
-        showInventoryPending = true;
+        congratsPending = true;
         reloadPage(false);
     }
 
@@ -296,9 +296,9 @@ public class LevelSelectScreen extends AssetScreen {
     private void animateResults() {
         // Animate the transition from the previous level to the new one
 
-        if(showInventoryPending) {
+        if(congratsPending) {
             // Show the congratulations dialog
-            showInventory();
+            showCongratsDialog();
         }
 
         if(refreshPending) {
@@ -365,7 +365,7 @@ public class LevelSelectScreen extends AssetScreen {
     /**
      * This skin is not in assetList, so this screen's loading does not cover it.
      */
-    public void showInventory() {
+    public void showCongratsDialog() {
 
         // Load the dialog
         Skin inventorySkin = game.assets.get("inventory/inventory.json", Skin.class);

@@ -198,12 +198,12 @@ public class MenuScreen extends AssetScreen {
 		uiViewport.apply(true);
 		game.batch.setProjectionMatrix(uiCamera.combined);
 
-		float minx = uiViewport.getWorldWidth();
-		float miny = uiViewport.getWorldHeight();
+		float width = uiViewport.getWorldWidth();
+		float height = uiViewport.getWorldHeight();
 
 		game.batch.begin();
 		game.batch.setColor(.60392156862745f, .14901960784313725f, 0.0f, 1.0f);
-		background.draw(game.batch, 0, 0, minx, miny);
+		background.draw(game.batch, 0, 0, width, height);
 		game.batch.end();
 
 		worldViewport.apply(true);

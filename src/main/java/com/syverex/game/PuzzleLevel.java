@@ -25,7 +25,7 @@ class PuzzleLevel extends LevelController {
         setThresholds(300000, 400000, 522600);
         setTimeLimitSeconds(240);
         registerBonuses();
-        this.mode = MusicTrack.GAME_PUZZLE;
+        this.music = MusicTrack.GAME_PUZZLE;
         // Arrays.asList gives a fixed-size list, but shuffle only swaps elements, so shuffling in
         // place works.
         List<SparkColor> list = Arrays.asList(new SparkColor[] { SparkColor.BLUE, SparkColor.GREEN, SparkColor.YELLOW, SparkColor.PURPLE });

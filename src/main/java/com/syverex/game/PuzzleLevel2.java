@@ -17,7 +17,7 @@ class PuzzleLevel2 extends LevelController
 
         setThresholds(60000, 140000, 153900);
         setTimeLimitSeconds(240);
-        mode = MusicTrack.GAME_PUZZLE;
+        music = MusicTrack.GAME_PUZZLE;
 
         bonusTypes.add(Item.LOOPLONGER);
         bonusTypes.add(Item.FREEZER);

@@ -17,7 +17,7 @@ class PuzzleLevel3 extends LevelController {
     setThresholds(200_000, 250_000, 281_600);
     setTimeLimitSeconds(4 * 60);
     // Uses the puzzle music track.
-    mode = MusicTrack.GAME_PUZZLE;
+    music = MusicTrack.GAME_PUZZLE;
     registerBonuses();
 
     // Two-color builders: green primary over blue secondary, and purple primary over yellow

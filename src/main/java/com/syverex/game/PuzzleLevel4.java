@@ -21,7 +21,7 @@ class PuzzleLevel4 extends LevelController {
 
         setThresholds(88000, 98000, 108000);
         setTimeLimitSeconds(240);
-        mode = MusicTrack.GAME_PUZZLE;
+        music = MusicTrack.GAME_PUZZLE;
 
         registerBonuses();
 

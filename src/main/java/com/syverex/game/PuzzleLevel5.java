@@ -30,7 +30,7 @@ class PuzzleLevel5 extends LevelController
       setThresholds(400000, 450000, 513600);
       setTimeLimitSeconds(300);
       registerBonuses();
-      mode = MusicTrack.GAME_PUZZLE;
+      music = MusicTrack.GAME_PUZZLE;
       
       // Opening: single-colour sparks, two-colour sparks, colour pickers, then a freeze
       CyclingSource startSequence = new CyclingSource()

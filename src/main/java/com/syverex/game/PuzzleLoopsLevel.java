@@ -21,7 +21,7 @@ class PuzzleLoopsLevel extends LevelController {
 		setThresholds(140000, 160000, 178500);
 		setTimeLimitSeconds(240);
 		registerBonuses();
-		this.mode = MusicTrack.GAME_PUZZLE;
+		this.music = MusicTrack.GAME_PUZZLE;
 
 		// schedule the fixed batches of sparks for this board
 		Spawner.create(this, 0, 0, 0, 0f)

@@ -22,7 +22,7 @@ class RomeFountainsLevel extends LevelController {
 		bonusTypes.add(Item.SEPARATOR);
 		bonusTypes.add(Item.EXTRATIME);
 		bonusTypes.add(Item.ZAPPER);
-		this.mode = MusicTrack.GAME3;
+		this.music = MusicTrack.GAME3;
 
 		Timeline spawner = new Timeline();
 		this.game.keepProgress = true;

@@ -14,7 +14,7 @@ class ThreeLoopsLevel extends LevelController {
 		setThresholds(22000, 29200, 32000);
 		setTimeLimitSeconds(240);
 		// Switches the music to the puzzle track.
-		mode = MusicTrack.GAME_PUZZLE;
+		music = MusicTrack.GAME_PUZZLE;
 		bonusTypes.add(Item.LOOPLONGER);
 		bonusTypes.add(Item.FREEZER);
 		// The cycle holds 30 entries: 15 yellow, 10 green and 5 blue. Each color has one

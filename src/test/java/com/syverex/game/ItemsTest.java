@@ -198,8 +198,8 @@ public class ItemsTest {
 		assertEquals(before, timeLeft()); // the clock stands still while frozen
 		// zap: every spark of the current colour goes, for triangular(count) points
 		SparkColor color = call(() -> {
-			logic().goalTracker.reset(); // a full 2 s before the zapper's colour moves on
-			return logic().goalTracker.getCurrentColor();
+			logic().colorMatcher.reset(); // a full 2 s before the zapper's colour moves on
+			return logic().colorMatcher.getCurrentColor();
 		});
 		assertNotNull(color);
 		List<Spark> zapped = call(() -> logic().getShapesAt(color));
@@ -279,7 +279,7 @@ public class ItemsTest {
 		// a zapper with no colour on the board does nothing and keeps the item
 		assertFalse(call(() -> {
 			logic().clearShapes();
-			logic().goalTracker.pickNext();
+			logic().colorMatcher.pickNext();
 			return new ZapBonus(logic()).setTimerKey(Item.ZAPPER).tryActivate();
 		}));
 		assertEquals(5, quantity(Item.ZAPPER));

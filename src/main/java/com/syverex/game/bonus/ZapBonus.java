@@ -20,7 +20,7 @@ public class ZapBonus extends Bonus {
 
 	@Override
 	public Color resetWorld() {
-		final SparkColor target = game2.goalTracker.getCurrentColor();
+		final SparkColor target = game2.colorMatcher.getCurrentColor();
 		return target!=null ? target.getColor() : Color.WHITE;
 	}
 	
@@ -28,14 +28,14 @@ public class ZapBonus extends Bonus {
 	public boolean tryActivate() {
 		// No target means no activation. The check runs first, so the inventory is not consulted
 		// then.
-		return game2.goalTracker.getCurrentColor()!=null && super.tryActivate();
+		return game2.colorMatcher.getCurrentColor()!=null && super.tryActivate();
 	}
 
 	@Override
 	public void getTier() {
 		super.getTier(); 
 		// The zap is aimed at a copy of the bonus position at the moment it activates.
-		game2.goalTracker.trigger( getGame() );
+		game2.colorMatcher.trigger( getGame() );
 	}
 
 	@Override

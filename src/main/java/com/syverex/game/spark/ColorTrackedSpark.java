@@ -19,7 +19,7 @@ public class ColorTrackedSpark extends SpecialSpark {
      * Falls back to Color.WHITE when the tracker has no target.
      */
     private void refreshColor() {
-        SparkColor c = game.goalTracker.getCurrentColor();
+        SparkColor c = game.colorMatcher.getCurrentColor();
         if (c != null) {
             tint.set(c.getColor());
         } else {

@@ -268,7 +268,7 @@ public class ZapperTutorial extends ScriptedInput {
 		// are built once in the constructor and are not touched here, so every run replays the
 		// identical script.
 		target.clearShapes();
-		target.goalTracker.reset();
+		target.colorMatcher.reset();
 		// One object per kind is passed to every placeSprite call of that kind.
 		SparkFactory center = new SparkFactory(SparkKind.ZAP);
 		ColoredSparkSource blue = new ColoredSparkSource(SparkColor.BLUE);

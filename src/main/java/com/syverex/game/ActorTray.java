@@ -94,7 +94,7 @@ public class ActorTray {
         Class<?> actorClass = actor.getClass();
         
         // Instant bonuses are animated on their own and never join the tray
-        if (!actor.getTimeLimit() && actor.getRemainingSeconds()) {
+        if (!actor.getTimeLimit() && actor.isInstant()) {
         	// Exact class comparison, so subclasses match none of these; other instant bonuses are
         	// activated without being drawn.
         	if (actorClass == ExtraTimeBonus.class) {
@@ -110,7 +110,7 @@ public class ActorTray {
         		animateBounce(actor);
         	}
         	
-        	actor.getTier();
+        	actor.activate();
         	lastActor = actor;
             
             return;
@@ -122,7 +122,7 @@ public class ActorTray {
         	if(actorClass.equals(other.getClass())) {
                 other.reset();
         		replacedActors.put(actor, other);
-        		placeActor(actor, other.start());
+        		placeActor(actor, other.getSlotPosition());
         		found = true;
         		
         		lastActor = actor;
@@ -135,7 +135,7 @@ public class ActorTray {
         if(!found) {
         	// Untimed bonuses activate at once; timed ones wait for a tap through activate.
         	if (!actor.getTimeLimit()) {
-        		actor.getTier();
+        		actor.activate();
         		lastActor = actor;
         	}
             actors.add(actor);
@@ -201,15 +201,15 @@ public class ActorTray {
 		
 		// Ignores untimed bonuses, bonuses that still report remaining time, and taps while the
 		// pause menu is open.
-		if (!actor.getTimeLimit() || actor.getRemainingTime() || game.isTutorialPlaying()) 
+		if (!actor.getTimeLimit() || actor.isActive() || game.isTutorialPlaying()) 
 			return;
 
         // canDrawStroke is checked first, so tryActivate is never called while strokes cannot be
         // drawn.
         if (game.canDrawStroke() && actor.tryActivate()) {
-            this.feedback.showMessageWithDetail(actor.registerBonuses(), "", actor.resetWorld(), 0.7f);
+            this.feedback.showMessageWithDetail(actor.getLabelText(), "", actor.getLabelColor(), 0.7f);
             removePairedActors(actor);
-			game.getGameCore().soundManager.playSound(actor.spawnPattern());
+			game.getGameCore().soundManager.playSound(actor.getSound());
 		}
 		else if(actor.isFinished2()) {
             game.getGameCore().soundManager.playSound(SoundEffect.BUTTON_DOWN);
@@ -224,7 +224,7 @@ public class ActorTray {
     	int count = actors.size();
         for(int i = 0; i < count; i++) {
             Bonus actor = actors.get(i);
-            if (actor.getRemainingTime()) {
+            if (actor.isActive()) {
                 return true;
             }
         }
@@ -248,7 +248,7 @@ public class ActorTray {
         // Only the last bonus added since the previous frame gets its message, then it is cleared
         // so it shows once.
         if (lastActor != null) {
-            feedback.showMessageWithDetail(lastActor.registerBonuses(), "", lastActor.resetWorld(), 0.7f);
+            feedback.showMessageWithDetail(lastActor.getLabelText(), "", lastActor.getLabelColor(), 0.7f);
             lastActor = null;
         }
 		
@@ -303,9 +303,9 @@ public class ActorTray {
 			}
 			placeActorAt(actor, x, y);
 		}
-		// Actors still flying to a partner are retargeted to the partner's start() position.
+		// Actors still flying to a partner are retargeted to the partner's slot position.
 		for(Map.Entry<Bonus, Bonus> entry : replacedActors.entrySet()) {
-			placeActor(entry.getKey(), entry.getValue().start());
+			placeActor(entry.getKey(), entry.getValue().getSlotPosition());
 		}
 		layoutDirty = false;
 	}
@@ -347,7 +347,7 @@ public class ActorTray {
 		}
         // scratchPosition is a shared field overwritten on every call.
         scratchPosition.set(x, y);
-        actor.setVelocity(scratchPosition);
+        actor.setSlotPosition(scratchPosition);
 		request.start(tween);
 	}
 	

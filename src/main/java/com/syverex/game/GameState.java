@@ -583,7 +583,7 @@ public class GameState {
     * Java float % keeps the sign, so a rotation of -390 becomes -30 and 400 becomes 40.
     */
    public void applyBonus(Bonus bonus) {
-      Spark source = bonus.isFinished();
+      Spark source = bonus.getShape();
       if (source != null) {
          Vector2 position = source.getPosition();
          this.game.worldToHud(position);

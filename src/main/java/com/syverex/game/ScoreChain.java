@@ -198,7 +198,7 @@ public class ScoreChain {
             gameState.removeShape(specialSpark);
             specialSpark.notifyEntered();
             gameState.applyBonus(bonus);
-            sounds.add(bonus.spawnPattern());
+            sounds.add(bonus.getSound());
         }
 
         // Now handle sound effects

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.syverex.game.GameState;
 import com.syverex.game.Item;
 import com.syverex.game.SoundEffect;
@@ -13,17 +14,17 @@ import com.syverex.game.spark.Spark;
 import com.syverex.game.spark.SpecialSpark;
 
 /**
- * A pickup with position, velocity and rotation. When a timer key is set, activating it depends on
+ * A pickup with position, tray slot and rotation. When a timer key is set, activating it depends on
  * that inventory item. While active it lasts duration ms, counted from the first update after
  * activation.
  */
 public class Bonus {
 
-	protected Vector2 p1 = new Vector2((0), (0));
+	protected Vector2 position = new Vector2(0, 0);
 
-	protected Vector2 p2 = new Vector2((0), (0));
+	protected Vector2 slotPosition = new Vector2(0, 0);
 
-	protected float p3 = 0;
+	protected float rotation = 0;
 
 	protected boolean active = false;
 
@@ -39,15 +40,15 @@ public class Bonus {
 
 	private boolean hasTimer = false;
 
-	protected boolean timed = false;
+	protected boolean instant = false;
 	
 	private long timeLeft = 0;	
 
 	public float scale = 0;
 
-	protected float hudBounds = 0;
+	protected float baseSize = 0;
 
-	protected float maxHeight = 1;
+	protected float sizeScale = 1;
 
 	protected Color tint = new Color(1, 1, 1, 0.4f);
 	
@@ -59,7 +60,7 @@ public class Bonus {
 	
 	protected Color labelColor = new Color(1,1,1,1);
 	
-	protected SoundEffect type = SoundEffect.ACQUIRE_BONUS;
+	protected SoundEffect sound = SoundEffect.ACQUIRE_BONUS;
 	
 	Color drawColor = new Color();
 	
@@ -75,42 +76,42 @@ public class Bonus {
 	}
 	
 	public void setPosition(Vector2 pos) {
-		p1.set(pos);
+		position.set(pos);
 	}
 	
 	/**
 	 * Returns a copy, so changing it does not move the bonus.
 	 */
-	public Vector2 getGame() {
-		return new Vector2(p1);
+	public Vector2 getPosition() {
+		return new Vector2(position);
 	}
 	
-	public void setVelocity(Vector2 pos) {
-		p2.set(pos);
+	public void setSlotPosition(Vector2 pos) {
+		slotPosition.set(pos);
 	}
 	
-	public Vector2 start() {
-		return new Vector2(p2);
+	public Vector2 getSlotPosition() {
+		return new Vector2(slotPosition);
 	}
 	
 	public void setRotation(float f) {
-		p3 = f;
+		rotation = f;
 	}
 	
-	public float isStarted() {
-		return p3;
+	public float getRotation() {
+		return rotation;
 	}
 	
-	public String registerBonuses() {
+	public String getLabelText() {
 		return labelText;
 	}
 	
-	public Color resetWorld() {
+	public Color getLabelColor() {
 		return labelColor;
 	}
 	
-	public SoundEffect spawnPattern() {
-		return type;
+	public SoundEffect getSound() {
+		return sound;
 	}
 
 	protected SpecialSpark shape;
@@ -119,11 +120,11 @@ public class Bonus {
 		this.shape = shape;
 		// The base size is cached here because render resizes the shape every frame. Scaling from
 		// getSize there would compound.
-		hudBounds = this.shape.getSize();
+		baseSize = this.shape.getSize();
 		return this;
 	}
 
-	public Spark isFinished() {
+	public Spark getShape() {
 		return shape;
 	}
 	
@@ -137,17 +138,17 @@ public class Bonus {
 		return hasTimer;
 	}
 	
-	public boolean getRemainingTime() {
+	public boolean isActive() {
 		return active;
 	}
 	
-	public boolean getRemainingSeconds() {
-		return timed;
+	public boolean isInstant() {
+		return instant;
 	}
 	/**
 	 * Also clears endTime, so the next update starts a full duration.
 	 */
-	public void getTier() {
+	public void activate() {
 		active = true;
 		endTime = -1;
 	}
@@ -161,7 +162,7 @@ public class Bonus {
 	 */
 	public void reset() {
 		if(!active) {
-			getTier();
+			activate();
 		} else {
 			endTime = -1;
 		}
@@ -177,7 +178,7 @@ public class Bonus {
 	public boolean tryActivate() {
 		boolean ret = false;
 		if(!active && getTimeLimit() && game2.getGameCore().inventoryManager.useItem(timerKey)){
-			getTier();
+			activate();
 			ret = true;
 		}
 		return ret;
@@ -185,7 +186,7 @@ public class Bonus {
 
 	public boolean isNear(float x, float y) {
 		final float size = shape.getSize();
-		return Math.abs(p1.x - x) <= size && Math.abs(p1.y - y) <= size;
+		return Math.abs(position.x - x) <= size && Math.abs(position.y - y) <= size;
 	}
 
 	/**
@@ -193,7 +194,6 @@ public class Bonus {
 	 * update at 5000, endTime is 15000. It stays active at exactly 15000 and ends at 15001.
 	 */
 	public boolean update(long millisNow, float dt) {
-		boolean down = false;
 		if (this.active) {
 			if (endTime < 0) {
 				endTime = duration + millisNow;
@@ -205,14 +205,14 @@ public class Bonus {
 			}
 			timeLeft  = endTime-millisNow;
 		}
-		return down;
+		return false;
 	}
 
 	public void render(SpriteBatch sb, boolean force) {
-		shape.setPosition(p1);
-		shape.rotation = p3;
-		// scale 0 draws at 1.0x of hudBounds*maxHeight, and scale 1 at 1.8x.
-		shape.setSize(hudBounds * maxHeight * (scale * 0.8f+1.0f));
+		shape.setPosition(position);
+		shape.rotation = rotation;
+		// scale 0 draws at 1.0x of baseSize*sizeScale, and scale 1 at 1.8x.
+		shape.setSize(baseSize * sizeScale * (scale * 0.8f+1.0f));
 		// When inactive and not forced, it is drawn with drawColor, built from tint and scale.
 		if (active || force) {
 			shape.draw(sb);
@@ -227,7 +227,7 @@ public class Bonus {
 		// No bar when duration is 0, so one-shot bonuses never show one. The bar is 80 by 10,
 		// centred on x.
 		if(duration>0 && timeLeft>0 &&active) {
-		    bounds.set(p1.x-40, p1.y+46-5, 80, 10);
+		    bounds.set(position.x-40, position.y+46-5, 80, 10);
 		    
 			sr.setColor(backColor);
 			sr.rect(bounds.x, bounds.y, bounds.width, bounds.height);
@@ -246,8 +246,7 @@ public class Bonus {
 			final float offset = font.getCapHeight() / 2;
 			final int count = game2.getGameCore().inventoryManager.getQuantity(timerKey);
 			font.setColor(count>0?goodColor:badColor);
-			// 1 centres the text horizontally
-			font.draw(sb, Integer.toString(count), p1.x, p1.y + offset, 0, 1, false);
+			font.draw(sb, Integer.toString(count), position.x, position.y + offset, 0, Align.center, false);
 		}
 	}
 

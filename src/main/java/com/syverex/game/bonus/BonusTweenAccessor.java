@@ -16,17 +16,17 @@ public class BonusTweenAccessor implements TweenAccessor<Bonus> {
 		int ret = 1;
 		switch (tweenType) {
 		    case 1: { // position and rotation
-		    	Vector2 v = target.getGame();
+		    	Vector2 v = target.getPosition();
 		    	ret = 3;
 		    	returnValues[0] = v.x;
 		    	returnValues[1] = v.y;
-		    	returnValues[2] = target.isStarted();
+		    	returnValues[2] = target.getRotation();
 		    }break;
 			case 2:  { // scale
 				returnValues[0] = target.scale;
 			}break;
 		    case 3:  { // size
-		    	returnValues[0] = target.maxHeight;
+		    	returnValues[0] = target.sizeScale;
 		    }break;
 			// Unknown types trip the assertion when assertions are on and return -1 otherwise.
 			default:
@@ -48,7 +48,7 @@ public class BonusTweenAccessor implements TweenAccessor<Bonus> {
 				target.scale = newValues[0];
 			}break;
 		    case 3: {
-		    	target.maxHeight = newValues[0];
+		    	target.sizeScale = newValues[0];
 		    }break;
 			default:
 				assert false;

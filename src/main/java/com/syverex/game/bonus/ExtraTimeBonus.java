@@ -10,15 +10,15 @@ public class ExtraTimeBonus extends Bonus {
 		labelText = "Extra Time!";
 		labelColor.set(SparkKind.ADDTIME.color);
 		duration = 0;
-		timed = true;
+		instant = true;
 	}
 
 	/**
 	 * Each activation adds 15000 to the level timer. Duration 0 ends the bonus right after.
 	 */
 	@Override
-	public void getTier() {
-		super.getTier();
+	public void activate() {
+		super.activate();
 		game2.updateLevelTimer(15000);
 	}
 

@@ -8,17 +8,17 @@ public class FirecrackerBonus extends Bonus {
 	public FirecrackerBonus(GameState gameState) {
 		super(gameState);
 		labelText = "Firecracker!";
-		type = SoundEffect.ACQUIRE_FIRECRACKER;
+		sound = SoundEffect.ACQUIRE_FIRECRACKER;
 		duration = 0;
-		timed = true;
+		instant = true;
 	}
 	
 	/**
 	 * Each activation calls countFirecracker once. Duration 0 ends the bonus right after.
 	 */
 	@Override
-	public void getTier() {
-		super.getTier();
+	public void activate() {
+		super.activate();
 		game2.countFirecracker();
 	}
 

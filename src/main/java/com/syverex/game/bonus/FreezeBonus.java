@@ -12,8 +12,8 @@ public class FreezeBonus extends Bonus {
 	}
 
 	@Override
-	public void getTier() {
-		super.getTier();
+	public void activate() {
+		super.activate();
 		game2.setSlowMotion(true);
 	}
 

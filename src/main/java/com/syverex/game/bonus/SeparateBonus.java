@@ -15,8 +15,8 @@ public class SeparateBonus extends Bonus {
 	 * game2.cancelled is true only while this bonus is active. deactivate clears it.
 	 */
 	@Override
-	public void getTier() {
-		super.getTier();
+	public void activate() {
+		super.activate();
 		game2.cancelled = true;
 	}
 

@@ -14,8 +14,8 @@ public class ShorterLoopBonus extends Bonus {
 	 * game2.finished is true only while this bonus is active. deactivate clears it.
 	 */
 	@Override
-	public void getTier() {
-		super.getTier();
+	public void activate() {
+		super.activate();
 		game2.finished = true;
 	}
 

@@ -13,13 +13,13 @@ public class ZapBonus extends Bonus {
 		labelText = "Zap!!!";
 		labelColor.set(SparkKind.ZAP.color);
 		tint.set(1, 1, 1, 0.72f);
-		type = SoundEffect.ZAP;
+		sound = SoundEffect.ZAP;
 		duration = 0;
-		timed =  true;
+		instant =  true;
 	}
 
 	@Override
-	public Color resetWorld() {
+	public Color getLabelColor() {
 		final SparkColor target = game2.colorMatcher.getCurrentColor();
 		return target!=null ? target.getColor() : Color.WHITE;
 	}
@@ -32,10 +32,10 @@ public class ZapBonus extends Bonus {
 	}
 
 	@Override
-	public void getTier() {
-		super.getTier(); 
+	public void activate() {
+		super.activate(); 
 		// The zap is aimed at a copy of the bonus position at the moment it activates.
-		game2.colorMatcher.trigger( getGame() );
+		game2.colorMatcher.trigger( getPosition() );
 	}
 
 	@Override

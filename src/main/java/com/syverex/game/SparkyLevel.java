@@ -40,21 +40,21 @@ class SparkyLevel extends LevelController {
 					.setBurstTime(start) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(216, 1382.4f) // position on the screen
-					.setSpokes(Shapes.getZigzagPath()) // shape category
+					.setSpokes(Shapes.getLetterS()) // shape category
 					.setFallbackTarget(group.pickRandom());
 			
 			Firework.spawn(this) // loop
 					.setBurstTime(start + 1000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(540, 1382.4f) // position on the screen
-					.setSpokes(Shapes.getLoopPath()) // shape category
+					.setSpokes(Shapes.getLetterP()) // shape category
 					.setFallbackTarget(group.pickRandom());
 					
 			Firework.spawn(this) // spiral
 					.setBurstTime(start + 2000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(864, 1382.4f) // position on the screen
-					.setSpokes(Shapes.getSpiralPath()) // shape category
+					.setSpokes(Shapes.getLetterA()) // shape category
 					.setFallbackTarget(group.pickRandom());
 
 			// ---- Row 2: Hook, Wave, Arrow ----
@@ -63,21 +63,21 @@ class SparkyLevel extends LevelController {
 					.setBurstTime(start + 3000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(216, 691.2f) // position on the screen
-					.setSpokes(Shapes.getHookPath()) // shape category
+					.setSpokes(Shapes.getLetterR()) // shape category
 					.setFallbackTarget(group.pickRandom());
 					
 			Firework.spawn(this) // wave
 					.setBurstTime(start + 4000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(540, 691.2f) // position on the screen
-					.setSpokes(Shapes.getWavePath()) // shape category
+					.setSpokes(Shapes.getLetterK()) // shape category
 					.setFallbackTarget(group.pickRandom());
 					
 			Firework.spawn(this) // arrow
 					.setBurstTime(start + 5000) // time to burst
 					.setStyle(EdgeSpawner.NOT_BOTTOM) // start location
 					.setMaxConcurrent(60).setPeak(864, 691.2f) // position on the screen
-					.setSpokes(Shapes.getArrowPath()) // shape category
+					.setSpokes(Shapes.getLetterY()) // shape category
 					.setFallbackTarget(group.pickRandom());
 		}
 

@@ -138,7 +138,7 @@ public class Firework extends TimedBehavior {
      */
     public static Firework spawn(LevelController level) {
         // Setters are applied after the firework is registered; the trajectory uses only the
-        // values present when dispose() runs.
+        // values present when onStart() runs.
         Firework f = new Firework(level.getGame());
         level.addComponent(f);
         return f;
@@ -246,7 +246,7 @@ public class Firework extends TimedBehavior {
 
     /** Computes the trajectory when the behavior starts. */
     @Override
-    protected void dispose() {
+    protected void onStart() {
         // Uses peak, launch position and burstTime as they are at this call; changing them
         // afterwards does not update explodeAt or flightMillis.
         computeTrajectory();

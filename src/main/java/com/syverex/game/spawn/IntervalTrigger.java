@@ -60,8 +60,8 @@ public class IntervalTrigger extends TimedBehavior {
   }
   
   @Override
-  protected void dispose() {
-    super.dispose();
+  protected void onStart() {
+    super.onStart();
   }
   
   @Override

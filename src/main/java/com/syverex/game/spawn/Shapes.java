@@ -16,15 +16,15 @@ public class Shapes {
    * Inputs lie on a 0..1 grid. Both Spoke values are read from scratch before the call returns,
    * and the second is doubled.
    */
-  private static Spoke makePoint(double lat, double lon) {
-    scratch.set((float)lat, (float)lon).sub(0.5f, 0.5f);
+  private static Spoke makePoint(double x, double y) {
+    scratch.set((float)x, (float)y).sub(0.5f, 0.5f);
     return new Spoke(scratch.angle(), scratch.len() * 2);
   }
   
   /**
    * Row at 0.0, up the 0.75 side to 0.5, back along 0.5, up the 0.25 side, then across at 1.0.
    */
-  public static ArrayList<Spoke> getZigzagPath() {
+  public static ArrayList<Spoke> getLetterS() {
     ArrayList<Spoke> result = new ArrayList<Spoke>();
     result.add(makePoint(0.25, 0.0));
     result.add(makePoint(0.5, 0.0));
@@ -47,7 +47,7 @@ public class Shapes {
   /**
    * Goes round three sides and ends on the centre point (0.5, 0.5).
    */
-  public static ArrayList<Spoke> getLoopPath() {
+  public static ArrayList<Spoke> getLetterP() {
     ArrayList<Spoke> result = new ArrayList<Spoke>();
     result.add(makePoint(0.25, 0.0));
     result.add(makePoint(0.25, 0.25));
@@ -68,7 +68,7 @@ public class Shapes {
   /**
    * Rises to (0.5, 1.0), comes down the other side, then ends on the centre.
    */
-  public static ArrayList<Spoke> getSpiralPath() {
+  public static ArrayList<Spoke> getLetterA() {
     ArrayList<Spoke> result = new ArrayList<Spoke>();
     result.add(makePoint(0.25, 0.0));
     result.add(makePoint(0.25, 0.25));
@@ -89,7 +89,7 @@ public class Shapes {
   /**
    * Same as the loop path, then continues from the centre down to (0.75, 0.0).
    */
-  public static ArrayList<Spoke> getHookPath() {
+  public static ArrayList<Spoke> getLetterR() {
     ArrayList<Spoke> result = new ArrayList<Spoke>();
     result.add(makePoint(0.25, 0.0));
     result.add(makePoint(0.25, 0.25));
@@ -109,7 +109,7 @@ public class Shapes {
     return result;
   }
   
-  public static ArrayList<Spoke> getWavePath() {
+  public static ArrayList<Spoke> getLetterK() {
     ArrayList<Spoke> result = new ArrayList<Spoke>();
     result.add(makePoint(0.25, 0.0));
     result.add(makePoint(0.25, 0.25));
@@ -129,7 +129,7 @@ public class Shapes {
   /**
    * Starts on the 1.0 row and finishes at (0.5, 0.0).
    */
-  public static ArrayList<Spoke> getArrowPath() {
+  public static ArrayList<Spoke> getLetterY() {
     ArrayList<Spoke> result = new ArrayList<Spoke>();
     result.add(makePoint(0.25, 1.0));
     result.add(makePoint(0.75, 1.0));

@@ -430,7 +430,7 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
 	 * threshold.
 	 */
 	@Override
-	protected void dispose() {
+	protected void onStart() {
 	  spawnBurst();
 	  this.threshold = this.upperThreshold;
 	}

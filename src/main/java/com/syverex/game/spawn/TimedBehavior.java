@@ -8,7 +8,7 @@ import com.syverex.game.spark.Spark;
 import java.util.Random;
 
 /**
- * A startTime of 0 means not started. The first update only records the time and calls dispose,
+ * A startTime of 0 means not started. The first update only records the time and calls onStart,
  * and elapsed counts from then.
  */
 public abstract class TimedBehavior<T extends TimedBehavior<T>> {
@@ -26,7 +26,7 @@ public abstract class TimedBehavior<T extends TimedBehavior<T>> {
     this.context = context;
   }
   
-  protected void dispose() {
+  protected void onStart() {
     
   }
   
@@ -37,7 +37,7 @@ public abstract class TimedBehavior<T extends TimedBehavior<T>> {
       this.startTime = time;
       this.lastTime = time;
       this.elapsed = 0;
-      this.dispose();
+      this.onStart();
     } else {
       deltaTime = time - this.startTime;
       // Slow-motion time is left out of elapsed but still counts in deltaTime. lastTime moves on

@@ -135,9 +135,9 @@ public class ScoreChain {
                 soundManager.playSound(SoundEffect.LOOP_BAD);
             } else if (tileCount == 1) {
 
-                // A single tile plays the switch sound if canSwap is true. Otherwise it whiffs,
+                // A single tile plays the switch sound if trySwap is true. Otherwise it whiffs,
                 // but only when no special spark fires.
-                if (this.tiles.get(0).canSwap()) {
+                if (this.tiles.get(0).trySwap()) {
                     soundManager.playSound(SoundEffect.SPARK_SWITCH);
                 } else if (size == 0) {
                     soundManager.playSound(SoundEffect.WHIFF);
@@ -145,10 +145,10 @@ public class ScoreChain {
             } else {
                 for (int i = 0; i < tileCount; ++i) {
                     final Spark spark = this.tiles.get(i);
-                    // In a surprise chain, canSwap is called and its result ignored, and no shapes
+                    // In a surprise chain, trySwap is called and its result ignored, and no shapes
                     // are completed.
                     if (this.hasSurprise) {
-                        spark.canSwap();
+                        spark.trySwap();
                     } else {
                         gameState.completeShape(spark);
                     }

@@ -180,7 +180,7 @@ public class SpawnRulesTest {
 			Spark donut = new SparkBuilder().setPrimary(SparkColor.BLUE).setSecondary(SparkColor.GREEN).create();
 			SparkMover mover = new SparkMover(logic);
 			donut.setBehavior(mover);
-			donut.canSwap();
+			donut.trySwap();
 			assertSame(mover, donut.getBehavior());
 		});
 	}

@@ -11,20 +11,20 @@ public class AlphaShapeRenderer extends ShapeRenderer {
     /**
      * ParticleSystem.render stores each particle's packed color float here before its point.
      */
-    private float alpha = 0;
+    private float packedColor = 0;
 
     public AlphaShapeRenderer(int maxVertices, ShaderProgram shader) {
         super(maxVertices, shader);
     }
 
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
+    public void setPackedColor(float packedColor) {
+        this.packedColor = packedColor;
     }
 
     @Override
     public void point(float x, float y, float z) {
         ImmediateModeRenderer renderer = getRenderer();
-        renderer.color(alpha);
+        renderer.color(packedColor);
         renderer.vertex(x, y, z);
     }
 }

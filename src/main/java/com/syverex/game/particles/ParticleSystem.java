@@ -94,7 +94,7 @@ public class ParticleSystem {
         renderer.begin(ShapeType.Point);
         for(int i = 0; i < len; ++i) {
             final Particle part = active.get(i);
-            renderer.setAlpha(part.color);
+            renderer.setPackedColor(part.color);
             renderer.point(part.x, part.y, 0);
         }
         renderer.end();

@@ -56,7 +56,7 @@ public class DonutSpark extends Spark {
 		// flipped is true after setPair and toggles on every swap, so this swaps back to the
 		// paired order.
 		if(!flipped) {
-			canSwap();
+			trySwap();
 		}
 	}
 
@@ -66,7 +66,7 @@ public class DonutSpark extends Spark {
 	}
 
 	@Override
-	public boolean canSwap() {
+	public boolean trySwap() {
 		// Always performs the swap and returns true.
 		final Spark tmp = this.first;
 		this.first = this.second;

@@ -51,7 +51,7 @@ public class PulseSpark extends Spark {
     }
 
     @Override
-    public boolean canSwap() {
+    public boolean trySwap() {
         // The inner spark takes this one's position, emitter reset and behavior state before the
         // swap, so it appears where this spark was.
         inner.setPosition(this.getPosition());

@@ -163,7 +163,7 @@ public class Spark  {
 
 	public EnumSet<SparkColor> getTypes() { return types; };
 
-	public boolean canSwap() {
+	public boolean trySwap() {
 		return false;
 	}
 

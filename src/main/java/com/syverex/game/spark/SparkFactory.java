@@ -27,7 +27,7 @@ public class SparkFactory extends SparkSource {
 		// nothing moves the spark.
 		final SparkMover mover = new SparkMover(game);
 		mover.setBounds(game.screenBounds);
-		mover.setAvoidOthers(kind.repeatable);
+		mover.setAvoidStroke(kind.avoidsStroke);
 		// ZAP is the only kind built as ColorTrackedSpark.
 		if(kind == SparkKind.ZAP) {
 			spark = createZap();

@@ -3,7 +3,7 @@ package com.syverex.game.spark;
 import com.badlogic.gdx.graphics.Color;
 
 /**
- * repeatable is false only for LOOPCUT. Each constant holds one Color instance, so changing it
+ * avoidsStroke is false only for LOOPCUT. Each constant holds one Color instance, so changing it
  * changes the color for every user.
  */
 public enum SparkKind {
@@ -17,12 +17,12 @@ public enum SparkKind {
 	FIRECRACKER("spark_firecracker", true, new Color(1f, 1f, 1f, 1f));
 	
 	public String textureName;
-	public boolean repeatable;
+	public boolean avoidsStroke;
 	public Color color;
 	
-	SparkKind(String textureName, boolean repeatable, Color color) {
+	SparkKind(String textureName, boolean avoidsStroke, Color color) {
 		this.textureName = textureName;
-		this.repeatable = repeatable;
+		this.avoidsStroke = avoidsStroke;
 		this.color = color;
 	}
 }

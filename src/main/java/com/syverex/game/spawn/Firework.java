@@ -1,6 +1,7 @@
 package com.syverex.game.spawn;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.syverex.game.EdgeSpawner;
@@ -67,13 +68,13 @@ public class Firework extends TimedBehavior {
     private ArrayList<Spoke> spokes = null;
 
     /** Elapsed-ms time after which the shell launches: {@code burstTime - flightMillis}. */
-    private long explodeAt = 0;
+    private long launchAt = 0;
 
     /** True once the shell has launched (or the launch was given up). */
     private boolean launched = false;
 
     /** Constant downward acceleration of the rising shell, in pixels/second². */
-    private final float launchSpeed = 150.0f;
+    private final float shellGravity = 150.0f;
 
     /** Maximum number of shapes allowed before the burst is given up. Default {@code 50}. */
     private int maxConcurrent = 50;
@@ -248,19 +249,19 @@ public class Firework extends TimedBehavior {
     @Override
     protected void onStart() {
         // Uses peak, launch position and burstTime as they are at this call; changing them
-        // afterwards does not update explodeAt or flightMillis.
+        // afterwards does not update launchAt or flightMillis.
         computeTrajectory();
     }
 
     /**
-     * Derive the launch trajectory from {@link #launchSpeed} and the
+     * Derive the launch trajectory from {@link #shellGravity} and the
      * requested {@link #burstTime}: the launch velocity needed to reach
      * {@link #peak} is {@code sqrt(2 * g * h)} and the rise time is
      * {@code velocity / g}. If the rise would take longer than
      * {@link #burstTime}, the rise time is capped and the launch point is
      * moved up so that the shell still reaches the peak in time.
      *
-     * <p>Also caches {@link #explodeAt} and {@link #flightMillis}.
+     * <p>Also caches {@link #launchAt} and {@link #flightMillis}.
      */
     private void computeTrajectory() {
 
@@ -269,7 +270,7 @@ public class Firework extends TimedBehavior {
         // Requires the peak at or above the launch point (h >= 0); h = 0 gives a rise time of 0
         // and a launch at burstTime.
         float h        = target.y - position.y;     // height above launch
-        float g        = Math.abs(launchSpeed);
+        float g        = Math.abs(shellGravity);
         // Example with g = 150: h = 300 gives launchVelocity sqrt(2*150*300) = 300 and riseTime
         // 300/150 = 2 s.
         float launchVelocity = (float) Math.sqrt(h * (2 * g));
@@ -279,7 +280,7 @@ public class Firework extends TimedBehavior {
         // by raising the launch point so the shell reaches the apex in time.
         if (riseTime * 1000 > burstTime) {
             // Continuing the example with burstTime 1500: riseTime 1.5 s, launchVelocity 225,
-            // launch point moved to 168.75 below the peak, so explodeAt becomes 0 and the shell
+            // launch point moved to 168.75 below the peak, so launchAt becomes 0 and the shell
             // launches at once.
             riseTime  = burstTime / 1000f;
             launchVelocity = g * riseTime;            // required launch velocity
@@ -287,7 +288,7 @@ public class Firework extends TimedBehavior {
         }
 
         flightMillis = (long) (riseTime * 1000);
-        explodeAt    = burstTime - flightMillis;
+        launchAt    = burstTime - flightMillis;
 
         // The guard avoids dividing by zero when h is 0; otherwise the sideways speed covers the
         // peak offset in exactly riseTime seconds.
@@ -323,7 +324,7 @@ public class Firework extends TimedBehavior {
 
         int n = shellCount;
         // Example: n = 8 gives arc = π/4, placing particles 45° apart starting at angle 0.
-        float arc  = 6.2831855f / n; // full circle of particles evenly dispersed along the arc
+        float arc  = MathUtils.PI2 / n; // full circle of particles evenly dispersed along the arc
 
         for (int i = 0; i < n; i++) {
 
@@ -361,7 +362,7 @@ public class Firework extends TimedBehavior {
                 Spoke v = this.spokes.get(i);
                 // Spoke angles are degrees: 90 becomes about 1.5708 radians. angle still advances
                 // by arc on every pass, so particles without a spoke keep their even slots.
-                shape.applyOffset(v.angle * 3.1415927f / 180.0f, v.scale * r);
+                shape.applyOffset(v.angle * MathUtils.PI / 180.0f, v.scale * r);
             } else
                 shape.applyOffset(angle, r);
 
@@ -394,9 +395,9 @@ public class Firework extends TimedBehavior {
 
             // Physics integrate (skipped during slow-mo so trail coasts in place)
             if (!context.slowMotion) {
-                // launchSpeed is the deceleration here, the same g used in computeTrajectory, so
+                // shellGravity is the deceleration here, the same g used in computeTrajectory, so
                 // the climb matches the planned rise.
-                velocity.y -= launchSpeed*deltaTime;
+                velocity.y -= shellGravity*deltaTime;
                 position.x += velocity.x*deltaTime;
                 position.y += velocity.y*deltaTime;
             }
@@ -422,7 +423,7 @@ public class Firework extends TimedBehavior {
         }
 
         // Test if the launch time is reached
-        if (! this.launched && this.elapsed > this.explodeAt) {
+        if (! this.launched && this.elapsed > this.launchAt) {
 
             // Hold back during slow motion
             boolean abort = context.slowMotion;
@@ -449,7 +450,7 @@ public class Firework extends TimedBehavior {
 
                 // Burst once the shell has reached its peak
                 register();
-                // Burst flightMillis after the actual launch; e.g. explodeAt 500, launch held
+                // Burst flightMillis after the actual launch; e.g. launchAt 500, launch held
                 // until 900, flightMillis 1500 gives burstTime 2400.
                 this.burstTime = this.elapsed + flightMillis;
 

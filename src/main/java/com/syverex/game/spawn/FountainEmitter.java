@@ -1,5 +1,6 @@
 package com.syverex.game.spawn;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.syverex.game.GameState;
 import com.syverex.game.LevelController;
@@ -19,7 +20,7 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	/**
 	 * Angles are stored in radians, but the setters take degrees.
 	 */
-	private float angle = 1.5707964f;	// 90 degrees
+	private float angle = MathUtils.HALF_PI;	// 90 degrees
 	private float spread = 0.7853982f;	// 45 degrees in total
 	private float speed = 15f;
 	private long interval = 1500;

@@ -64,10 +64,10 @@ public class FormationGroup extends SparkGroup {
     }
 
     @Override
-    public void onChildReplaced(Spark oldachild, Spark newachild) {
-        super.onChildReplaced(oldachild, newachild);
-        if (circular && leader == oldachild) {
-            leader = newachild;
+    public void onChildReplaced(Spark oldChild, Spark newChild) {
+        super.onChildReplaced(oldChild, newChild);
+        if (circular && leader == oldChild) {
+            leader = newChild;
         }
     }
 

@@ -49,13 +49,13 @@ public class SparkGroup extends SparkBehavior {
     }
 
     @Override
-    public void onChildReplaced(Spark oldachild, Spark newachild) {
-        // Nothing happens unless oldachild is present; the replacement keeps its list index.
-        int idx = children.indexOf(oldachild);
+    public void onChildReplaced(Spark oldChild, Spark newChild) {
+        // Nothing happens unless oldChild is present; the replacement keeps its list index.
+        int idx = children.indexOf(oldChild);
         if (idx != -1) {
-            oldachild.setEffect(null);
-            newachild.setEffect(this);
-            children.set(idx, newachild);
+            oldChild.setEffect(null);
+            newChild.setEffect(this);
+            children.set(idx, newChild);
         }
     }
 
@@ -63,16 +63,16 @@ public class SparkGroup extends SparkBehavior {
      * The new children fill the old child's slot in their given order; an empty list just removes
      * it.
      */
-    public void replaceWithAll(Spark oldachild, List<Spark> newChildren) {
-        int idx = children.indexOf(oldachild);
+    public void replaceWithAll(Spark oldChild, List<Spark> newChildren) {
+        int idx = children.indexOf(oldChild);
         if (idx != -1) {
             children.remove(idx);
-            oldachild.setEffect(null);
+            oldChild.setEffect(null);
             int n = newChildren.size();
             for (int i = 0 ; i < n ; i++) {
-                Spark anewachild = newChildren.get(i);
-                anewachild.setEffect(this);
-                children.add(idx + i, anewachild);
+                Spark newChild = newChildren.get(i);
+                newChild.setEffect(this);
+                children.add(idx + i, newChild);
             }
         }
     }

@@ -35,7 +35,7 @@ public class SparkMover extends SparkBehavior {
     protected float turnRate = 0f;
     protected long baseInterval = 1000L;
     protected long interval = baseInterval;
-    protected boolean avoidOthers = true;
+    protected boolean avoidStroke = true;
     protected boolean avoidWalls = true;
     protected float currentSpeed = 80f;
     protected float baseSpeed = 80f;
@@ -66,8 +66,8 @@ public class SparkMover extends SparkBehavior {
         return angle;
     }
 
-    public void setAvoidOthers(boolean avoid) {
-        avoidOthers = avoid;
+    public void setAvoidStroke(boolean avoid) {
+        avoidStroke = avoid;
     }
 
     public void setMoving(boolean moving) {
@@ -130,8 +130,8 @@ public class SparkMover extends SparkBehavior {
                 if (push) {
                     if (wall.isLeftOf(position)) sign = -1f;
                 }
-                float displays = sign * (range - distW) / range;
-                offset.nor().scl(displays * Math.abs(displays));
+                float falloff = sign * (range - distW) / range;
+                offset.nor().scl(falloff * Math.abs(falloff));
             } else {
                 offset.x = 0f;
                 offset.y = 0f;
@@ -141,7 +141,7 @@ public class SparkMover extends SparkBehavior {
     }
 
     /**
-     * wallForce and sparkForce both write to avoidVector and return it, so the first result must
+     * wallForce and strokeForce both write to avoidVector and return it, so the first result must
      * be used before the second call.
      */
     protected Vector2 wallForce(Vector2 position) {
@@ -161,9 +161,9 @@ public class SparkMover extends SparkBehavior {
         return avoidVector;
     }
 
-    protected Vector2 sparkForce(Vector2 position) {
+    protected Vector2 strokeForce(Vector2 position) {
         avoidVector.set(0f, 0f);
-        if (avoidOthers) {
+        if (avoidStroke) {
             try {
                 SwipeTrail st = game.getCurrentStroke();
                 // The stroke is held locked while its segments are read. Any exception is logged,
@@ -278,7 +278,7 @@ public class SparkMover extends SparkBehavior {
         // steerInput.
         steerInput.set(0f,0f);
         steerInput.add(wallForce(pos));
-        steerInput.add(sparkForce(pos));
+        steerInput.add(strokeForce(pos));
 
         Vector2 steer = steer(spark, now, dt, steerInput);
         Vector2 boundedSteer = applySpeedLimit(steer);

@@ -48,9 +48,8 @@ public class WanderingMover extends SparkMover {
 
     @Override
     float getRange() {
-        // This local shadows the field: the range here is 8000, not 1000.
-        float baseRange = 8000f;
-        return baseRange;
+        // The range here is 8000, not the field's 1000.
+        return 8000f;
     }
 
 }

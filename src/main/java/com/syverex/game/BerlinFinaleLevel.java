@@ -27,7 +27,7 @@ class BerlinFinaleLevel extends LevelController {
         .setSource(SparkSource.stillStarSource);
 
     // Specials fall from above at 150 per second and cannot enter or exit at the bottom.
-    Spawner starsSpawner = Spawner.create(this, 0, 0, 30, 1.5f)
+    Spawner specialsSpawner = Spawner.create(this, 0, 0, 30, 1.5f)
         .setInitialPosition(gravity)
         .setBehaviorMode(EdgeSpawner.NOT_BOTTOM)
         .setSpawnMode(EdgeSpawner.NOT_BOTTOM)
@@ -38,7 +38,7 @@ class BerlinFinaleLevel extends LevelController {
     final long minToSpawn = 25_000L;
     long time = minToSpawn;
     while (time < timeLimit - 15_000) {
-      starsSpawner.scheduleSpawn(time, SparkSource.freezeSource)
+      specialsSpawner.scheduleSpawn(time, SparkSource.freezeSource)
           .scheduleSpawn(time, SparkSource.separateSource);
       time += minToSpawn;
     }

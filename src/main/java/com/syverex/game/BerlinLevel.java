@@ -64,7 +64,7 @@ class BerlinLevel extends LevelController {
         .add(purpleMix);
 
     // Shared by every trigger and overwritten by the switch before any emitter is built.
-    final Vector2 target = new Vector2(), origin = new Vector2();
+    final Vector2 gravity = new Vector2(), origin = new Vector2();
     IntervalTrigger.create(this).setNextAllowed(1000).setInterval(2500).setListener(new TriggerListener() {
 
       @Override
@@ -81,7 +81,7 @@ class BerlinLevel extends LevelController {
         switch(randomEdge) {
           case 1:
             origin.set(1080, 864);
-            target.set(300, 0);
+            gravity.set(300, 0);
             exclusion = EdgeSpawner.NOT_RIGHT;
             startAngle = 180;
             // Side edges emit every 1000; the top and bottom edges emit every 1500.
@@ -89,21 +89,21 @@ class BerlinLevel extends LevelController {
             break;
           case 2:
             origin.set(540, 0);
-            target.set(0, -300);
+            gravity.set(0, -300);
             exclusion = EdgeSpawner.NOT_BOTTOM;
             startAngle = 90;
             innerDelay = 1500;
             break;
           case 3:
             origin.set(0, 864);
-            target.set(-300, 0);
+            gravity.set(-300, 0);
             exclusion = EdgeSpawner.NOT_LEFT;
             startAngle = 0;
             innerDelay = 1000;
             break;
           default:
             origin.set(540, 1728);
-            target.set(0, 300);
+            gravity.set(0, 300);
             exclusion = EdgeSpawner.NOT_TOP;
             startAngle = 270;
             innerDelay = 1500;
@@ -121,7 +121,7 @@ class BerlinLevel extends LevelController {
               .setSpread(15)
               .setSpeed(10)
               .setInterval(innerDelay)
-              .setInitialVelocity(target)
+              .setInitialVelocity(gravity)
               .setMoving(false);
           // Each emitter picks its color mix on its own, so the emitters in one launch can differ
           // in color.
@@ -137,7 +137,7 @@ class BerlinLevel extends LevelController {
               .setSpread(15)
               .setSpeed(10)
               .setInterval(innerDelay)
-              .setInitialVelocity(target)
+              .setInitialVelocity(gravity)
               .setMoving(false);
           leftEmitter.setSource(colorChooser.pickRandom());
 
@@ -148,7 +148,7 @@ class BerlinLevel extends LevelController {
               .setSpread(15)
               .setSpeed(10)
               .setInterval(innerDelay)
-              .setInitialVelocity(target)
+              .setInitialVelocity(gravity)
               .setMoving(false);
           rightEmitter.setSource(colorChooser.pickRandom());
         }

@@ -69,7 +69,7 @@ class BridgeLevel extends LevelController {
                 // Alternate the spray between the left and the right side
                 float x = (this.count % 2 == 0) ? 324.0f : 756.0f;
                 // nextInt(5) + 4 gives a level from 4 to 8 inclusive.
-                int level = BridgeLevel.this.random.nextInt(5) + 4;
+                int level = random.nextInt(5) + 4;
                 SpawnerBase.newSpray(BridgeLevel.this)
                     .setOrigin(x, 1728.0f)
                     .setStartDelay(0L)

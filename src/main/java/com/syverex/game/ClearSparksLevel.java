@@ -78,13 +78,13 @@ class ClearSparksLevel extends LevelController {
 				else
 					i = 3;
 				// occasionally the follow-up batch is a star instead of the matching color
-				boolean flag = LevelController.random.nextFloat() < 0.1F;
+				boolean useStar = LevelController.random.nextFloat() < 0.1F;
 				// Peak x lies in 270 to 810. Peak y is 691.2, which is 0.4 of 1728.
 				Firework.spawn(ClearSparksLevel.this).setBurstTime(4000L).setPeak(1080F * (LevelController.random.nextFloat() * 0.5F + 0.25F), 691.2F).setShellCount(8).setSpread(launchSpeed).setStyle(EdgeSpawner.NOT_TOP).setFallbackTarget(sources.get(i));
 				long base = launcher.getElapsed();
 				// The batch comes 1000 after the 4000 burst offset, measured from the spawner's current
 				// time, and uses the color matching the firework.
-				launcher.scheduleSpawn(4000L + base + 1000L, 10, flag ? SparkSource.stillStarSource : (SparkSource)weightings.get(i));
+				launcher.scheduleSpawn(4000L + base + 1000L, 10, useStar ? SparkSource.stillStarSource : (SparkSource)weightings.get(i));
 			}
 		});
 

@@ -75,18 +75,18 @@ class FountainLevel extends LevelController {
         target.setSpawnRate(4f);
       }
     };
-    int pattern = 0;
+    int phase = 0;
     // The patterns repeat: C bursts 10 sparks, then L and R run for 1500, then all three run for
     // 800. For example, t is 2000, 6000, 10000, then 17000.
     for (long t = 2000; t < timeLimit - 5000; t += 4000L) {
-      if (pattern == 0) {
+      if (phase == 0) {
         fountainC.scheduleSpawn(t, 10, fountainSparksHeavyFew);
-      } else if (pattern == 1) {
+      } else if (phase == 1) {
         fountainL.addEvent(t, four);
         fountainL.addEvent(t + 1500, zero);
         fountainR.addEvent(t, four);
         fountainR.addEvent(t + 1500, zero);
-      } else if (pattern == 2) {
+      } else if (phase == 2) {
         fountainL.addEvent(t, four);
         fountainL.addEvent(t + 800, zero);
         fountainC.addEvent(t, four);
@@ -96,12 +96,12 @@ class FountainLevel extends LevelController {
         // Adds to the loop's 4000, so the step after the three-fountain pattern is 7000.
         t += 3000L;
       }
-      if (++pattern >= 3) {
+      if (++phase >= 3) {
         // Three patterns:
         // One (C heavy)
         // Two (LR)
         // Three (LCR)
-        pattern = 0;
+        phase = 0;
       }
     }
   }

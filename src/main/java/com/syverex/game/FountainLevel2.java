@@ -37,7 +37,7 @@ class FountainLevel2 extends LevelController
                 setOrigin(360, 0).setAngle(90).setSpread(15).setSpeed(6).setSource(fountainSparks);
         FountainEmitter edgeB = FountainEmitter.create(this, -1, 30, 2).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setRecycleOnDetach(false).
                 setOrigin(720, 0).setAngle(90).setSpread(15).setSpeed(6).setSource(fountainSparks);
-        FountainEmitter centerEdge = FountainEmitter.create(this, -1, 30, 0).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setRecycleOnDetach(false).
+        FountainEmitter centerFountain = FountainEmitter.create(this, -1, 30, 0).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).setRecycleOnDetach(false).
                 setOrigin(540, 0).setAngle(90).setSpread(30).setSpeed(30).setSource(fountainSparks);
 
         // Each 12000 cycle: A filled 0-4000, B filled 4000-8000, then both dry while the center
@@ -50,10 +50,10 @@ class FountainLevel2 extends LevelController
             edgeA.addEvent(4000 + startTime, dryAll);
             edgeB.addEvent(4000 + startTime, fillAll);
             edgeB.addEvent(8000 + startTime, dryAll);
-            centerEdge.scheduleSpawn(8000 + startTime, 8, burstSparks);
+            centerFountain.scheduleSpawn(8000 + startTime, 8, burstSparks);
         }
         // After the last cycle the center fountain is set to the filled phase.
-        centerEdge.addEvent(timeLimit + 30000, fillAll);
+        centerFountain.addEvent(timeLimit + 30000, fillAll);
 
         // Only two timed sources are registered here, at 48000 and 96000.
         Spawner.create(this).setSpawnMode(EdgeSpawner.TOP).setBehaviorMode(EdgeSpawner.NOT_BOTTOM).

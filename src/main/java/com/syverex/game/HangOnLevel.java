@@ -40,14 +40,14 @@ class HangOnLevel extends LevelController {
 					public void onTrigger(long msNow) {
 						// With the re-roll, each of the first three colors comes up with chance
 						// 5/16 and the last with 1/16.
-						int spawn = random.nextInt(size);
+						int colorIndex = random.nextInt(size);
 
 						// Re-roll once when the last color comes up, making it rarer.
-						if (spawn == size - 1) {
-							spawn = random.nextInt(size);
+						if (colorIndex == size - 1) {
+							colorIndex = random.nextInt(size);
 						}
 
-						SparkColor color = colors.get(spawn);
+						SparkColor color = colors.get(colorIndex);
 
 						SparkBuilder sparkBuilder = new SparkBuilder().setSecondary(color);
 						SparkSource quadSource = SparkSource.quadSparkGroup;

@@ -44,7 +44,7 @@ class LakeMichiganFireworksLevel extends LevelController {
 
     // Copied once here and captured by the listener below.
     final Rectangle area = new Rectangle(game.screenBounds);
-    final Vector2 origin = new Vector2(112, -150);
+    final Vector2 velocity = new Vector2(112, -150);
     // Shells may head only toward the top and left edges.
     final EdgeSpawner direction = new EdgeSpawner().enableAll()
         .disableRight()
@@ -64,7 +64,7 @@ class LakeMichiganFireworksLevel extends LevelController {
             Firework.spawn(LakeMichiganFireworksLevel.this)
                 .setBurstTime(4000 + nextDelay)
                 .setPeak(expX, expY)
-                .setSpread(origin)
+                .setSpread(velocity)
                 .setStyle(direction)
                 .setShellCount(count)
                 .setFallbackTarget(sparkMix);

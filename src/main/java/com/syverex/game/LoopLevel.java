@@ -39,16 +39,16 @@ class LoopLevel extends LevelController
       Spawner.create(this, 0,0,0,0).scheduleSpawn(0, 2, SparkSource.stillStarSource);
       
       // Four fountains on the screen edges, fed by the interval trigger below
-      final FountainEmitter rightSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(0,300))
+      final FountainEmitter topSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(0,300))
                                                                          .setBehaviorMode(EdgeSpawner.NONE)
                                                                          .setRecycleOnDetach(false)
                                                                          .setOrigin(270, 1728)
                                                                          .setAngle(270 + 10f)
                                                                          .setSpeed(15)
                                                                          .setSpread(20);
-      // Despite the names, rightSpawner's origin sits on the top edge (270, 1728) aiming 280,
-      // while this one sits on the bottom edge (810, 0) aiming 100.
-      final FountainEmitter leftSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(0,-300))
+      // topSpawner's origin sits on the top edge (270, 1728) aiming 280, while this one sits on
+      // the bottom edge (810, 0) aiming 100.
+      final FountainEmitter bottomSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(0,-300))
                                                                         .setBehaviorMode(EdgeSpawner.NONE)
                                                                         .setRecycleOnDetach(false)
                                                                         .setOrigin(810, 0)
@@ -56,15 +56,15 @@ class LoopLevel extends LevelController
                                                                         .setSpeed(15)
                                                                         .setSpread(20);
       // Left edge at y = 345.6 (0.2 × 1728), aimed 30 up from horizontal.
-      final FountainEmitter bottomSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(-300,0))
+      final FountainEmitter leftSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(-300,0))
                                                                            .setBehaviorMode(EdgeSpawner.NONE)
                                                                            .setRecycleOnDetach(false)
                                                                            .setOrigin(0, 345.6f)
                                                                            .setAngle(0 + 30f)
                                                                            .setSpeed(10)
                                                                            .setSpread(20);
-      // Right edge at y = 1382.4 (0.8 × 1728), aimed 210, mirroring bottomSpawner.
-      final FountainEmitter topSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(300,0))
+      // Right edge at y = 1382.4 (0.8 × 1728), aimed 210, mirroring leftSpawner.
+      final FountainEmitter rightSpawner = FountainEmitter.create(this, -1,0,0).setInitialPosition(new Vector2(300,0))
                                                                         .setBehaviorMode(EdgeSpawner.NONE)
                                                                         .setRecycleOnDetach(false)
                                                                         .setOrigin(1080, 1080*1.28f)
@@ -82,31 +82,31 @@ class LoopLevel extends LevelController
             @Override
             public void onTrigger(long time)
             {
-               // Every fountain is scheduled at the same moment taken from rightSpawner's clock,
+               // Every fountain is scheduled at the same moment taken from topSpawner's clock,
                // so the four fire in step.
-               long now = rightSpawner.getElapsed();
+               long now = topSpawner.getElapsed();
                // On the 7th and 13th tick all four fountains fire the same spark
                if (ticks == 6 || ticks == 12)
                {
                   // A single pick is shared here. On ordinary ticks each fountain picks its own.
                   SparkSource spark = colorMix.pick();
-                  rightSpawner.scheduleSpawn(now, 10, spark);
-                  leftSpawner.scheduleSpawn(now, 10, spark);
                   topSpawner.scheduleSpawn(now, 10, spark);
                   bottomSpawner.scheduleSpawn(now, 10, spark);
+                  rightSpawner.scheduleSpawn(now, 10, spark);
+                  leftSpawner.scheduleSpawn(now, 10, spark);
                }
                else
                {
-                  // Even ticks feed rightSpawner and leftSpawner; odd ticks feed the other pair.
+                  // Even ticks feed topSpawner and bottomSpawner; odd ticks feed the other pair.
                   if (ticks % 2 == 0)
-                  {
-                     rightSpawner.scheduleSpawn(now, 10, colorMix.pick());
-                     leftSpawner.scheduleSpawn(now, 10, colorMix.pick());
-                  }
-                  else
                   {
                      topSpawner.scheduleSpawn(now, 10, colorMix.pick());
                      bottomSpawner.scheduleSpawn(now, 10, colorMix.pick());
+                  }
+                  else
+                  {
+                     rightSpawner.scheduleSpawn(now, 10, colorMix.pick());
+                     leftSpawner.scheduleSpawn(now, 10, colorMix.pick());
                   }
                }
                ticks++;

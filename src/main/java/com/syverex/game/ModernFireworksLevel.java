@@ -62,7 +62,7 @@ class ModernFireworksLevel extends LevelController {
                         int shellCount = random.nextInt(5) + 6;
 
                         Firework.spawn(ModernFireworksLevel.this)
-                                .setBurstTime((long) (jitter + 4000))
+                                .setBurstTime(jitter + 4000)
                                 .setPeak(x, y)
                                 .setStyle(EdgeSpawner.NOT_BOTTOM)
                                 .setShellCount(shellCount)
@@ -70,7 +70,7 @@ class ModernFireworksLevel extends LevelController {
                                 .setFallbackTarget(palette.pick());
 
                         Firework.spawn(ModernFireworksLevel.this)
-                                .setBurstTime((long) (jitter + 4000))
+                                .setBurstTime(jitter + 4000)
                                 .setPeak(x, y)
                                 .setStyle(EdgeSpawner.NOT_BOTTOM)
                                 .setShellCount(shellCount)

@@ -17,10 +17,10 @@ class PatienceLevel extends LevelController {
 		setTimeLimitSeconds(120);
 		registerBonuses();
 
-		final SparkSource blueSource = addComponent(SparkColor.BLUE);
-		final SparkSource greenSource = addComponent(SparkColor.GREEN);
-		final SparkSource yellowSource = addComponent(SparkColor.YELLOW);
-		final SparkSource purpleSource = addComponent(SparkColor.PURPLE);
+		final SparkSource blueSource = nestedColorSource(SparkColor.BLUE);
+		final SparkSource greenSource = nestedColorSource(SparkColor.GREEN);
+		final SparkSource yellowSource = nestedColorSource(SparkColor.YELLOW);
+		final SparkSource purpleSource = nestedColorSource(SparkColor.PURPLE);
 		
 		// Weights add up to 1.0, so purple turns up about one spark in ten.
 		WeightedSource weightedMix = new WeightedSource()
@@ -42,7 +42,7 @@ class PatienceLevel extends LevelController {
 	 * Nests three sources, each wrapping the one before with 2 copies, at scales 0.75, 1.0 and
 	 * 1.25 from innermost to outermost. Every call builds a new chain, so colours share nothing.
 	 */
-	static SparkSource addComponent(SparkColor color) {
+	static SparkSource nestedColorSource(SparkColor color) {
 		RandomSparkSource mix = new RandomSparkSource()
 				.setColor(color)
 				.addCopies(2, new ColoredSparkSource(color))

@@ -66,7 +66,7 @@ class PuzzleLevel extends LevelController {
                             SparkBuilder source4 = new SparkBuilder()
                                     .setPrimary(list.get(1))
                                     .setSecondary(list.get(0));
-                            // Every fire calls addSource seven times on the same spawner, so three
+                            // Every fire calls scheduleSpawn seven times on the same spawner, so three
                             // fires make 21 calls.
                             spawner.scheduleSpawn(0, 3, source1);
                             spawner.scheduleSpawn(0, 2, source2);

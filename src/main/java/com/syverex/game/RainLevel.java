@@ -31,7 +31,7 @@ class RainLevel extends LevelController
                 add(0.5f, SparkSource.quadMix).
                 add(0.5f, new SparkBuilder().setSecondary(SparkColor.GREEN));
         // Local green source used as firework fallback; it is not SparkSource.zapSource.
-        SparkSource zapSource = new SingleColorSource(SparkColor.GREEN);
+        SparkSource greenSource = new SingleColorSource(SparkColor.GREEN);
 
         // Shared by the spawner and every firework's setSpread.
         final Vector2 velocity = new Vector2(0, -150);
@@ -51,6 +51,6 @@ class RainLevel extends LevelController
         // With timeLimit at 90000, fireworks burst at 15000, 45000 and 75000.
         for (long startTime = 15000; startTime < timeLimit; startTime += 30000)
             Firework.spawn(this).setSpread(velocity).setStyle(EdgeSpawner.NOT_BOTTOM).
-                    setPeak(540, 1500).setShellCount(3).setBurstTime(startTime).setFallbackTarget(zapSource);
+                    setPeak(540, 1500).setShellCount(3).setBurstTime(startTime).setFallbackTarget(greenSource);
     }
 }

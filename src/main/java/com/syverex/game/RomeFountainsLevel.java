@@ -24,25 +24,25 @@ class RomeFountainsLevel extends LevelController {
 		bonusTypes.add(Item.ZAPPER);
 		this.music = MusicTrack.GAME3;
 
-		Timeline spawner = new Timeline();
+		Timeline timeline = new Timeline();
 		this.game.keepProgress = true;
 
 		resetWorld();
 
 		int columns = 10;
-		// left is 1080 / 11 ≈ 98.2, so ten fountains sit at 1..10 × left with a one-column gap at
+		// spacing is 1080 / 11 ≈ 98.2, so ten fountains sit at 1..10 × spacing with a one-column gap at
 		// each edge.
-		final float left = 1080f * (1f / (1f + columns)) * 1f;
-		final Spawner b = createFountain(left * 1f);
-		final Spawner g = createFountain(left * 2f);
-		final Spawner y = createFountain(left * 3f);
-		final Spawner b2 = createFountain(left * 4f);
-		final Spawner g2 = createFountain(left * 5f);
-		final Spawner y2 = createFountain(left * 6f);
-		final Spawner b3 = createFountain(left * 7f);
-		final Spawner g3 = createFountain(left * 8f);
-		final Spawner y3 = createFountain(left * 9f);
-		final Spawner y4 = createFountain(left * 10f);
+		final float spacing = 1080f * (1f / (1f + columns));
+		final Spawner b = createFountain(spacing);
+		final Spawner g = createFountain(spacing * 2f);
+		final Spawner y = createFountain(spacing * 3f);
+		final Spawner b2 = createFountain(spacing * 4f);
+		final Spawner g2 = createFountain(spacing * 5f);
+		final Spawner y2 = createFountain(spacing * 6f);
+		final Spawner b3 = createFountain(spacing * 7f);
+		final Spawner g3 = createFountain(spacing * 8f);
+		final Spawner y3 = createFountain(spacing * 9f);
+		final Spawner p = createFountain(spacing * 10f);
 
 		final SparkSource blue = SparkSource.blueSpark;
 		final SparkSource green = SparkSource.greenSpark;
@@ -50,7 +50,7 @@ class RomeFountainsLevel extends LevelController {
 
 		// Spawners and sources pair by position. Both lists must stay the same length (10): blue,
 		// green, yellow three times, then purple.
-		spawner.dispatch(Arrays.asList(b, g, y, b2, g2, y2, b3, g3, y3, y4),
+		timeline.dispatch(Arrays.asList(b, g, y, b2, g2, y2, b3, g3, y3, p),
 			Arrays.asList(blue, green, yellow, blue, green, yellow, blue, green, yellow, SparkSource.purpleSpark));
 
 		// Burst times in ms; each burst is set 100 ms earlier, e.g. 43200 becomes 43100.
@@ -61,7 +61,7 @@ class RomeFountainsLevel extends LevelController {
 			int shells = 3 + random.nextInt(3);
 			Firework.spawn(this)
 				.setShellCount(shells)
-				.setBurstTime((long) (fireworkTimes.get(i) - 100))
+				.setBurstTime(fireworkTimes.get(i) - 100)
 				.setStyle(EdgeSpawner.NOT_BOTTOM)
 				.setPlaySound(false)
 				.setFallbackTarget(SparkSource.randomBasicSparks);

@@ -73,21 +73,21 @@ class RomeRainbowLevel extends LevelController {
 	}
 
 	/**
-	 * coordinate is the y of the origin. positive puts the origin on the right edge (x 1080),
+	 * coordinate is the y of the origin. fromRight puts the origin on the right edge (x 1080),
 	 * otherwise on the left (x 0).
 	 */
-	final void addSparkWave(SparkSource source, float coordinate, boolean positive, long startTime, long duration) {
+	final void addSparkWave(SparkSource source, float coordinate, boolean fromRight, long startTime, long duration) {
 		// Only the top edge is left enabled.
 		EdgeSpawner edges = new EdgeSpawner().disableBottom().disableRight().disableLeft();
-		float dx = positive ? 1080f : 0f;
-		// dy goes to setAngle. 40 and 140 mirror each other about 90, the angle RomeFountainsLevel
+		float dx = fromRight ? 1080f : 0f;
+		// 40 and 140 mirror each other about 90, the angle RomeFountainsLevel
 		// uses for straight-up fountains.
-		float dy = positive ? 140f : 40f;
+		float angle = fromRight ? 140f : 40f;
 
 		// The wave emits every 900 ms from startTime to startTime + duration.
 		FountainEmitter.create(this, -1, 50, 3.0f)
 			.setOrigin(dx, coordinate)
-			.setAngle(dy)
+			.setAngle(angle)
 			.setSpread(0.0f)
 			.setSpeed(5f)
 			.setInterval(900)

@@ -26,7 +26,7 @@ class RunningSparksLevel extends LevelController {
 			.add(1.0f, new ColoredSparkSource(SparkColor.YELLOW).setMultiplier(2f))
 			.add(0.5f, new ColoredSparkSource(SparkColor.PURPLE).setMultiplier(2f));
 
-		SparkChooser fountainSource = new SparkChooser()
+		SparkChooser fireworkSource = new SparkChooser()
 			.add(new ColorPickerSource().useAllPool().setMultiplier(2f))
 			.add(new ColorPickerSource().useFullSpectrum().setMultiplier(2f));
 
@@ -39,7 +39,7 @@ class RunningSparksLevel extends LevelController {
 		for (long i = 10000L; i < timeLimit - 2000L; i += 15000L) {
 			// 5 to 8 shells.
 			int shells = 5 + random.nextInt(4);
-			Firework.spawn(this).setBurstTime(i).setShellCount(shells).setFallbackTarget(fountainSource.pickRandom());
+			Firework.spawn(this).setBurstTime(i).setShellCount(shells).setFallbackTarget(fireworkSource.pickRandom());
 		}
 
 		Spawner.createBonusSpawner(this);

@@ -28,7 +28,7 @@ class SkyLoopsLevel extends LevelController {
 
         // All eight batches are queued at time 0, so 40+4+2+2+4+2+2+4 = 60 sparks appear together
         // at the start.
-        Spawner js = Spawner.create(this, 0, 0, 0, 0)
+        Spawner spawner = Spawner.create(this, 0, 0, 0, 0)
                 .scheduleSpawn(0,40, SparkSource.quadMix)
                 .scheduleSpawn(0, 4, SparkSource.orbAllMix)
                 .scheduleSpawn(0, 2, new ColorPickerSource()
@@ -52,7 +52,7 @@ class SkyLoopsLevel extends LevelController {
         // Stopping 5000 short of timeLimit keeps a bonus from arriving too late to use.
         for (long i = 10000; i < timeLimit - 5000; i += 10000) {
             // alternate between the two loop bonus items
-            js.scheduleSpawn(i, up ? SparkSource.loopExtendSource : SparkSource.loopCutSource);
+            spawner.scheduleSpawn(i, up ? SparkSource.loopExtendSource : SparkSource.loopCutSource);
             up = !up;
         }
 

@@ -34,7 +34,7 @@ class SparkMopLevel extends LevelController {
 
         t.setListener(new TriggerListener() {
             // Starts false, so the first trail has no target and only every second trail gets one.
-            boolean antigravity = false;
+            boolean withTarget = false;
             @Override
             public void onTrigger(long now) {
                 // Keeps the origin in the middle half of a 1080-wide field, 270 to 810.
@@ -43,7 +43,7 @@ class SparkMopLevel extends LevelController {
                 int count = random.nextInt(6) + 5;
 
                 TrailSpawner trail = SpawnerBase.newTrail(SparkMopLevel.this);
-                if (antigravity)
+                if (withTarget)
                     trail.setTarget(SparkSource.fullSpectrumSparks);
                 trail.setSource(SparkSource.randomBasicSparks)
                         .setMaxActive(3)
@@ -52,7 +52,7 @@ class SparkMopLevel extends LevelController {
                         .setOrigin(x, 0)
                         .setVelocity(path)
                         .setSpawnMode(EdgeSpawner.NOT_TOP);
-                antigravity = !antigravity;
+                withTarget = !withTarget;
             }
         });
 

@@ -23,7 +23,7 @@ class TimingLevel extends LevelController
       game.canDraw = false;
       
       // The weights sum to 1.0, so purple is one pick in ten.
-      WeightedSparkBuilder spBlank = new WeightedSparkBuilder().add(0.3f, SparkSource.blueSpark)
+      WeightedSparkBuilder sparkMix = new WeightedSparkBuilder().add(0.3f, SparkSource.blueSpark)
                                                                .add(0.3f, SparkSource.greenSpark)
                                                                .add(0.3f, SparkSource.yellowSpark)
                                                                .add(0.1f, SparkSource.purpleSpark);
@@ -61,7 +61,7 @@ class TimingLevel extends LevelController
                float y = 1080f * 1.6f * (0.25f + 0.5f * LevelController.random.nextFloat());
                // One spark is picked per trigger and shared by all four fountains, so they fire
                // matching sparks.
-               SparkSource spark = spBlank.pick();
+               SparkSource spark = sparkMix.pick();
                // sub() changes emitCenter in place, so it must be re-set from (x, y) before each
                // origin is subtracted.
                emitCenter.set(x,y).sub(emit0);

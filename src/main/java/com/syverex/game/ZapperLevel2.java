@@ -51,17 +51,17 @@ class ZapperLevel2 extends LevelController {
                 .setListener(new TriggerListener() {
                     // Starts true, so the first trigger makes a spray. After that, sprays and
                     // trails alternate.
-                    boolean zapOn = true;
+                    boolean useSpray = true;
                     @Override
                     public void onTrigger(long now) {
-                        SpawnerBase tb;
-                        if (zapOn)
-                            tb = SpawnerBase.newSpray(ZapperLevel2.this);
+                        SpawnerBase emitter;
+                        if (useSpray)
+                            emitter = SpawnerBase.newSpray(ZapperLevel2.this);
                         else
-                            tb = SpawnerBase.newTrail(ZapperLevel2.this);
-                        zapOn = !zapOn;
+                            emitter = SpawnerBase.newTrail(ZapperLevel2.this);
+                        useSpray = !useSpray;
 
-                        tb.setStartDelay(0)
+                        emitter.setStartDelay(0)
                                 .setOrigin(540.0f, 1678.0f)
                                 .setInterval(50)
                                 .setSpawnMode(EdgeSpawner.NOT_BOTTOM)

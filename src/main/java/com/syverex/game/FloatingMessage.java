@@ -39,7 +39,7 @@ public class FloatingMessage extends MessageBanner {
 		// display a short text box which scales up from zero around its center, holds for
 		// a moment, then scales down and disappears at the same spot
 		activeText = new BannerText( mainMessage, detailText, anchor, color);
-		activeText.scale = (float)0.1;    // initial size as zero almost works, Spritebatch won't draw at zero scale
+		activeText.scale = 0.1f;    // initial size as zero almost works, Spritebatch won't draw at zero scale
 	
 		Timeline myTimeline = Timeline.createSequence();
 		myTimeline.push( 

@@ -814,7 +814,6 @@ public class GameState {
             resultSound = SoundEffect.LEVEL_FAILED;
          }
 
-         final SoundEffect delayedSound = resultSound;
          // If a stroke scored this step, the result sound waits 0.5 s after that chain's feedback.
          // Otherwise the in-progress stroke is retired with a zero result and the sound plays at
          // once.
@@ -822,7 +821,7 @@ public class GameState {
             Timer.schedule(new Timer.Task() {
                @Override
                public void run() {
-                  GameState.this.getSoundManager().playSound(delayedSound);
+                  GameState.this.getSoundManager().playSound(resultSound);
                }
             }, 0.5F);
          } else {

@@ -85,28 +85,28 @@ public class ScoreChain {
      */
     public int score() {
 
-        int triangular;
+        int points;
 
-        triangular = triangular(this.tiles.size()) * this.getMultiplier();
+        points = triangular(this.tiles.size()) * this.getMultiplier();
 
         // If our tags list is empty, the score turns negative
         if (this.hasNoTags()) {
-            if (triangular == 0) {
-                triangular = -100;
+            if (points == 0) {
+                points = -100;
             } else {
-                triangular = -triangular;
+                points = -points;
             }
         } else if (this.hasSurprise) {
-            triangular = 0;
+            points = 0;
         }
 
-        return triangular;
+        return points;
     }
 
     public static int triangular(final int n) {
 
         // Equals n(n-1)*50: 0 or 1 tiles give 0, 2 give 100, and 4 give 600.
-        return (n - 1 + 1) * (n - 1) * 100 / 2;
+        return n * (n - 1) * 100 / 2;
     }
 
     public int tileCount() {

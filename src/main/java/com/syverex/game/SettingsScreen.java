@@ -122,12 +122,12 @@ public class SettingsScreen extends AssetScreen {
 		Table theTable = new Table();
 		stage.addActor( theTable);
 		theTable.setFillParent( true);
-		theTable.padTop( (float)400.0);
-		theTable.padBottom( (float)170.0);
-		theTable.padLeft( (float)240.0).padRight( (float)240.0);   // inset to avoid rounding corners
+		theTable.padTop( 400.0f);
+		theTable.padBottom( 170.0f);
+		theTable.padLeft( 240.0f).padRight( 240.0f);   // inset to avoid rounding corners
 		Label theHeading = new Label( "SETTINGS", skin);
 		theTable.defaults().spaceBottom( 80);
-		theTable.add( theHeading).spaceBottom( (float)120.0);
+		theTable.add( theHeading).spaceBottom( 120.0f);
 		theTable.row();
 		final CheckBox checkBox =  new CheckBox( "Sound Effects", skin);
 		checkBox.getImageCell().size( 100.0f).padRight( 20.0f);
@@ -192,7 +192,7 @@ public class SettingsScreen extends AssetScreen {
 		Button finishButton = new Button( skin);
 		BlendedImage buttonImage = new BlendedImage( skin.getAtlas().findRegion( "button_small"));
 		Label  telltaleLabel = new Label( "DONE", skin);
-		telltaleLabel.setFontScale( (float)0.8);
+		telltaleLabel.setFontScale( 0.8f);
 		telltaleLabel.setAlignment( Align.center);
 		telltaleLabel.setColor( 0.0f, 0.0f, 0.0f, 1.0f);
 		// The button is 473x180 world units, with the label stacked over the image.
@@ -246,7 +246,7 @@ public class SettingsScreen extends AssetScreen {
 	@Override
 	public void render( float delta) {
 	
-		Gdx.gl.glClearColor( (float)0.2, (float)0.2, (float)0.2, 1);
+		Gdx.gl.glClearColor( 0.2f, 0.2f, 0.2f, 1);
 		Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT);
 
 		camera.update();

@@ -216,7 +216,7 @@ public class SoundManager {
 	}
 	public float getMusicVolume(){
 		// With no music loaded, the volume reports 1.0.
-		return ( music != null) ? music.getVolume() : (float)1.0;
+		return ( music != null) ? music.getVolume() : 1.0f;
 	}
 	public void setMusicVolume( float amount) {
 		// cap at extremes

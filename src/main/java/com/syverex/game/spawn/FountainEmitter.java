@@ -41,10 +41,10 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 	/**
 	 * The emitter is registered with the controller before level, count and rate are applied.
 	 */
-	public static FountainEmitter create(LevelController controller, int level, int count, float rate) {
+	public static FountainEmitter create(LevelController controller, int maxSpawns, int upperThreshold, float rate) {
 		FountainEmitter f = new FountainEmitter(controller.getGame());
 		controller.addComponent(f);
-		f.setMaxSpawns(level).setUpperThreshold(count).setSpawnRate(rate);
+		f.setMaxSpawns(maxSpawns).setUpperThreshold(upperThreshold).setSpawnRate(rate);
 		return f;
 	}
 

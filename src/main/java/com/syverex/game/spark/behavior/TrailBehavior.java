@@ -92,10 +92,10 @@ public class TrailBehavior extends SparkGroup {
                 // The head is held to a speed limit of 240 for its own move only, and the previous
                 // limit is restored right after.
                 if(index == 0) {
-                    float range = behavior.getSpeed();
+                    float speed = behavior.getSpeed();
                     behavior.setSpeed(240f);
                     behavior.update(spark, time, dt);
-                    behavior.setSpeed(range);
+                    behavior.setSpeed(speed);
                 } else {
                     behavior.update(spark, time, dt);
                 }

@@ -20,7 +20,7 @@ public class PaperDialog extends Dialog {
 	protected void drawBackground(Batch batch, float parentAlpha, float x, float y) {
 		super.drawBackground(batch, parentAlpha, x, y);
 		
-		final float tthick = 8;
+		final float thickness = 8;
 		final float border = 16;
 
 		Drawable line = getSkin().getDrawable("blank_black");
@@ -32,13 +32,13 @@ public class PaperDialog extends Dialog {
 		final float innerHeight = totalHeight - border * 2;
 
 		// bottom
-		line.draw(batch, x + border, y + border, innerWidth, tthick);
+		line.draw(batch, x + border, y + border, innerWidth, thickness);
 		// top
-		line.draw(batch, x + border, y + totalHeight - border - tthick, innerWidth, tthick);
+		line.draw(batch, x + border, y + totalHeight - border - thickness, innerWidth, thickness);
 		// left
-		line.draw(batch, x + border, y + border, tthick, innerHeight);
+		line.draw(batch, x + border, y + border, thickness, innerHeight);
 		// right
-		line.draw(batch, x + totalWidth - border - tthick, y + border, tthick, innerHeight);
+		line.draw(batch, x + totalWidth - border - thickness, y + border, thickness, innerHeight);
 	}
 
 }

@@ -162,6 +162,6 @@ public class EdgeSpawner {
             angle = (float) Math.PI / 2.0f;
         }
         spark.setPosition(position);
-        spark.adjust(angle);
+        spark.setHeading(angle);
     }
 }

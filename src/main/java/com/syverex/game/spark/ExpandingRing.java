@@ -105,7 +105,7 @@ public class ExpandingRing extends Spark {
 				if (childBehavior != null && parentBehavior != null) {
 					childBehavior.copyFrom(parentBehavior);
 				}
-				child.applyOffset(a, lineExpand);
+				child.scaleHeading(a, lineExpand);
 				a += phi;
 				game.addShape(child);
 				newSparks.add(child);

@@ -141,15 +141,15 @@ public class Spark  {
 
     public void setVelocity(Vector2 vel) { this.velocity.set(vel); }
 
-    public void adjust(float vel) {
+    public void setHeading(float angle) {
     	if(behavior != null) {
-			behavior.setAngle(vel);
+			behavior.setAngle(angle);
 		}
     }
 
-    public void applyOffset(float angle, float distance) {
+    public void scaleHeading(float angle, float speedScale) {
 		if(behavior != null) {
-			behavior.scaleHeading(angle, distance);
+			behavior.scaleHeading(angle, speedScale);
 		}
 	}
 

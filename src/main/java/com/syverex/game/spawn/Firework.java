@@ -362,9 +362,9 @@ public class Firework extends TimedBehavior {
                 Spoke v = this.spokes.get(i);
                 // Spoke angles are degrees: 90 becomes about 1.5708 radians. angle still advances
                 // by arc on every pass, so particles without a spoke keep their even slots.
-                shape.applyOffset(v.angle * MathUtils.PI / 180.0f, v.scale * r);
+                shape.scaleHeading(v.angle * MathUtils.PI / 180.0f, v.scale * r);
             } else
-                shape.applyOffset(angle, r);
+                shape.scaleHeading(angle, r);
 
             // Next position
             angle += arc;

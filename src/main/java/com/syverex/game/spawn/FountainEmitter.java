@@ -139,7 +139,7 @@ public class FountainEmitter extends Spawner<FountainEmitter> {
 		if (b != null) {
 			b.setInterval(interval);
 		}
-		spark.applyOffset(angle, speed);
+		spark.scaleHeading(angle, speed);
 	}
 
 	@Override

@@ -402,7 +402,7 @@ public class Spawner<T extends Spawner<T>> extends TimedBehavior<Spawner<T>> {
             Vector2 pos = new Vector2(random.nextFloat() * spawnArea.width, random.nextFloat() * spawnArea.height);
             double angle = random.nextDouble() * 2.0 * Math.PI;
             entity.setPosition(pos);
-            entity.adjust((float) angle);
+            entity.setHeading((float) angle);
         } else {
             Rectangle bounds;
             if (this.edgeBounds == null) {

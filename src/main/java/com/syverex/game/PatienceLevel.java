@@ -47,17 +47,17 @@ class PatienceLevel extends LevelController {
 				.setColor(color)
 				.addCopies(2, new ColoredSparkSource(color))
 				.setAngle(0)
-				.setRadius(0.75f);
+				.setGrowTime(0.75f);
 		mix = new RandomSparkSource()
 				.setColor(color)
 				.addCopies(2, mix)
 				.setAngle(0)
-				.setRadius(1.0f);
+				.setGrowTime(1.0f);
 		mix = new RandomSparkSource()
 				.setColor(color)
 				.addCopies(2, mix)
 				.setAngle(0)
-				.setRadius(1.25f);
+				.setGrowTime(1.25f);
 		return mix;
 	}
 }

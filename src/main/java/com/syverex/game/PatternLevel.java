@@ -26,7 +26,7 @@ class PatternLevel extends LevelController {
 				.setColor(SparkColor.BLUE)
 				.addRange(3, 5, SparkSource.basicTripleMix)
 				.setBurstTime(.5f)
-				.setRadius(1);
+				.setGrowTime(1);
 
 		RandomSparkSource x2 = new RandomSparkSource()
 				.setColor(SparkColor.GREEN)
@@ -38,7 +38,7 @@ class PatternLevel extends LevelController {
 				.setColor(SparkColor.YELLOW)
 				.addRange(2, 4, SparkSource.blueSpark)
 				.setBurstTime(.5f)
-				.setRadius(1f);
+				.setGrowTime(1f);
 				
 		RandomSparkSource x4 = new RandomSparkSource()
 				.setColor(SparkColor.PURPLE)

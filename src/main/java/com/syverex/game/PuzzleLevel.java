@@ -50,17 +50,17 @@ class PuzzleLevel extends LevelController {
                             Collections.shuffle(list);
                             RandomSparkSource source1 = new RandomSparkSource()
                                     .setColor(list.get(1))
-                                    .setRadius(2.5f)
+                                    .setGrowTime(2.5f)
                                     .addCopies(3, new ColoredSparkSource(list.get(0)));
                             RandomSparkSource source2 = new RandomSparkSource()
                                     .setColor(list.get(2))
-                                    .setRadius(2.5f)
+                                    .setGrowTime(2.5f)
                                     .addCopies(2, source1);
                             RandomSparkSource source3 = new RandomSparkSource()
                                     .setColor(list.get(3))
-                                    .setRadius(5.0f)
+                                    .setGrowTime(5.0f)
                                     .addCopies(2, new RandomSparkSource().setColor(list.get(0))
-                                            .setRadius(5.0f).addCopies(3, new ColoredSparkSource(list.get(3))));
+                                            .setGrowTime(5.0f).addCopies(3, new ColoredSparkSource(list.get(3))));
                             // Uses the same two colours as source1, with list.get(1) primary and
                             // list.get(0) secondary.
                             SparkBuilder source4 = new SparkBuilder()

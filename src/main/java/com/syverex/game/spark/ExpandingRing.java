@@ -21,7 +21,7 @@ public class ExpandingRing extends Spark {
 
 	private List<Spark> children;
 	private float burstTime;
-	private float radius;
+	private float growTime;
 	private float rampIn;
 	private float rampOut;
 	private float angle;
@@ -40,8 +40,8 @@ public class ExpandingRing extends Spark {
 		angle = 0;
 		exploded = false;
 		elapsed = 0;
-		// The default radius of 1.5 gives rampIn = rampOut = min(0.75, 0.5) = 0.5.
-		setRadius(1.5f);
+		// The default growTime of 1.5 gives rampIn = rampOut = min(0.75, 0.5) = 0.5.
+		setGrowTime(1.5f);
 		setAngle(random.nextFloat() * 360);
 
 		startSize = getSize();
@@ -59,12 +59,12 @@ public class ExpandingRing extends Spark {
 	}
 
 	/**
-	 * radius is a duration counted after the burst. Each ramp is capped at half of it, so the two
+	 * growTime is a duration counted after the burst. Each ramp is capped at half of it, so the two
 	 * ramps never overlap.
 	 */
-	public void setRadius(float radius) {
-		this.radius = radius;
-		rampIn = rampOut = Math.min(this.radius/2f, 0.5f);
+	public void setGrowTime(float growTime) {
+		this.growTime = growTime;
+		rampIn = rampOut = Math.min(this.growTime/2f, 0.5f);
 	}
 
 	/**
@@ -128,8 +128,8 @@ public class ExpandingRing extends Spark {
 		// 3× by 3.0 s, then explodes.
 		if (elapsed > burstTime) {
 			float e = elapsed - burstTime;
-			if (e > radius) {
-				e = radius;
+			if (e > growTime) {
+				e = growTime;
 				// explode is queued on every frame past the end; the exploded flag makes the extra
 				// calls do nothing.
 				if (game.canAcceptInput()) {
@@ -145,8 +145,8 @@ public class ExpandingRing extends Spark {
 			if (e < rampIn) {
 				v = e / rampIn;
 				setSize(Interpolation.swingOut.apply(startSize, midSize, v));
-			} else if (e > radius - rampOut) {
-				v = (e - (radius - rampOut)) / rampOut;
+			} else if (e > growTime - rampOut) {
+				v = (e - (growTime - rampOut)) / rampOut;
 				setSize(Interpolation.exp5In.apply(midSize, endSize, v));
 			}
 

@@ -18,7 +18,7 @@ public class RandomSparkSource extends SparkSource {
     private int minCount;
     private int maxCount;
     private float burstTime;
-    private float radius;
+    private float growTime;
     private float angle;
     private boolean angleSet;
 
@@ -30,9 +30,9 @@ public class RandomSparkSource extends SparkSource {
         this.sources = new ArrayList<>();
         this.minCount = 0;
         this.maxCount = 0;
-        // -1 means unset: create() applies burstTime only when >= 0 and radius only when > 0.
+        // -1 means unset: create() applies burstTime only when >= 0 and growTime only when > 0.
         this.burstTime = -1f;
-        this.radius = -1f;
+        this.growTime = -1f;
         this.angle = 0;
         this.angleSet = false;
     }
@@ -76,8 +76,8 @@ public class RandomSparkSource extends SparkSource {
         return this;
     }
 
-    public RandomSparkSource setRadius(float r) {
-        radius = r;
+    public RandomSparkSource setGrowTime(float r) {
+        growTime = r;
         return this;
     }
 
@@ -138,7 +138,7 @@ public class RandomSparkSource extends SparkSource {
         }
         ring.setChildren(children);
         if (burstTime >= 0f) ring.setBurstTime(burstTime);
-        if (radius > 0f) ring.setRadius(radius);
+        if (growTime > 0f) ring.setGrowTime(growTime);
         if (angleSet) ring.setAngle(angle);
         return ring;
     }

@@ -164,7 +164,7 @@ public class GameState {
       };
       this.pauseButton.activate();
       AtlasRegion gotItRegion = atlas.findRegion("button_gotit");
-      // Stops the pauseMenu scripted sequence and starts the level music if one is running. In
+      // Stops the tutorial scripted sequence and starts the level music if one is running. In
       // every case it then hides itself, rebuilds the level contents and drops leftover particles.
       this.gotItButton = new TouchSprite(gotItRegion) {
          @Override
@@ -379,7 +379,7 @@ public class GameState {
    }
 
    /**
-    * User input always reaches the dismiss button. While pauseMenu plays, user touches cannot
+    * User input always reaches the dismiss button. While the tutorial plays, user touches cannot
     * draw, but scripted touches (userInput false) still can.
     */
    public void touchDown(float x, float y, boolean userInput) {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Tray items and bonuses in play (issue 9). */
+/** Tray items and bonuses in play. */
 public class ItemsTest {
 	static final List<SoundEffect> sounds = new ArrayList<>();
 	static final List<Vector2> placed = new ArrayList<>();

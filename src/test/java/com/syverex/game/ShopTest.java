@@ -16,7 +16,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** The bonus shop (issue 8), opened with BONUS on the start screen. */
+/** The bonus shop, opened with BONUS on the start screen. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTest {
 	static SyveRex game;

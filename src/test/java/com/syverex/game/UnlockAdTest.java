@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The unlock dialog's ad path with the Android ad provider (issue 10). Robolectric has no GL, so GL, graphics and the
+ * The unlock dialog's ad path with the Android ad provider. Robolectric has no GL, so GL, graphics and the
  * batch are blank stand-ins; assets are read as on desktop (Android asset descriptors need module access the test JVM lacks).
  */
 @RunWith(RobolectricTestRunner.class)

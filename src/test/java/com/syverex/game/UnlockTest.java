@@ -23,7 +23,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** Unlocking levels, stage completion and the last level (issue 10). */
+/** Unlocking levels, stage completion and the last level. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UnlockTest {
 	static UnlockLevelDialog dialog;
